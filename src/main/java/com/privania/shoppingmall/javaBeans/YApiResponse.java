@@ -1,0 +1,12 @@
+package com.privania.shoppingmall.javaBeans;
+
+/**
+ * Common envelope of a server reply ({"status", "code", "msg", "data"}) that Gson fills; the
+ * subclasses add the typed data field.
+ */
+public class YApiResponse {
+
+    private String status;
+    private int code;
+    private String msg;
+}

@@ -1,0 +1,85 @@
+package com.privania.shoppingmall;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.privania.shoppingmall.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start (README: mvn -Pstart test -Dsteps=FILE): starts the backend stand-in and the launcher
+ * activity under Robolectric, then takes the typed steps of FILE, one a line:
+ * start NAME | click ID | text SHOWN_TEXT | type ID TEXT | back | wait MS | screen | png FILE.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class AppHost {
+
+    @Test
+    public void run() throws Exception {
+        Host host = new Host();
+        host.start(SplashActivity.class);
+        System.out.println(host.describe());
+        String file = System.getProperty("steps");
+        List<String> steps = file == null ? java.util.Collections.<String>emptyList()
+                : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
+        for (String line : steps) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] p = line.split(" ", 3);
+            try {
+                switch (p[0]) {
+                    case "start":
+                        host.start(Class.forName("com.privania.shoppingmall.activity." + p[1])
+                                .asSubclass(Activity.class));
+                        break;
+                    case "click":
+                        host.click(p[1]);
+                        break;
+                    case "text":
+                        host.clickText(line.substring(5));
+                        break;
+                    case "type":
+                        host.type(p[1], p.length > 2 ? p[2] : "");
+                        break;
+                    case "back":
+                        host.back();
+                        break;
+                    case "wait":
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1])));
+                        host.settle();
+                        break;
+                    case "screen":
+                        System.out.println(host.describe());
+                        break;
+                    case "png":
+                        host.png(p[1]);
+                        break;
+                    default:
+                        System.out.println("unknown step");
+                }
+            } catch (RuntimeException | AssertionError e) {
+                System.out.println("step failed: " + e);
+            }
+            String toast = host.toast();
+            if (toast != null) {
+                System.out.println("toast: " + toast);
+            }
+        }
+    }
+}
