@@ -1,0 +1,7 @@
+// Stand-in for the Baidu location SDK, which can't be had here: location callback base class.
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+
+    public abstract void onReceiveLocation(BDLocation location);
+}

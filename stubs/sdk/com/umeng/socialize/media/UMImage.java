@@ -1,0 +1,25 @@
+// Stand-in for the Umeng share SDK, which can't be had here: a share thumbnail given by URL,
+// bitmap or resource id. Nothing is uploaded.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+
+    private String url;
+    private Bitmap bitmap;
+    private int resId;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
+}
