@@ -6,7 +6,7 @@
 set -e
 FRAMEWORK=$1
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${2:-target}")
 mkdir -p $T/generated-sources/r $T/classes $T/aar-test-classes $T/test-classes/com/android/tools src/main/assets
 for aar in $T/aar-files/*.aar; do
   d=$T/aars/$(basename "$aar" .aar)
@@ -37,7 +37,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES_ARG
   -A src/main/assets -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$EXTRA"
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.privania.shoppingmall
