@@ -1,0 +1,36 @@
+package com.privania.shoppingmall.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * Banner ViewPager whose swiping can be switched off with setScrollable(false).
+ */
+public class SetingScrollBanner extends ViewPager {
+
+    private boolean scrollable = true;
+
+    public SetingScrollBanner(Context context) {
+        super(context);
+    }
+
+    public SetingScrollBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollable && super.onTouchEvent(ev);
+    }
+}
