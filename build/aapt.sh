@@ -24,7 +24,7 @@ for d in $T/aars/*/; do
     [ -n "$pkg" ] && PACKAGES+=("$pkg")
   fi
   dest=$T/classes
-  [ "$name" = monitor ] && dest=$T/aar-test-classes
+  [ "$name" = androidx.test.monitor ] && dest=$T/aar-test-classes
   if [ ! -f "$d/.unzipped" ]; then
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"

@@ -76,7 +76,6 @@ public class ShowPhotoActivity extends Activity {
 							onBackPressed();
 						}
 
-						@Override
 						public void onOutsidePhotoTap() {
 
 						}

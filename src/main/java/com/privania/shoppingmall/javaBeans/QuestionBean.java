@@ -20,4 +20,10 @@ public class QuestionBean {
     public void setId(String id) {
         this.id = id;
     }
+
+    /** The question's text, which the option picker shows. */
+    @Override
+    public String toString() {
+        return content;
+    }
 }

@@ -261,7 +261,7 @@ public class VersionUpdateHelper implements ServiceConnection {
 
         if (!(!bean.isMustUpdate() && !showDialogOnStart)) {
             upgradeWindow = new UpgradeWindow((Activity) context, bean.getDescription(), bean.isMustUpdate(), mOnclickListener);
-            upgradeWindow.showAtLocation(((Activity) context).getWindow().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+            upgradeWindow.showAtLocation((View) ((Activity) context).getWindow().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
         } else {
             cancel();
         }
