@@ -40,6 +40,7 @@ import com.privania.shoppingmall.utils.glide.ImageLoadUtilByGlide;
 import com.privania.shoppingmall.utils.json.JSONUtil;
 import com.privania.shoppingmall.utils.net.ApiRequestHelper;
 import com.privania.shoppingmall.utils.net.EntityCallBack;
+import com.privania.shoppingmall.utils.net.HttpUtil;
 import com.privania.shoppingmall.utils.net.NetConnectionHelper;
 import com.privania.shoppingmall.utils.net.ParseJsonUtils;
 import com.privania.shoppingmall.view.SMSCodeTimer;
@@ -343,7 +344,7 @@ public class LoginEnhanceActivity extends ShoppingMallBaseActivity implements Vi
         }
 
         String verifyParam = "verify_token=" + verify_token;
-        String url = "http://api.mall-service.example/mall/verify?" + verifyParam;
+        String url = HttpUtil.getBaseUrl(mContext) + "/mall/verify?" + verifyParam;
         ImageLoadUtilByGlide.getInstance().loadWithUrlWithSignature(mContext, loginType == 0 ? ivImgCode : ivImgCodeMsg, url);
     }
 

@@ -31,6 +31,7 @@ import com.privania.shoppingmall.utils.cache.MemberCache;
 import com.privania.shoppingmall.utils.glide.ImageLoadUtilByGlide;
 import com.privania.shoppingmall.utils.json.JSONUtil;
 import com.privania.shoppingmall.utils.net.ApiRequestHelper;
+import com.privania.shoppingmall.utils.net.HttpUtil;
 import com.privania.shoppingmall.utils.net.NetConnectionHelper;
 import com.privania.shoppingmall.view.SMSCodeTimer;
 import com.privania.shoppingmall.wigdet.CustomProgressDialog;
@@ -337,7 +338,7 @@ public class RegistEnhanceActivity extends ShoppingMallBaseActivity implements V
         String phoneInfo = "android&" + GlobalUtils.getDeviceId(mContext) + "&1";
         String md5RegPwd = Md5.encode(phoneInfo);
         String time = "verify_token="+md5RegPwd;
-        String url = "http://api.shop.example/mall/verify?"+time;
+        String url = HttpUtil.getBaseUrl(mContext) + "/mall/verify?"+time;
         ImageLoadUtilByGlide.getInstance().loadWithUrlWithSignature(mContext,ivImgCode,url);
     }
 

@@ -17,6 +17,7 @@ import com.privania.shoppingmall.utils.RSAUtils;
 import com.privania.shoppingmall.utils.YFToast;
 import com.privania.shoppingmall.utils.glide.ImageLoadUtilByGlide;
 import com.privania.shoppingmall.utils.net.ApiRequestHelper;
+import com.privania.shoppingmall.utils.net.HttpUtil;
 import com.privania.shoppingmall.utils.net.NetConnectionHelper;
 
 import org.json.JSONObject;
@@ -128,7 +129,7 @@ public class SpecialExchangeActivity extends ShoppingMallBaseActivity implements
 
         String params = "verify_token=" + s1 ;
 
-        String imgUrl = "http://api.mall-service.example/mall/verify?" + params;
+        String imgUrl = HttpUtil.getBaseUrl(mContext) + "/mall/verify?" + params;
 
         ImageLoadUtilByGlide.getInstance()
                 .loadWithUrlWithSignature(mContext, ivImgVerify, imgUrl);

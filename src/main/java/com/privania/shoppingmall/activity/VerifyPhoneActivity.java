@@ -23,6 +23,7 @@ import com.privania.shoppingmall.utils.cache.MemberCache;
 import com.privania.shoppingmall.utils.glide.ImageLoadUtilByGlide;
 import com.privania.shoppingmall.utils.json.JSONUtil;
 import com.privania.shoppingmall.utils.net.ApiRequestHelper;
+import com.privania.shoppingmall.utils.net.HttpUtil;
 import com.privania.shoppingmall.utils.net.NetConnectionHelper;
 import com.privania.shoppingmall.view.SMSCodeTimer;
 
@@ -268,7 +269,7 @@ public class VerifyPhoneActivity extends ShoppingMallBaseActivity implements Vie
         String deviceID = GlobalUtils.getDeviceId(mContext);
         String verifyTokenData = "android&" + deviceID + "&" + type;
         String verifyTokenSign = "verify_token=" + Md5.encode(verifyTokenData);
-        String url = "http://api.shop.example/mall/verify?" + verifyTokenSign;
+        String url = HttpUtil.getBaseUrl(mContext) + "/mall/verify?" + verifyTokenSign;
         ImageLoadUtilByGlide.getInstance().loadWithUrlWithSignature(mContext, ivImgVerify, url);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.javaBeans.CardBean;
 

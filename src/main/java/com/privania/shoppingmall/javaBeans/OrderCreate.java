@@ -54,6 +54,7 @@ public class OrderCreate implements Serializable {
 	private int isOtherPay;
 
 	private String filmOrderId;
+	private String filmOrderNo;
 	private String filmPayOrderNo;
 	/** 红包总金额 */
 	private String filmBonusAmount;
@@ -108,6 +109,10 @@ public class OrderCreate implements Serializable {
 
 	public void setFilmOrderId(String filmOrderId) {
 		this.filmOrderId = filmOrderId;
+	}
+
+	public void setFilmOrderNo(String filmOrderNo) {
+		this.filmOrderNo = filmOrderNo;
 	}
 
 	public String getFilmPayOrderNo() {

@@ -1,0 +1,108 @@
+package com.privania.shoppingmall.utils.location;
+
+import android.content.Context;
+
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps one Baidu LocationClient for the whole app (held by ShoppingMallApp.locationService):
+ * each location it reports goes to the listeners registered at that moment.
+ */
+public class LocationService {
+    private final Object objLock = new Object();
+    private LocationClient client;
+    private LocationClientOption mOption;
+    private LocationClientOption diyOption;
+    private final List<BDLocationListener> listeners = new ArrayList<>();
+
+    public LocationService(Context locationContext) {
+        synchronized (objLock) {
+            if (client == null) {
+                client = new LocationClient(locationContext);
+                client.setLocOption(getDefaultLocationClientOption());
+                client.registerLocationListener(new BDAbstractLocationListener() {
+                    @Override
+                    public void onReceiveLocation(BDLocation location) {
+                        List<BDLocationListener> current;
+                        synchronized (objLock) {
+                            current = new ArrayList<>(listeners);
+                        }
+                        for (BDLocationListener listener : current) {
+                            listener.onReceiveLocation(location);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public void registerListener(BDLocationListener listener) {
+        if (listener != null) {
+            synchronized (objLock) {
+                if (!listeners.contains(listener)) {
+                    listeners.add(listener);
+                }
+            }
+        }
+    }
+
+    public void unregisterListener(BDLocationListener listener) {
+        if (listener != null) {
+            synchronized (objLock) {
+                listeners.remove(listener);
+            }
+        }
+    }
+
+    public void setLocationOption(LocationClientOption option) {
+        if (option != null) {
+            synchronized (objLock) {
+                client.setLocOption(option);
+            }
+        }
+    }
+
+    /**
+     * Baidu coordinates (bd09ll), GPS on.
+     */
+    public LocationClientOption getDefaultLocationClientOption() {
+        if (mOption == null) {
+            mOption = new LocationClientOption();
+            mOption.setCoorType("bd09ll");
+            mOption.setOpenGps(true);
+        }
+        return mOption;
+    }
+
+    /**
+     * The option set up for the caller's own use (created on first call, same settings as the
+     * default).
+     */
+    public LocationClientOption getOption() {
+        if (diyOption == null) {
+            diyOption = new LocationClientOption();
+            diyOption.setCoorType("bd09ll");
+            diyOption.setOpenGps(true);
+        }
+        return diyOption;
+    }
+
+    public void start() {
+        synchronized (objLock) {
+            client.start();
+        }
+    }
+
+    public void stop() {
+        synchronized (objLock) {
+            client.stop();
+        }
+    }
+}
