@@ -53,6 +53,11 @@ public final class StubServer {
         HomeRoutes.register();
         AccountRoutes.register();
         GoodsRoutes.register();
+        CartOrderRoutes.register();
+        PayRoutes.register();
+        CouponRoutes.register();
+        FilmRoutes.register();
+        ScenicRoutes.register();
         server.createContext("/", StubServer::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in");

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.adapter.LogisiticsAdapter;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.javaBeans.LogisticsMessageBean;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Shows logistics messages built locally in initData. Tapping a row only shows a toast.
  */
-public class CheckLogisticsActivity extends BaseFragmentActivity {
+public class CheckLogisticsActivity extends ShoppingMallBaseActivity {
     private Context mContext;
     private RecyclerView mRecyclerView;
     private ArrayList<LogisticsMessageBean> LogisticsMessages;

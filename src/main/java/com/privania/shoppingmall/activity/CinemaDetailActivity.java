@@ -24,7 +24,7 @@ import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.adapter.FilmCardPagerAdapter;
 import com.privania.shoppingmall.adapter.FilmTicketsAdapter;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.javaBeans.CinemaBean;
 import com.privania.shoppingmall.javaBeans.FilmBean;
 import com.privania.shoppingmall.javaBeans.FilmTicketBean;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Shows one cinema: its name, address and phone, a swipeable card row of the films it lists, and
  * per-date ticket pages for the film in front.
  */
-public class CinemaDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class CinemaDetailActivity extends ShoppingMallBaseActivity implements View.OnClickListener {
 
 
     /**

@@ -23,7 +23,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.fragment.CinemaListFragment;
 import com.privania.shoppingmall.fragment.FilmMainFragment;
 import com.privania.shoppingmall.javaBeans.CinemaCityBean;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 影院主页主碎片容器
  */
-public class FilmCinemaMainFragmentActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class FilmCinemaMainFragmentActivity extends ShoppingMallBaseActivity implements View.OnClickListener {
     private ShoppingMallApp shoppingMallApp;
     /**
      * Must match the request code checked in onActivityResult.

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.fragment.IndexCategoryMainFragment;
 import com.privania.shoppingmall.fragment.IndexMainFragmentSecond;
 import com.privania.shoppingmall.fragment.IndexMainFragmentThird;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 /**
  * 主Activity界面
  */
-public class MainActivity extends BaseFragmentActivity implements
+public class MainActivity extends ShoppingMallBaseActivity implements
         View.OnClickListener {
     /**
      * 点击'我的365'Fragment返回登录前的Fragment

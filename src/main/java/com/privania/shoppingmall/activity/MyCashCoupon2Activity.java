@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.fragment.CashCounponUnUseOrderFragment;
 import com.privania.shoppingmall.javaBeans.CounponBean;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Hosts a ViewPager holding a single unused-coupon fragment, which receives the coupon passed in
  * the intent.
  */
-public class MyCashCoupon2Activity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener {
+public class MyCashCoupon2Activity extends ShoppingMallBaseActivity implements ViewPager.OnPageChangeListener {
 
     private LinearLayout linear_useable_coupon, linear_unuseable_coupon;
     TextView text_useable_coupon, text_unuseable_coupon;

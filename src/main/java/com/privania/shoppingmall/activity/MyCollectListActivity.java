@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.adapter.ViewPagerFragmentAdapter;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.fragment.MyCollectFragment;
 import com.privania.shoppingmall.view.Indicator;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 我的收藏
  */
-public class MyCollectListActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class MyCollectListActivity extends ShoppingMallBaseActivity implements View.OnClickListener {
 
 
     private Indicator indicator;

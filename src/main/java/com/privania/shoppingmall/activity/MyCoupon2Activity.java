@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.fragment.CounponNoUseOrderFragment;
 import com.privania.shoppingmall.fragment.CounponUnUseOrderFragment;
 import com.privania.shoppingmall.javaBeans.CounponBean;
@@ -26,7 +26,7 @@ import java.util.List;
  * 可用优惠券&不可用优惠券
  *
  */
-public class MyCoupon2Activity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener{
+public class MyCoupon2Activity extends ShoppingMallBaseActivity implements ViewPager.OnPageChangeListener{
     private Context mContext;
     private ImageView img_line;
     private ViewPager mViewPager;

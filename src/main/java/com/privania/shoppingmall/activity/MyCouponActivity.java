@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.fragment.CounponOutOfDataFragment;
 import com.privania.shoppingmall.fragment.CounponUnUseFragment;
 import com.privania.shoppingmall.fragment.CounponUseFragment;
@@ -29,7 +29,7 @@ import com.privania.shoppingmall.view.Indicator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyCouponActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class MyCouponActivity extends ShoppingMallBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	private Context mContext;
 	private ViewPager mViewPager;

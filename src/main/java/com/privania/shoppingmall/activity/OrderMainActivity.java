@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.adapter.ViewPagerFragmentAdapter;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.fragment.MyOrderFragment;
 import com.privania.shoppingmall.javaBeans.MyEvent;
 import com.privania.shoppingmall.view.Indicator;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Three tabs of MyOrderFragment. Page position, titleViews index and the fragment's "type"
  * argument are the same number: 0 all, 1 unpaid, 2 paid.
  */
-public class OrderMainActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class OrderMainActivity extends ShoppingMallBaseActivity implements View.OnClickListener {
 
     private Context mContext;
 

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.javaBeans.AddressBean;
 import com.privania.shoppingmall.javaBeans.PhotoShowBean;
 import com.privania.shoppingmall.listener.OnBtnClickL;
@@ -69,7 +69,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProductActivity extends BaseFragmentActivity {
+public class ProductActivity extends ShoppingMallBaseActivity {
 
     private static Context mContext;
     private TextView titlebar_tv_right;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.adapter.ProductAddressAdapter;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.javaBeans.AddressBean;
 import com.privania.shoppingmall.javaBeans.AddressNameBean;
 import com.privania.shoppingmall.utils.net.ApiRequestHelper;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * @description: 区域选择列表
  */
-public class ProductAddressActivity extends BaseFragmentActivity {
+public class ProductAddressActivity extends ShoppingMallBaseActivity {
 
     /**
      * Region picker that walks down province, city, district and street levels. It returns the

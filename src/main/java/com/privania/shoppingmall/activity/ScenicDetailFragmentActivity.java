@@ -16,7 +16,7 @@ import com.flyco.animation.FlipEnter.FlipTopEnter;
 import com.flyco.animation.FlipExit.FlipVerticalExit;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.fragment.ScenicNoticeFragment;
 import com.privania.shoppingmall.fragment.ScenicTicketsFragment;
 import com.privania.shoppingmall.javaBeans.PhotoShowBean;
@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScenicDetailFragmentActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class ScenicDetailFragmentActivity extends ShoppingMallBaseActivity implements View.OnClickListener {
     public DragTopLayout dragLayout;
     private TextView tvBooking, tvNotice, tvAddress, tvTime, tvIntroduction;
     private ScenicTicketsFragment scenicFragment; //门票

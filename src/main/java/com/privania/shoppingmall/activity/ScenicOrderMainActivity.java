@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.adapter.ViewPagerFragmentAdapter;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.fragment.ScenicOrderFragment;
 import com.privania.shoppingmall.view.Indicator;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Four order tabs backed by a ViewPager of ScenicOrderFragment pages. The titles and the indicator
  * follow both taps and swipes.
  */
-public class ScenicOrderMainActivity extends BaseFragmentActivity implements View.OnClickListener{
+public class ScenicOrderMainActivity extends ShoppingMallBaseActivity implements View.OnClickListener{
 
     private TextView tvAllOrder, tvUnpayOrder, tvCompleteOrder,tvCancelOrder;
     private FragmentManager fm;

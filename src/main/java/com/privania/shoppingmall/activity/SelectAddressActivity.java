@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.adapter.AddressListAdapter;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.base.BaseRecyclerViewAdapter;
 import com.privania.shoppingmall.javaBeans.AddressBean;
 import com.privania.shoppingmall.utils.IntentUtils;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * empty list opens the address-entry screen instead, and that screen's result is passed on to the
  * caller with code 2.
  */
-public class SelectAddressActivity extends BaseFragmentActivity {
+public class SelectAddressActivity extends ShoppingMallBaseActivity {
     private Context mContext;
 
     private AddressListAdapter mAdapter;

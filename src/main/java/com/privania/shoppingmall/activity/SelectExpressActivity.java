@@ -12,13 +12,13 @@ import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.adapter.AddressListAdapter;
 import com.privania.shoppingmall.adapter.SelectExpressAdapter;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 
 /**
  * Shows the carriers passed in the comma-separated "expressString" extra plus a fixed last option.
  * A tap returns the name and position with result code 2.
  */
-public class SelectExpressActivity extends BaseFragmentActivity {
+public class SelectExpressActivity extends ShoppingMallBaseActivity {
     private Context mContext;
 
     private AddressListAdapter mAdapter;

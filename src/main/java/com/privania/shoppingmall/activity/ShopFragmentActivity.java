@@ -29,7 +29,7 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.fragment.ShopAllProductFragment;
 import com.privania.shoppingmall.fragment.ShopHotSaleFragment;
 import com.privania.shoppingmall.fragment.ShopIndexFragment;
@@ -62,7 +62,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class ShopFragmentActivity extends BaseFragmentActivity implements
+public class ShopFragmentActivity extends ShoppingMallBaseActivity implements
 		OnClickListener {
 
 	/**

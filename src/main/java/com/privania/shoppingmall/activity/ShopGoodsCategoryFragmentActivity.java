@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.adapter.GoodsCaregoryStubAdapter;
 import com.privania.shoppingmall.application.ShoppingMallApp;
-import com.privania.shoppingmall.base.BaseFragmentActivity;
+import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.base.BaseRecyclerViewAdapter;
 import com.privania.shoppingmall.fragment.ShopGoodsCategoryFragment;
 import com.privania.shoppingmall.javaBeans.GoodsCategoryStubBean;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * 店铺商品分类
  * 
  */
-public class ShopGoodsCategoryFragmentActivity extends BaseFragmentActivity {
+public class ShopGoodsCategoryFragmentActivity extends ShoppingMallBaseActivity {
 	private Context mContext;
 	private RecyclerView mRecyclerView;
 

@@ -1,6 +1,7 @@
 package com.privania.shoppingmall.base;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ import java.util.TimerTask;
  * Base activity for the shop screens. It provides title-bar helpers, analytics pause/resume, a
  * version check on every resume, and permission callbacks routed through PermissionUtils.
  */
-public class ShoppingMallBaseActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
+public class ShoppingMallBaseActivity extends FragmentActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     private VersionUpdateHelper versionUpdateHelper;
 

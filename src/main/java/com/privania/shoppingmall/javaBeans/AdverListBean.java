@@ -36,4 +36,20 @@ public class AdverListBean {
     public void setYear(String year) {
         this.year = year;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public Long getPositionMark() {
+        return positionMark;
+    }
 }

@@ -54,4 +54,32 @@ public class MovieSeatInfoBean implements Serializable {
     public void setSpaceNo(String spaceNo) {
         this.spaceNo = spaceNo;
     }
+
+    public String getColumnName() {
+        return columnName;
+    }
+
+    public String getLocNo() {
+        return locNo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRowNo() {
+        return rowNo;
+    }
+
+    public String getSeatNo() {
+        return seatNo;
+    }
+
+    public int getSeatStatus() {
+        return seatStatus;
+    }
+
+    public int getShopId() {
+        return shopId;
+    }
 }

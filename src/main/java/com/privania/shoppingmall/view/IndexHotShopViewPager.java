@@ -100,7 +100,7 @@ public class IndexHotShopViewPager extends FrameLayout {
         lastPosition = 0;
         for (int i = 0; i < newsList.size(); i++) {
             View convertView = LayoutInflater.from(getContext()).inflate(R.layout.index_hot_shop_vp_layout,
-                    this, true);
+                    null);
             List<IndexHotShopBean> data = newsList.get(i);
             ImageView ivOne = (ImageView) convertView.findViewById(R.id.iv_hs_one);
             ImageView ivTwo = (ImageView) convertView.findViewById(R.id.iv_hs_two);
