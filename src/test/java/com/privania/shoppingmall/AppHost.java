@@ -75,6 +75,10 @@ public class AppHost {
                 }
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("step failed: " + e);
+                StackTraceElement[] trace = e.getStackTrace();
+                for (int i = 0; i < Math.min(6, trace.length); i++) {
+                    System.out.println("    at " + trace[i]);
+                }
             }
             String toast = host.toast();
             if (toast != null) {
