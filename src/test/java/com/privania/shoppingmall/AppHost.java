@@ -80,6 +80,9 @@ public class AppHost {
                     System.out.println("    at " + trace[i]);
                 }
             }
+            while (!host.outside.isEmpty()) {
+                System.out.println("to another app: " + host.outside.remove(0));
+            }
             String toast = host.toast();
             if (toast != null) {
                 System.out.println("toast: " + toast);
