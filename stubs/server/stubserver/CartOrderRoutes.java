@@ -9,7 +9,6 @@ import com.google.gson.reflect.TypeToken;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +58,11 @@ public final class CartOrderRoutes {
             return null;
         });
 
-        StubServer.route("/mall/order/confirm", r -> confirm(r, r.user(), items(r, r.user())));
+        StubServer.route("/mall/order/confirm", r -> {
+            Map<String, Object> c = confirm(r, r.user(), items(r, r.user()));
+            c.remove("used_coupons");
+            return c;
+        });
         StubServer.route("/mall/order/create", CartOrderRoutes::create);
         StubServer.route("/mall/order/list", CartOrderRoutes::orderList);
         StubServer.route("/mall/order/detail", r -> orderDetail(r, order(r.user(), r.get("order_id"), "mall")));
@@ -394,12 +397,20 @@ public final class CartOrderRoutes {
             p.put("voucher_amount", String.valueOf(vAmount));
             p.put("voucher_id", vId);
             p.put("voucher_name", vName);
-            p.put("deliver_start_day", "");
-            p.put("deliver_end_day", "");
+            // no deliver_start_day/deliver_end_day: the app reads their absence as "no delivery time to pick"
         }
         long platform = 0;
         String pId = "", pName = "";
         Map<String, Object> pc = chosen.get("0") == null ? null : CouponRoutes.find(u, chosen.get("0"));
+        if (pc == null && "1".equals(r.get("auto_deduction"))) {
+            // the first confirm of an order picks the best platform coupon the goods amount reaches
+            for (Map<String, Object> c : CouponRoutes.usable(u, "voucher")) {
+                if ("0".equals(str(c.get("shop_id"))) && goodsAmount >= toLong(c.get("min_goods_amount"))
+                        && (pc == null || toLong(c.get("amount")) > toLong(pc.get("amount")))) {
+                    pc = c;
+                }
+            }
+        }
         if (pc != null && CouponRoutes.isUsable(pc) && goodsAmount >= toLong(pc.get("min_goods_amount"))) {
             platform = toLong(pc.get("amount"));
             pId = str(pc.get("id"));
@@ -512,7 +523,7 @@ public final class CartOrderRoutes {
     }
 
     /** a new unpaid order of the given kind ("mall", "film", "scenic") in the user's order list */
-    static Map<String, Object> newOrder(User u, String kind, long amount) {
+    public static Map<String, Object> newOrder(User u, String kind, long amount) {
         int id = Store.nextId();
         long now = System.currentTimeMillis();
         String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + id;
@@ -704,7 +715,7 @@ public final class CartOrderRoutes {
     /** checks the pay password the app sends as RSA(md5(password)) */
     static void checkPayPwd(User u, String md5) throws Fail {
         if (u.payPwdMd5 == null || u.payPwdMd5.isEmpty()) {
-            throw new Fail("请先设置支付密码");
+            throw new Fail("您还没有设置支付密码");
         }
         if (!u.payPwdMd5.equalsIgnoreCase(md5.trim())) {
             throw new Fail("支付密码错误");
@@ -868,13 +879,5 @@ public final class CartOrderRoutes {
 
     static String time(Long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms == null ? System.currentTimeMillis() : ms));
-    }
-
-    static void removeIf(List<Map<String, Object>> l, String key, String value) {
-        for (Iterator<Map<String, Object>> it = l.iterator(); it.hasNext(); ) {
-            if (str(it.next().get(key)).equals(value)) {
-                it.remove();
-            }
-        }
     }
 }

@@ -130,7 +130,7 @@ public final class FilmRoutes {
                 }
                 ((List<Map<String, Object>>) d.get("list")).add(m("cinemaId", toInt(s.get("cinema_id")),
                         "hallName", s.get("hallName"), "language", s.get("language"), "showType", s.get("showType"),
-                        "showId", s.get("showId"), "showTime", s.get("showTime"), "endtime", s.get("endtime"),
+                        "showId", s.get("showId"), "showTime", s.get("showTime") + ":00", "endtime", s.get("endtime"),
                         "stdPrice", s.get("price")));
             }
             return new ArrayList<>(days.values());
@@ -378,7 +378,7 @@ public final class FilmRoutes {
         if (lat != 0 || lng != 0) {
             double dLat = Math.toRadians(CartOrderRoutes.toDouble(c.get("latitude")) - lat);
             double dLng = Math.toRadians(CartOrderRoutes.toDouble(c.get("longitude")) - lng) * Math.cos(Math.toRadians(lat));
-            distance = String.format("%.1fkm", Math.sqrt(dLat * dLat + dLng * dLng) * 6371);
+            distance = String.format("%.1f", Math.sqrt(dLat * dLat + dLng * dLng) * 6371);
         }
         return m("id", toInt(c.get("id")), "cinema_id", toInt(c.get("cinema_id")), "cinema_name", c.get("cinema_name"),
                 "address", c.get("address"), "distance", distance, "fixPhone", c.get("fixPhone"),

@@ -27,6 +27,11 @@ public final class PayRoutes {
             User u = r.user();
             long account = account(u), prepay = prepay(u);
             List<Map<String, Object>> special = new ArrayList<>();
+            if (u.state.get("special_balance") != null) {
+                // what the user took in with exchange codes (/user/special/active)
+                special.add(m("balanceAmount", String.valueOf(toLong(u.state.get("special_balance"))),
+                        "type", m("id", "1", "name", "特权金", "urlDesc", "去使用", "url", r.base() + "/")));
+            }
             return m("total_balance", String.valueOf(account + prepay), "account_balance", String.valueOf(account),
                     "prepay_balance", String.valueOf(prepay), "special_balances", special);
         });
@@ -119,8 +124,32 @@ public final class PayRoutes {
                     + String.format("%.2f", amount / 100.0) + "&pay_corporation_id=" + r.get("pay_corporation_id");
         });
         StubServer.route("/index.php/home/zhongzhuan/submitOrder.html", r -> {
-            // the JiFu card pay goes to an outside payment host the stand-in can't be
-            throw new Fail("暂不支持该卡支付，请选择其他支付方式");
+            // the JiFu card pay host: a prepaid card of issuer pay_corporation_id, by number and password
+            User u = r.user();
+            String orderNo = "";
+            for (String kv : r.rsa("data").split("&")) {
+                if (kv.startsWith("third_order_no=")) {
+                    orderNo = kv.substring("third_order_no=".length());
+                }
+            }
+            Map<String, Object> o = payable(u, orderNo, "");
+            long amount = amount(String.valueOf(Double.parseDouble("0" + r.get("pay_amount")) * 100), o);
+            Map<String, Object> card = null;
+            for (Map<String, Object> pc : Store.list("prepaid_cards")) {
+                if (str(pc.get("card_no")).equals(r.get("card_no").trim()) && str(pc.get("card_pwd")).equals(r.get("card_passwd"))
+                        && str(pc.get("card_company_id")).equals(r.get("pay_corporation_id"))) {
+                    card = pc;
+                }
+            }
+            if (card == null) {
+                throw new Fail("卡号或密码错误");
+            }
+            if (amount > toLong(card.get("balance"))) {
+                throw new Fail("卡余额不足");
+            }
+            card.put("balance", (double) (toLong(card.get("balance")) - amount));
+            pay(u, o, amount, "jifu", "集付卡", 34);
+            return null;
         });
 
         StubServer.route("/user/card/list", r -> {
@@ -261,11 +290,11 @@ public final class PayRoutes {
                 "mer_order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
                 "order_amount", String.valueOf(toLong(o.get("order_amount"))), "need_pay_amount", String.valueOf(need),
                 "total_balance", String.valueOf(account(u)), "prepay_balance", String.valueOf(prepay(u)),
-                "order_balance_amount", String.valueOf(toLong(o.get("paid"))), "order_special_amount", "0",
+                "order_balance_amount", String.valueOf(Math.min(account(u), need)), "order_special_amount", "0",
                 "special_balances", "", "special_data", new ArrayList<>(), "pay_status", s >= 2 ? "2" : "1",
                 "shop_name", shopName, "create_time", o.get("create_time"),
                 "time_remaining", String.valueOf(CartOrderRoutes.timeRemaining(o)), "bonus_amount", "0",
-                "is_other_pay", 1, "is_balance_pay", 1, "is_card_pay", 1, "is_jifucard_pay", 0);
+                "is_other_pay", 1, "is_balance_pay", 1, "is_card_pay", 1, "is_jifucard_pay", 1);
     }
 
     /** the order to pay, by pay order number (or order number / id); only unpaid orders */
