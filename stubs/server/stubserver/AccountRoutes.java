@@ -131,6 +131,11 @@ public final class AccountRoutes {
             if (u.questionId.isEmpty() || f.length < 2 || !f[0].trim().equals(u.questionId) || !f[1].equals(u.answer)) {
                 throw new Fail("安全问题答案错误");
             }
+            // the pay-password reset's phone check (VerifyPhoneActivity type 4) starts counting down at once:
+            // its code is sent to the user's phone here
+            String code = Store.code(6);
+            Store.sms.put(u.mobile, code);
+            System.out.println("[stand-in] sms code for " + u.mobile + " is " + code);
             return qa("question:" + u.id);
         });
 

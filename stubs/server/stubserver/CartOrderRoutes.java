@@ -83,7 +83,8 @@ public final class CartOrderRoutes {
             return null;
         });
         StubServer.route("/mall/order/logistics", r -> {
-            Map<String, Object> o = order(r.user(), r.get("order_id"), "mall");
+            // LogisticsActivity sends the package id as order_id
+            Map<String, Object> o = orderOfPackage(r.user(), r.get("order_id"));
             List<Map<String, Object>> steps = new ArrayList<>();
             if (status(o) >= 3) {
                 steps.add(m("content", "快件已发出，正在运往收货地址", "msgTime", time((Long) o.get("shipped_ms"))));
@@ -394,7 +395,7 @@ public final class CartOrderRoutes {
             p.put("shop_goods_amount", String.valueOf(amount));
             p.put("shop_goods_num", String.valueOf(p.get("num")));
             p.put("shop_voucher_num", String.valueOf(usable));
-            p.put("voucher_amount", String.valueOf(vAmount));
+            p.put("voucher_amount", vId.isEmpty() ? "" : String.valueOf(vAmount)); // "" = no shop coupon chosen
             p.put("voucher_id", vId);
             p.put("voucher_name", vName);
             // no deliver_start_day/deliver_end_day: the app reads their absence as "no delivery time to pick"
@@ -625,6 +626,19 @@ public final class CartOrderRoutes {
             }
         }
         throw new Fail("订单不存在");
+    }
+
+    /** the mall order holding the package with this id, or the order with this id */
+    static Map<String, Object> orderOfPackage(User u, String id) throws Fail {
+        for (Map<String, Object> o : orders(u)) {
+            for (Map<String, Object> p : packages(o)) {
+                if (str(p.get("package_id")).equals(id)) {
+                    status(o);
+                    return o;
+                }
+            }
+        }
+        return order(u, id, "mall");
     }
 
     /** the order by its order number or its pay order number */

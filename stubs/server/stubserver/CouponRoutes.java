@@ -133,7 +133,8 @@ public final class CouponRoutes {
                 if (str(b.get("shop_id")).equals(r.get("shop_id"))) {
                     out.add(m("use_start_date", today.plusDays(toLong(b.get("start_days"))).toString(),
                             "use_end_date", today.plusDays(toLong(b.get("end_days"))).toString(),
-                            "max_quantity", str(b.get("max_quantity")), "min_goods_amount", str(b.get("min_goods_amount")),
+                            // the shop page shows max_quantity as the money off ("满X减<max_quantity>", in cents)
+                            "max_quantity", str(b.get("amount")), "min_goods_amount", str(b.get("min_goods_amount")),
                             "amount", str(b.get("amount")), "discount", toInt(b.get("discount")) == 0 ? 10 : toInt(b.get("discount")),
                             "exchange_batch", str(b.get("exchange_batch"))));
                 }
@@ -204,7 +205,7 @@ public final class CouponRoutes {
 
     /** the user's coupons; a new user gets the catalogue's starter coupons */
     @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> coupons(User u) {
+    public static List<Map<String, Object>> coupons(User u) {
         Object c = u.state.get("coupons");
         if (c == null) {
             List<Map<String, Object>> l = new ArrayList<>();

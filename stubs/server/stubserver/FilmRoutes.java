@@ -76,7 +76,8 @@ public final class FilmRoutes {
                 if (!r.get("code").isEmpty() && !str(c.get("city_code")).equals(r.get("code"))) {
                     continue;
                 }
-                if (!r.get("area").isEmpty() && !str(c.get("area_code")).equals(r.get("area"))) {
+                if (!r.get("area").isEmpty() && !str(c.get("area_code")).equals(r.get("area"))
+                        && !areaName(str(c.get("area_code"))).equals(r.get("area"))) {
                     continue;
                 }
                 if (!r.get("cinema_name").isEmpty() && !str(c.get("cinema_name")).contains(r.get("cinema_name"))) {
@@ -200,6 +201,7 @@ public final class FilmRoutes {
             o.put("full_amount", total);
             o.put("verifyCode", String.valueOf(100000 + Store.RANDOM.nextInt(900000)));
             o.put("orderCode", "C" + o.get("order_no"));
+            o.put("voucher_id", -1); // not submitted yet: the order list's pay reopens the confirmation
             for (String id : ids) {
                 SEATS.put(s.get("showId") + "/" + id, o);
             }
@@ -383,6 +385,16 @@ public final class FilmRoutes {
         return m("id", toInt(c.get("id")), "cinema_id", toInt(c.get("cinema_id")), "cinema_name", c.get("cinema_name"),
                 "address", c.get("address"), "distance", distance, "fixPhone", c.get("fixPhone"),
                 "latitude", str(c.get("latitude")), "longitude", str(c.get("longitude")), "minprice", minPrice);
+    }
+
+    /** the app filters by the district's name (PickCinemaAreaWindow) */
+    private static String areaName(String code) {
+        for (Map<String, Object> a : Store.list("film_areas")) {
+            if (str(a.get("code")).equals(code)) {
+                return str(a.get("name"));
+            }
+        }
+        return "";
     }
 
     private static Map<String, Object> filmById(String id) throws Fail {

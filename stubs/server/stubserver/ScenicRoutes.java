@@ -86,8 +86,9 @@ public final class ScenicRoutes {
                             "minPrice", String.valueOf(minPrice(t)), "express_type", 0,
                             "minimum", Math.max(1, toInt(t.get("minimum"))), "maximum", Math.max(1, toInt(t.get("maximum"))),
                             "traveller_info", m("name", "TRAV_NUM_ONE", "mobile", "TRAV_NUM_ONE", "enName", "",
-                                    "email", "", "credentials", "", "birthday", "",
-                                    "cre_name", CartOrderRoutes.list(CartOrderRoutes.list("身份证", "ID_CARD")))));
+                                    "email", "", "credentials", "TRAV_NUM_ONE", "birthday", "",
+                                    "cre_name", CartOrderRoutes.list(CartOrderRoutes.list("身份证", "ID_CARD"),
+                                            CartOrderRoutes.list("护照", "PASSPORT")))));
                 }
             }
             if (out.isEmpty()) {
@@ -137,7 +138,8 @@ public final class ScenicRoutes {
                 travellers = new ArrayList<>();
             }
             if (travellers.isEmpty() || str(travellers.get(0).get("name")).isEmpty()
-                    || str(travellers.get(0).get("mobile")).isEmpty()) {
+                    || str(travellers.get(0).get("mobile")).isEmpty()
+                    || str(travellers.get(0).get("credentials")).isEmpty()) {
                 throw new Fail("出行人信息不能为空");
             }
             long sell = price(t, day);
@@ -184,7 +186,8 @@ public final class ScenicRoutes {
                     continue;
                 }
                 int s = status(o);
-                if (status != 0 && s != status) {
+                // the app's tabs: 0 all, 1 unpaid, 2 paid or done, 4 cancelled or refunded
+                if (status != 0 && s != status && !(status == 2 && s == 3) && !(status == 4 && (s == -1 || s > 4))) {
                     continue;
                 }
                 Map<String, Object> p = productOrNull(str(o.get("product")));
@@ -217,7 +220,7 @@ public final class ScenicRoutes {
             return m("address", p == null ? "" : p.get("placeToAddr"), "bonus", String.valueOf(toLong(o.get("bonus"))),
                     "recepients", o.get("recepients"), "mobile", o.get("mobile"), "create_time", o.get("create_time"),
                     "goods_amount", String.valueOf(toLong(o.get("goods_amount"))),
-                    "sell_price", String.valueOf(toLong(o.get("sell_price"))), "goods_id", o.get("goods_id"),
+                    "sell_price", String.format("%.2f", toLong(o.get("sell_price")) / 100.0), "goods_id", o.get("goods_id"),
                     "goods_name", t.get("goodsName"), "goods_num", toInt(o.get("quantity")), "id", o.get("order_id"),
                     "is_virtual", 1, "need_pay", s == 1 ? 1 : 0,
                     "need_pay_amount", String.valueOf(toLong(o.get("order_amount")) - toLong(o.get("paid"))),

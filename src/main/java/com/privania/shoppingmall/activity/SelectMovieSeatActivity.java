@@ -192,7 +192,7 @@ public class SelectMovieSeatActivity extends ShoppingMallBaseActivity implements
     private int getOrderAmount() {
         int price = 0;
         if (ticketBean != null && !TextUtils.isEmpty(ticketBean.getPrice())) {
-            price = Math.round(Float.parseFloat(ticketBean.getPrice()));
+            price = Math.round(Float.parseFloat(ticketBean.getPrice()) * 100);
         }
         return price * pickedSeats.size();
     }

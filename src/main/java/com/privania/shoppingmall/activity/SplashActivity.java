@@ -90,8 +90,8 @@ public class SplashActivity extends Activity {
 
     private void guide(int millsdelayed) {
 
-        // Posts message 0, so once the delay passes the handler opens the main screen.
-        myHandler.sendEmptyMessageDelayed(0, millsdelayed);
+        // First entry posts message 1 (guide pages), otherwise message 0 (main screen).
+        myHandler.sendEmptyMessageDelayed(SharedPreferencesUtils.isFristEntry() ? 1 : 0, millsdelayed);
     }
 
 

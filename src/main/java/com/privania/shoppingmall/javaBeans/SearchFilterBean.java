@@ -2,12 +2,13 @@ package com.privania.shoppingmall.javaBeans;
 
 public class SearchFilterBean {
 
-    private String brandId;
-    private String brandName;
-    private String categoryId;
-    private String categoryName;
-    private String maxPrice;
-    private String minPrice;
+    // A fresh bean means "no filter": GoodsCategoryListActivity compares and sends these as "".
+    private String brandId = "";
+    private String brandName = "";
+    private String categoryId = "";
+    private String categoryName = "";
+    private String maxPrice = "";
+    private String minPrice = "";
 
     public String getBrandId() {
         return brandId;

@@ -21,7 +21,7 @@ public class GlobalUtils {
      * True when called again within FAST_CLICK_INTERVAL ms of the last accepted click.
      */
     public static synchronized boolean isFastClick() {
-        long time = System.currentTimeMillis();
+        long time = android.os.SystemClock.elapsedRealtime();
         if (time - lastClickTime < FAST_CLICK_INTERVAL) {
             return true;
         }

@@ -28,15 +28,12 @@ public class RSAUtils {
         BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
         StringBuilder sb = new StringBuilder();
         String line;
-        try {
-            while ((line = br.readLine()) != null) {
-                if (line.startsWith("-----")) {
-                    continue;
-                }
-                sb.append(line.trim());
+        // The stream stays open: it is the caller's (RegistActivity reads it again afterwards).
+        while ((line = br.readLine()) != null) {
+            if (line.startsWith("-----")) {
+                continue;
             }
-        } finally {
-            br.close();
+            sb.append(line.trim());
         }
         byte[] keyBytes = Base64.decode(sb.toString(), Base64.DEFAULT);
         return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));

@@ -31,7 +31,7 @@ public class ListDataCache {
     }
 
     /**
-     * The list stored under the key; empty when there is none.
+     * The list stored under the key; null when none was stored (LoginActivity then offers sample numbers).
      */
     public <T> List<T> getDataList(String key, Class<T> clazz) {
         List<T> list = new ArrayList<>();
@@ -42,7 +42,7 @@ public class ListDataCache {
         SharedPreferences sp = app.getSharedPreferences(LIST_DATA, Context.MODE_PRIVATE);
         String json = sp.getString(key, null);
         if (json == null) {
-            return list;
+            return null;
         }
         try {
             JsonArray array = new JsonParser().parse(json).getAsJsonArray();

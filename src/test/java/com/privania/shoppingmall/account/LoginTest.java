@@ -1,0 +1,114 @@
+package com.privania.shoppingmall.account;
+
+import com.privania.shoppingmall.Fixtures;
+import com.privania.shoppingmall.Host;
+import com.privania.shoppingmall.activity.LoginActivity;
+import com.privania.shoppingmall.activity.LoginEnhanceActivity;
+import com.privania.shoppingmall.utils.cache.MemberCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Store;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class LoginTest {
+
+    /** A user of the stand-in, logged out on the app's side. */
+    private static User user(String password) {
+        User u = Fixtures.login(password, null);
+        Fixtures.logout();
+        return u;
+    }
+
+    /** Waits until the captcha image the screen asked for was served, and returns its text. */
+    static String captcha(Host host, String before) {
+        for (int i = 0; i < 100 && (Store.captcha.get("") == null || Store.captcha.get("").equals(before)); i++) {
+            host.settle();
+        }
+        return Store.captcha.get("");
+    }
+
+    @Test
+    public void passwordLoginKeepsTokenWrongPasswordShowsMessage() {
+        User u = user("abc12345");
+        Host host = new Host();
+        host.start(LoginActivity.class);
+        host.type("login_et_user", u.mobile);
+        host.click("login_tv_login");
+        assertEquals("密码不能为空", host.toast());
+        host.type("login_et_pwd", "wrong123");
+        host.click("login_tv_login");
+        assertEquals("账号或密码错误", host.toast());
+        assertTrue(host.current() instanceof LoginActivity);
+        host.type("login_et_pwd", "abc12345");
+        host.click("login_tv_login");
+        assertTrue(host.current() == null || !(host.current() instanceof LoginActivity));
+        assertSame(u, Store.session(MemberCache.getInstance().getToken()));
+    }
+
+    @Test
+    public void imageCodeAfterThreeFailures() {
+        User u = user("abc12345");
+        Host host = new Host();
+        host.start(LoginActivity.class);
+        host.type("login_et_user", u.mobile);
+        host.type("login_et_pwd", "wrong123");
+        String before = Store.captcha.get("");
+        for (int i = 0; i < 3; i++) {
+            host.click("login_tv_login");
+        }
+        String code = captcha(host, before);
+        host.type("login_et_pwd", "abc12345");
+        host.click("login_tv_login");
+        assertEquals("请输入验证码", host.toast());
+        host.type("et_img_code", code);
+        host.click("login_tv_login");
+        assertSame(u, Store.session(MemberCache.getInstance().getToken()));
+    }
+
+    @Test
+    public void savedPhoneListFillsAccount() {
+        Host host = new Host();
+        host.start(LoginActivity.class);
+        host.click("login_iv_more");
+        host.clickText("13800000000");
+        assertEquals("13800000000", host.<android.widget.EditText>find("login_et_user").getText().toString());
+    }
+
+    @Test
+    public void enhancedPasswordLoginLoadsUserInfo() {
+        User u = user("abc12345");
+        Host host = new Host();
+        host.start(LoginEnhanceActivity.class);
+        host.type("login_et_user", u.mobile);
+        host.type("login_et_pwd", "abc12345");
+        host.click("login_tv_login");
+        assertSame(u, Store.session(MemberCache.getInstance().getToken()));
+        assertEquals(u.mobile, MemberCache.getInstance().getcurrentMember().getMobile());
+    }
+
+    @Test
+    public void smsLogin() {
+        User u = user("abc12345");
+        Host host = new Host();
+        host.start(LoginEnhanceActivity.class);
+        host.click("tv_login_msg");
+        host.type("login_et_user_msg", u.mobile);
+        host.click("login_Tv_code");
+        host.type("login_et_pwd_msg", "000000".equals(Store.sms.get(u.mobile)) ? "111111" : "000000");
+        host.click("login_tv_login");
+        assertEquals("短信验证码错误", host.toast());
+        host.type("login_et_pwd_msg", Store.sms.get(u.mobile));
+        host.click("login_tv_login");
+        assertSame(u, Store.session(MemberCache.getInstance().getToken()));
+    }
+}

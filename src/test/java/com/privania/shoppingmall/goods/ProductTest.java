@@ -1,0 +1,137 @@
+package com.privania.shoppingmall.goods;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.privania.shoppingmall.Fixtures;
+import com.privania.shoppingmall.Host;
+import com.privania.shoppingmall.activity.LoginActivity;
+import com.privania.shoppingmall.activity.MyCollectListActivity;
+import com.privania.shoppingmall.activity.OrderConfirmActivity;
+import com.privania.shoppingmall.activity.ProductActivity;
+import com.privania.shoppingmall.activity.ProductAddressActivity;
+import com.privania.shoppingmall.activity.ShowPhotoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.GoodsRoutes;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The product page: detail, cart, favourite, buy now, specs, images, region, menu, share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class ProductTest {
+
+    static Intent product(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class)
+                .putExtra("GoodID", id).putExtra("addressName", "北京市");
+    }
+
+    @Test
+    public void addToCartRaisesTheBadge() {
+        User u = Fixtures.login();
+        Host host = new Host();
+        host.start(product("106"));
+        assertTrue(host.texts().contains("39.90元"));
+        host.click("add_to_cart");
+        assertEquals("加入购物车成功", host.toast());
+        List<Map<String, Object>> cart = GoodsRoutes.cart(u);
+        assertEquals(1, cart.size());
+        assertEquals("106", cart.get(0).get("goods_id"));
+        assertTrue(host.texts().contains("\n1\n"));
+    }
+
+    @Test
+    public void favouriteOnAndOff() {
+        User u = Fixtures.login();
+        Host host = new Host();
+        host.start(product("107"));
+        host.click("product_collect_goods");
+        assertEquals("收藏成功", host.toast());
+        assertEquals("107", GoodsRoutes.favorGoods(u).get(0).get("goods_id"));
+        host.click("product_collect_goods");
+        assertEquals("取消收藏成功", host.toast());
+        assertTrue(GoodsRoutes.favorGoods(u).isEmpty());
+    }
+
+    @Test
+    public void notLoggedInGoesToLogin() {
+        Fixtures.logout();
+        Host host = new Host();
+        host.start(product("106"));
+        host.click("add_to_cart");
+        assertEquals(LoginActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void outOfStockCannotBeBought() {
+        Fixtures.login();
+        Host host = new Host();
+        host.start(product("105"));
+        assertTrue(host.texts().contains("当前无货"));
+        assertFalse(host.find("cb_buy_now").isClickable());
+        assertFalse(host.texts().contains("[add_to_cart]"));
+    }
+
+    @Test
+    public void buyNowOpensOrderConfirm() {
+        Fixtures.login();
+        Host host = new Host();
+        host.start(product("108"));
+        host.click("cb_buy_now");
+        assertEquals(OrderConfirmActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void specAndQuantityGoToTheCart() {
+        User u = Fixtures.login();
+        Host host = new Host();
+        host.start(product("101"));
+        host.click("iv_to_select_params");
+        host.clickText("白色 128G");
+        host.click("bt02");
+        host.click("add_cart");
+        List<Map<String, Object>> cart = GoodsRoutes.cart(u);
+        assertEquals("102", cart.get(0).get("goods_id"));
+        assertEquals(2, cart.get(0).get("quantity"));
+    }
+
+    @Test
+    public void imagesRegionMenuAndShare() {
+        Fixtures.login();
+        Host host = new Host();
+        host.start(product("110"));
+        ViewGroup banner = host.find("vp_banner");
+        banner.getChildAt(0).performClick();
+        host.settle();
+        assertEquals(ShowPhotoActivity.class, host.current().getClass());
+        host.back();
+
+        host.click("iv_get_address");
+        assertEquals(ProductAddressActivity.class, host.current().getClass());
+        host.clickText("浙江省");
+        host.clickText("杭州市");
+        host.clickText("西湖区");
+        host.clickText("北山街道");
+        assertEquals(ProductActivity.class, host.current().getClass());
+        assertTrue(host.texts(), host.texts().contains("浙江省杭州市西湖区北山街道"));
+
+        host.click("iv_share");
+        assertTrue(host.toast().endsWith("分享成功啦"));
+
+        host.click("titlebar_tv_right");
+        host.click("rl_to_my_collect");
+        assertEquals(MyCollectListActivity.class, host.current().getClass());
+    }
+}
