@@ -326,6 +326,8 @@ public class IntentUtils {
         intent.putExtra("counponBean", counponBean);
         intent.putExtra("isFilmOrder", isFilmOrder);
         intent.putExtra("filmOrderAmount", filmOrderAmount);
+        // the picker checks each coupon's minimum against payAmount, here the film order's amount
+        intent.putExtra("payAmount", Float.parseFloat(filmOrderAmount));
         activity.startActivityForResult(intent, 18);
     }
 

@@ -81,9 +81,8 @@ public class ProfileTest {
     public void aboutShowsVersionAndChecksForUpdate() {
         Host host = new Host();
         host.start(AboutActivity.class);
-        System.out.println(host.describe());
+        assertTrue(host.texts().contains("v1.2"));
         host.click("rl_version");
-        System.out.println(host.describe());
-        System.out.println("TOAST " + host.toast());
+        assertEquals("暂无新版本", host.toast());
     }
 }
