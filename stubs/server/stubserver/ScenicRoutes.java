@@ -289,7 +289,7 @@ public final class ScenicRoutes {
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> p : products()) {
             if (kw.isEmpty() || str(p.get("productName")).contains(kw) || str(p.get("placeCity")).contains(kw)
-                    || str(p.get("placeToAddr")).contains(kw)) {
+                    || str(p.get("placeToAddr")).contains(kw) || themed(p, kw)) {
                 Map<String, Object> b = brief(r, p);
                 b.put("id", str(p.get("productId")));
                 b.put("placeToAddr", p.get("placeToAddr"));
@@ -297,6 +297,18 @@ public final class ScenicRoutes {
             }
         }
         return CartOrderRoutes.page(all, r.get("page"), r.get("page_size"));
+    }
+
+    /** the home screen's theme search sends the city followed by the theme, e.g. "深圳游乐场所" */
+    private static boolean themed(Map<String, Object> p, String kw) {
+        if (p.get("themes") != null) {
+            for (Object t : (List<?>) p.get("themes")) {
+                if (kw.equals(str(p.get("placeCity")) + t)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Map<String, Object> brief(Req r, Map<String, Object> p) {

@@ -66,6 +66,18 @@ public final class Store {
         return u;
     }
 
+    /** the catalogue's demo users (README), so a person or a steps file can log in without an SMS code */
+    public static synchronized void seedUsers() {
+        for (Map<String, Object> m : list("users")) {
+            User u = addUser((String) m.get("mobile"));
+            u.pwdMd5 = (String) m.get("password_md5");
+            u.payPwdMd5 = (String) m.get("pay_password_md5");
+            u.payPwdOn = true;
+            u.questionId = (String) m.get("question_id");
+            u.answer = (String) m.get("answer");
+        }
+    }
+
     /** moves a user to a new mobile number */
     public static synchronized void changeMobile(User u, String mobile) {
         usersByMobile.remove(u.mobile);

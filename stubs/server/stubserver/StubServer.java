@@ -58,6 +58,7 @@ public final class StubServer {
         CouponRoutes.register();
         FilmRoutes.register();
         ScenicRoutes.register();
+        Store.seedUsers();
         server.createContext("/", StubServer::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in");

@@ -22,7 +22,7 @@ public class HomeTest {
         Host host = new Host();
         host.start(MainActivity.class);
         host.click("rl_part_four");
-        System.out.println(host.describe());
+        host.click("rl_go_login");
         host.type("login_et_user", u.mobile);
         host.type("login_et_pwd", "abc12345");
         host.click("login_tv_login");

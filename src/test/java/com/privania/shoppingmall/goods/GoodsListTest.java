@@ -75,6 +75,9 @@ public class GoodsListTest {
         assertEquals("Zeta 无线静音鼠标", names(host).get(4));
 
         host.click("tv_filter");
+        android.support.v4.widget.DrawerLayout dl = host.current().findViewById(Host.id("drawer_layout"));
+        android.view.View right = host.current().findViewById(Host.id("right_layout"));
+        System.out.println("DRAWER " + dl.isDrawerOpen(right) + " " + dl.isDrawerVisible(right) + " " + right.getVisibility() + " " + right.getLeft() + " " + right.isShown()+ " " + dl.getWidth());
         host.type("et_min_price", "50");
         host.type("et_max_price", "3000");
         host.clickText("华宇");

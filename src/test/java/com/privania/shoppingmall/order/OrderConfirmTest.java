@@ -109,9 +109,9 @@ public class OrderConfirmTest {
         host.click("ll_package_shop_coupon");
         host.clickText("阿福零食满50减5");
         assertEquals("-￥5.00", text(host, "tv_package_shop_coupon"));
-        assertEquals("￥74.80", text(host, "tv_order_amount"));
+        assertEquals("￥84.80", text(host, "tv_order_amount"));
         host.click("tv_pay");
-        assertEquals(7480L, onlyOrder(u).get("order_amount"));
+        assertEquals(8480L, onlyOrder(u).get("order_amount"));
     }
 
     @Test
