@@ -71,7 +71,13 @@ public class FilmHubTest {
         host.click("tv_buy");
         assertEquals(CinemaListActivity.class, host.current().getClass());
         String shown = host.texts();
+        assertTrue(shown, shown.contains("光影国际影城(徐汇店)"));
         assertFalse(shown, shown.contains("浦江星空影城")); // shows no 星际归途
+        host.click("titlebar_img_right");
+        host.clickText("浦东新区");
+        assertFalse(host.texts().contains("光影国际影城(徐汇店)"));
+        host.click("titlebar_img_right");
+        host.clickText("全部");
         host.clickText("光影国际影城(徐汇店)");
         assertEquals(CinemaDetailActivity.class, host.current().getClass());
         shown = host.texts();

@@ -1,6 +1,8 @@
 package com.privania.shoppingmall.goods;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.GoodsCategoryListActivity;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The goods list (by category and keyword): sort tabs, price and brand filter, no results; search history. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +79,12 @@ public class GoodsListTest {
         assertEquals("Zeta 无线静音鼠标", names(host).get(4));
 
         host.click("tv_filter");
-        android.support.v4.widget.DrawerLayout dl = host.current().findViewById(Host.id("drawer_layout"));
-        android.view.View right = host.current().findViewById(Host.id("right_layout"));
-        System.out.println("DRAWER " + dl.isDrawerOpen(right) + " " + dl.isDrawerVisible(right) + " " + right.getVisibility() + " " + right.getLeft() + " " + right.isShown()+ " " + dl.getWidth());
+        // The drawer slides in on draw frames, which Robolectric doesn't run: run them here.
+        View drawer = host.find("drawer_layout");
+        for (int i = 0; i < 30; i++) {
+            drawer.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         host.type("et_min_price", "50");
         host.type("et_max_price", "3000");
         host.clickText("华宇");

@@ -92,6 +92,20 @@ final class OrderData {
         return o;
     }
 
+    /** the texts shown under a view, one a line */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.isShown() && v instanceof android.widget.TextView) {
+            sb.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        if (v.isShown() && v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
     /** every shown view with that id name in the topmost window holding one, in layout order */
     static List<View> all(String idName) {
         int id = Host.id(idName);

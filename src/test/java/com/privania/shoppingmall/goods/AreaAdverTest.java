@@ -1,0 +1,46 @@
+package com.privania.shoppingmall.goods;
+
+import com.privania.shoppingmall.Host;
+import com.privania.shoppingmall.application.ShoppingMallApp;
+import com.privania.shoppingmall.activity.AdverListActivity;
+import com.privania.shoppingmall.activity.AreaActivity;
+import com.privania.shoppingmall.activity.MainActivity;
+import com.privania.shoppingmall.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home page's area picker and its news list, whose rows open the web view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class AreaAdverTest {
+
+    @Test
+    public void areaPickSetsTheRegion() {
+        Host host = new Host();
+        host.start(MainActivity.class);
+        host.click("tv_area_search");
+        assertEquals(AreaActivity.class, host.current().getClass());
+        System.out.println(host.describe());
+        host.clickText("浙江省");
+        host.click("tv_sure");
+        System.out.println(host.describe());
+        assertEquals(MainActivity.class, host.current().getClass());
+        assertEquals("2&21&211&2111", ShoppingMallApp.getInstance().getPcrtcode());
+    }
+
+    @Test
+    public void adverListOpensTheWebView() {
+        Host host = new Host();
+        host.start(AdverListActivity.class);
+        System.out.println(host.describe());
+        host.clickText("配送时效调整说明");
+        assertEquals(WebViewActivity.class, host.current().getClass());
+        System.out.println(host.describe());
+    }
+}

@@ -1,0 +1,162 @@
+package com.privania.shoppingmall.scenic;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privania.shoppingmall.Fixtures;
+import com.privania.shoppingmall.Host;
+import com.privania.shoppingmall.activity.LMMIndexActivity;
+import com.privania.shoppingmall.activity.MergePayByAccountDetailActivity;
+import com.privania.shoppingmall.activity.MergePayMainActivity;
+import com.privania.shoppingmall.activity.ScenicOrderConfirmActivity;
+import com.privania.shoppingmall.activity.ScenicOrderDetailActivity;
+import com.privania.shoppingmall.activity.SuccessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.DayOfWeek;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Booking a scenic ticket: date on the price calendar, count, traveller and ID type, submit, cashier. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class ScenicBookingTest {
+
+    /** today's price of the 世界之窗 adult ticket in the stand-in's catalogue, in cents */
+    static long todaysAdultPrice() {
+        DayOfWeek d = LocalDate.now().getDayOfWeek();
+        return d == DayOfWeek.SATURDAY || d == DayOfWeek.SUNDAY ? 20000 : 18000;
+    }
+
+    static Host confirmScreen() {
+        Host h = new Host();
+        h.start(new Intent(RuntimeEnvironment.getApplication(), ScenicOrderConfirmActivity.class)
+                .putExtra("goodsId", "80011").putExtra("productId", "8001"));
+        return h;
+    }
+
+    /** the first day on the price calendar that has a price (today) */
+    static View firstPricedDay(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains("￥")) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstPricedDay(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void pickToday(Host h) {
+        h.click("ll_visit_date");
+        firstPricedDay(h.find("rcv_calendar")).performClick();
+        h.settle();
+    }
+
+    static void tap(Host h, String id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        h.click(id);
+    }
+
+    static int scenicOrders(User u) {
+        int n = 0;
+        for (Map<String, Object> o : orders(u)) {
+            n += "scenic".equals(o.get("kind")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> orders(User u) {
+        return (List<Map<String, Object>>) u.state.getOrDefault("orders", new java.util.ArrayList<>());
+    }
+
+    @Test
+    public void booksTwoTicketsAndPaysAtTheCashier() {
+        User u = Fixtures.login();
+        u.questionId = "1";
+        Host h = new Host();
+        h.start(LMMIndexActivity.class);
+        h.clickText("世界之窗");
+        h.clickText("预订");
+        assertEquals(ScenicOrderConfirmActivity.class, h.current().getClass());
+        long price = todaysAdultPrice();
+        pickToday(h);
+        assertEquals(LocalDate.now().toString().replaceAll("-0(\\d)$", "-$1"),
+                ((TextView) h.find("tv_visit_date")).getText().toString());
+        h.click("tv_add");
+        assertEquals("￥" + String.format("%.2f", price * 2 / 100.0), ((TextView) h.find("tv_need_pay_amount")).getText());
+        h.click("tv_detail");
+        assertTrue(h.texts(), h.texts().contains("*2") && h.texts().contains("现金券抵扣金额"));
+        h.click("tv_detail");
+        h.click("iv_card");
+        h.clickText("护照");
+        assertEquals("护照", ((TextView) h.find("tv_card_name")).getText().toString());
+        h.type("et_name", "张三");
+        h.type("et_phone", "13900001111");
+        h.type("et_card_no", "E1234567");
+        h.click("ck_agree");
+        tap(h, "tv_submit");
+
+        assertEquals(MergePayMainActivity.class, h.current().getClass());
+        Map<String, Object> o = orders(u).get(0);
+        assertEquals(price * 2, Store.num(o.get("order_amount")));
+        assertEquals(2, Store.num(o.get("quantity")));
+        assertEquals("张三", o.get("recepients"));
+        h.click("rl_account_balance");
+        assertEquals(MergePayByAccountDetailActivity.class, h.current().getClass());
+        tap(h, "tv_submit_pay");
+        for (String k : new String[] {"one", "two", "three", "fore", "five", "six"}) {
+            h.click("keypad_btn_" + k);
+        }
+        assertEquals(SuccessActivity.class, h.current().getClass());
+        assertEquals(100000 - price * 2, Store.num(u.state.get("account")));
+        h.click("success_tv_order");
+        assertEquals(ScenicOrderDetailActivity.class, h.current().getClass());
+        assertTrue(h.texts(), h.texts().contains("订单号：" + o.get("order_no")));
+        assertEquals(View.GONE, h.current().findViewById(Host.id("rl_bottom")).getVisibility());
+    }
+
+    @Test
+    public void submitChecksAgreementDateTravellerAndId() {
+        User u = Fixtures.login();
+        Host h = confirmScreen();
+        h.click("tv_modify");
+        assertEquals("不能更少了哟~", h.toast());
+        tap(h, "tv_submit");
+        assertEquals("请阅读并同意预定条款", h.toast());
+        h.click("ck_agree");
+        tap(h, "tv_submit");
+        assertEquals("请添加出行日期", h.toast());
+        pickToday(h);
+        tap(h, "tv_submit");
+        assertEquals("出行人信息不能为空", h.toast());
+        h.type("et_name", "张三");
+        h.type("et_phone", "13900001111");
+        tap(h, "tv_submit");
+        assertEquals("出行人信息不能为空", h.toast());
+        assertEquals(0, scenicOrders(u));
+        assertEquals(ScenicOrderConfirmActivity.class, h.current().getClass());
+    }
+}

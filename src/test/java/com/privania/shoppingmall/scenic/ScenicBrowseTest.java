@@ -1,0 +1,94 @@
+package com.privania.shoppingmall.scenic;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.privania.shoppingmall.Host;
+import com.privania.shoppingmall.activity.LMMCityPickerActivity;
+import com.privania.shoppingmall.activity.LMMIndexActivity;
+import com.privania.shoppingmall.activity.LMMScenicListActivity;
+import com.privania.shoppingmall.activity.LMMSearchMainActivity;
+import com.privania.shoppingmall.activity.ScenicDetailFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The travel home, its city picker, theme and keyword search with history, and a spot's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class ScenicBrowseTest {
+
+    /** the texts of the topmost activity window only (stopped activities below stay drawn under Robolectric) */
+    static String top(Host h) {
+        StringBuilder sb = new StringBuilder();
+        collect(h.current().getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    @Test
+    public void pickedCityFiltersSpotsAndThemeSearchFindsThem() {
+        Host h = new Host();
+        h.start(LMMIndexActivity.class);
+        h.click("tv_area_search");
+        assertEquals(LMMCityPickerActivity.class, h.current().getClass());
+        h.clickText("深圳");
+        assertEquals(LMMIndexActivity.class, h.current().getClass());
+        assertEquals("深圳", ((TextView) h.find("tv_area_search")).getText().toString());
+        String shown = top(h);
+        assertTrue(shown, shown.contains("世界之窗") && shown.contains("欢乐谷"));
+        assertFalse(shown, shown.contains("故宫博物院"));
+
+        h.clickText("游乐场所");
+        assertEquals(LMMScenicListActivity.class, h.current().getClass());
+        shown = top(h);
+        assertTrue(shown, shown.contains("欢乐谷"));
+        assertFalse(shown, shown.contains("世界之窗"));
+    }
+
+    @Test
+    public void keywordSearchKeepsHistoryAndOpensDetail() {
+        Host h = new Host();
+        h.start(LMMSearchMainActivity.class);
+        assertTrue(top(h).contains("暂无搜索记录"));
+        h.type("et_search", "故宫");
+        h.search("et_search");
+        assertEquals(LMMScenicListActivity.class, h.current().getClass());
+        assertTrue(top(h).contains("故宫博物院"));
+        h.back();
+        assertEquals(LMMSearchMainActivity.class, h.current().getClass());
+        assertTrue(top(h), top(h).contains("故宫") && top(h).contains("清除搜索记录"));
+
+        h.clickText("故宫");
+        h.clickText("故宫博物院");
+        assertEquals(ScenicDetailFragmentActivity.class, h.current().getClass());
+        String shown = top(h);
+        assertTrue(shown, shown.contains("北京市东城区") && shown.contains("开放时间"));
+        assertTrue(shown, shown.contains("成人票") && shown.contains("预订"));
+        h.click("tv_notice");
+        WebView notice = h.find("wv_scenic_notice");
+        assertTrue(shadowOf(notice).getLastLoadedUrl().contains("/product_id/8004.html"));
+    }
+}
