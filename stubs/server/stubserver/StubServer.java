@@ -92,14 +92,14 @@ public final class StubServer {
                 send(ex, "image/png", up != null ? up : image(null, path));
                 return;
             }
-            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/download/")) {
-                // the app's update package: stand-in bytes, only for the download to fetch
-                send(ex, "application/vnd.android.package-archive", new byte[64 * 1024]);
-                return;
-            }
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/h5/")) {
                 String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + path + "</h3></body></html>";
                 send(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/download/")) {
+                // the update package named by /mall/version/getVersion (a few bytes, not a real APK)
+                send(ex, "application/vnd.android.package-archive", ("stand-in package " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Req req = new Req(path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"),

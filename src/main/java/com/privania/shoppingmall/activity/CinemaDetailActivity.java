@@ -131,9 +131,7 @@ public class CinemaDetailActivity extends ShoppingMallBaseActivity implements Vi
         cinemaId = this.getIntent().getExtras().getInt("cinemaId");
         filmId = this.getIntent().getExtras().getInt("filmId");
         initView();
-        // Shows the loading dialog, which is dismissed only after the ticket result arrives or a
-        // request fails.
-        getFilmsInfo();
+        // The films (and then the tickets, which read cinemaBean) load once the cinema detail is in.
         getCinemaDetail();
     }
 
@@ -250,6 +248,9 @@ public class CinemaDetailActivity extends ShoppingMallBaseActivity implements Vi
                         tvCinemaName.setText(cinemaBean.getName());
                         tvCinemaAddress.setText(cinemaBean.getAddress());
                         tvCinemaPhone.setText(cinemaBean.getFixPhone());
+                        // Shows the loading dialog, which is dismissed only after the ticket result
+                        // arrives or a request fails.
+                        getFilmsInfo();
                     }
                 });
             }

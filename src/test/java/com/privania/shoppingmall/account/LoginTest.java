@@ -4,12 +4,19 @@ import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.LoginActivity;
 import com.privania.shoppingmall.activity.LoginEnhanceActivity;
+import com.privania.shoppingmall.utils.GlobalUtils;
+import com.privania.shoppingmall.utils.Md5;
 import com.privania.shoppingmall.utils.cache.MemberCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import stubserver.Store;
 import stubserver.User;
@@ -29,12 +36,42 @@ public class LoginTest {
         return u;
     }
 
-    /** Waits until the captcha image the screen asked for was served, and returns its text. */
-    static String captcha(Host host, String before) {
-        for (int i = 0; i < 100 && (Store.captcha.get("") == null || Store.captcha.get("").equals(before)); i++) {
+    /** The captcha keys known now, to tell the next image's key from them. */
+    static Set<String> captchas() {
+        return new HashSet<>(copy().keySet());
+    }
+
+    /** Waits until the captcha image the screen asked for since {@code before} was served, and returns its text. */
+    static String captcha(Host host, Set<String> before) {
+        for (int i = 0; i < 100; i++) {
+            Map<String, String> now = copy();
+            for (Map.Entry<String, String> e : now.entrySet()) {
+                if (!before.contains(e.getKey()) && e.getValue().equals(now.get(""))) {
+                    return e.getValue();
+                }
+            }
             host.settle();
         }
-        return Store.captcha.get("");
+        throw new AssertionError("no captcha image was served");
+    }
+
+    /** Waits until the captcha image of a verify-phone screen of that type was served, and returns its text. */
+    static String captcha(Host host, int type) {
+        String key = Md5.encode("android&" + GlobalUtils.getDeviceId(host.current()) + "&" + type);
+        for (int i = 0; i < 100 && copy().get(key) == null; i++) {
+            host.settle();
+        }
+        return copy().get(key);
+    }
+
+    private static Map<String, String> copy() {
+        while (true) {
+            try {
+                return new HashMap<>(Store.captcha);
+            } catch (java.util.ConcurrentModificationException e) {
+                // the stand-in wrote meanwhile: read again
+            }
+        }
     }
 
     @Test
@@ -62,7 +99,7 @@ public class LoginTest {
         host.start(LoginActivity.class);
         host.type("login_et_user", u.mobile);
         host.type("login_et_pwd", "wrong123");
-        String before = Store.captcha.get("");
+        Set<String> before = captchas();
         for (int i = 0; i < 3; i++) {
             host.click("login_tv_login");
         }

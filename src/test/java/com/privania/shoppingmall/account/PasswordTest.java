@@ -31,10 +31,9 @@ public class PasswordTest {
         Fixtures.logout();
         Host host = new Host();
         host.start(LoginActivity.class);
-        String before = Store.captcha.get("");
         host.click("login_tv_lostpwd");
         host.type("et_phone", u.mobile);
-        host.type("et_img_code", LoginTest.captcha(host, before));
+        host.type("et_img_code", LoginTest.captcha(host, 3));
         host.click("verify_phone_Tv_code");
         host.type("verify_phone_et_code", Store.sms.get(u.mobile));
         host.click("tv_next");
@@ -83,10 +82,9 @@ public class PasswordTest {
         String mobile = Fixtures.newMobile();
         Host host = new Host();
         host.start(AccountSafeActivity.class);
-        String before = Store.captcha.get("");
         host.click("rl_modification_binding_phone");
         host.type("et_phone", mobile);
-        host.type("et_img_code", LoginTest.captcha(host, before));
+        host.type("et_img_code", LoginTest.captcha(host, 2));
         host.click("verify_phone_Tv_code");
         host.type("verify_phone_et_code", Store.sms.get(mobile));
         host.click("tv_next");

@@ -31,7 +31,7 @@ public class RegisterTest {
         String mobile = Fixtures.newMobile();
         Fixtures.logout();
         Host host = new Host();
-        String before = Store.captcha.get("");
+        java.util.Set<String> before = LoginTest.captchas();
         host.start(RegistActivity.class);
         host.type("regist_et_user", mobile);
         host.type("et_img_code", LoginTest.captcha(host, before));

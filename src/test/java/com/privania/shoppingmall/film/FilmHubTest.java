@@ -1,5 +1,6 @@
 package com.privania.shoppingmall.film;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privania.shoppingmall.Host;
@@ -31,6 +32,11 @@ public class FilmHubTest {
         host.click("tv_film"); // the chosen tab is kept process-wide
         String shown = host.texts();
         assertTrue(shown, shown.contains("星际归途") && shown.contains("雪山之巅")); // now showing, coming soon
+        ViewGroup banner = host.find("viewpager");
+        banner.getChildAt(0).performClick();
+        host.settle();
+        assertEquals(FilmDetailActivity.class, host.current().getClass());
+        host.back();
 
         host.click("tv_city");
         host.clickText("广州");

@@ -1,5 +1,6 @@
 package com.privania.shoppingmall.film;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
@@ -8,12 +9,14 @@ import com.privania.shoppingmall.activity.FilmOrderConfirmActivity;
 import com.privania.shoppingmall.activity.FilmOrderDetailActivity;
 import com.privania.shoppingmall.activity.FilmOrderListActivity;
 import com.privania.shoppingmall.activity.MergePayMainActivity;
+import com.privania.shoppingmall.activity.SuccessActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Map;
 
 import stubserver.Store;
@@ -25,6 +28,7 @@ import static com.privania.shoppingmall.film.FilmSeatTest.openSeatMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The film order list (pay, cancel, delete) and the order detail with its pickup code. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +79,18 @@ public class FilmOrderTest {
     public void paidOrderDetailShowsPickupCode() {
         Host host = new Host();
         User u = orderFor(host, 3, 2);
+        u.questionId = "1";
         Map<String, Object> order = lastOrder(u);
-        order.put("status", 3); // tickets issued, as once paid
+        host.click("tv_submit");
+        host.click("rl_account_balance");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the double-click guard
+        host.click("tv_submit_pay");
+        for (String key : new String[]{"one", "two", "three", "fore", "five", "six"}) {
+            host.click("keypad_btn_" + key); // pay password 123456
+        }
+        assertEquals(SuccessActivity.class, host.current().getClass());
+        assertEquals(3, Store.num(order.get("status"))); // tickets issued
+
         host.start(FilmOrderListActivity.class);
         host.clickText("已支付");
         assertEquals(FilmOrderDetailActivity.class, host.current().getClass());

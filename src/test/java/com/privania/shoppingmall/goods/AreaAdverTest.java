@@ -1,5 +1,8 @@
 package com.privania.shoppingmall.goods;
 
+import android.webkit.WebView;
+import android.widget.TextView;
+
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.application.ShoppingMallApp;
 import com.privania.shoppingmall.activity.AdverListActivity;
@@ -14,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home page's area picker and its news list, whose rows open the web view. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,11 +30,10 @@ public class AreaAdverTest {
         host.start(MainActivity.class);
         host.click("tv_area_search");
         assertEquals(AreaActivity.class, host.current().getClass());
-        System.out.println(host.describe());
         host.clickText("浙江省");
         host.click("tv_sure");
-        System.out.println(host.describe());
         assertEquals(MainActivity.class, host.current().getClass());
+        assertEquals("浙江省", ((TextView) host.find("tv_area_search")).getText().toString());
         assertEquals("2&21&211&2111", ShoppingMallApp.getInstance().getPcrtcode());
     }
 
@@ -38,9 +41,9 @@ public class AreaAdverTest {
     public void adverListOpensTheWebView() {
         Host host = new Host();
         host.start(AdverListActivity.class);
-        System.out.println(host.describe());
         host.clickText("配送时效调整说明");
         assertEquals(WebViewActivity.class, host.current().getClass());
-        System.out.println(host.describe());
+        WebView web = host.find("webView");
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/article?id=2"));
     }
 }

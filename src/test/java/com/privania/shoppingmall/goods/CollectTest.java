@@ -39,14 +39,12 @@ public class CollectTest {
         GoodsRoutes.addFavorGoods(u, "108");
         Host host = new Host();
         host.start(collect(0));
-        System.out.println(host.describe());
         host.click("tv_add_cart");
         assertEquals("已加入购物车", host.toast());
         assertEquals("108", GoodsRoutes.cart(u).get(0).get("goods_id"));
         host.click("iv_delete");
         assertEquals(1, GoodsRoutes.favorGoods(u).size());
         assertEquals("106", GoodsRoutes.favorGoods(u).get(0).get("goods_id"));
-        System.out.println(host.describe());
         host.clickText("阿福 黄油曲奇饼干 400g");
         assertEquals(ProductActivity.class, host.current().getClass());
     }
@@ -64,7 +62,6 @@ public class CollectTest {
         }
         Host host = new Host();
         host.start(collect(1));
-        System.out.println(host.describe());
         host.click("tv_cancel");
         assertEquals(1, GoodsRoutes.favorShops(u).size());
         assertEquals("12", GoodsRoutes.favorShops(u).get(0).get("shop_id"));

@@ -1,16 +1,22 @@
 package com.privania.shoppingmall.goods;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.LoginActivity;
+import com.privania.shoppingmall.activity.MainActivity;
 import com.privania.shoppingmall.activity.MyCollectListActivity;
 import com.privania.shoppingmall.activity.OrderConfirmActivity;
 import com.privania.shoppingmall.activity.ProductActivity;
 import com.privania.shoppingmall.activity.ProductAddressActivity;
+import com.privania.shoppingmall.activity.SelectAddressActivity;
 import com.privania.shoppingmall.activity.ShowPhotoActivity;
+import com.privania.shoppingmall.view.BadgeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.AccountRoutes;
 import stubserver.GoodsRoutes;
 import stubserver.User;
 
@@ -39,17 +47,67 @@ public class ProductTest {
     }
 
     @Test
-    public void addToCartRaisesTheBadge() {
+    public void addToCartFromTheCategoryTabRaisesTheBadge() {
         User u = Fixtures.login();
         Host host = new Host();
-        host.start(product("106"));
+        Activity main = host.start(MainActivity.class);
+        host.click("rl_part_two");
+        host.clickText("食品");
+        host.clickText("饼干");
+        host.clickText("阿福 黄油曲奇饼干 400g");
+        assertEquals(ProductActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("39.90元"));
         host.click("add_to_cart");
         assertEquals("加入购物车成功", host.toast());
         List<Map<String, Object>> cart = GoodsRoutes.cart(u);
         assertEquals(1, cart.size());
         assertEquals("106", cart.get(0).get("goods_id"));
-        assertTrue(host.texts().contains("\n1\n"));
+        assertEquals("1", badge(main.getWindow().getDecorView()));
+    }
+
+    /** The text of the shown cart badge under v, or null. */
+    static String badge(View v) {
+        if (v instanceof BadgeView && v.isShown()) {
+            return ((BadgeView) v).getText().toString();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String found = badge(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void crossBorderGoodsNeedIdentity() {
+        User u = Fixtures.login();
+        Host host = new Host();
+        host.start(product("113"));
+        host.click("add_to_cart");
+        assertTrue(host.texts().contains("根据商户要求，购买跨境商品需要对收货人进行实名认证！"));
+        assertTrue(GoodsRoutes.cart(u).isEmpty());
+    }
+
+    @Test
+    public void regionFromASavedAddress() {
+        User u = Fixtures.login();
+        Map<String, Object> a = new HashMap<>();
+        a.put("id", 1); a.put("recipient", "张三"); a.put("mobile", u.mobile);
+        a.put("province", "广东省"); a.put("city", "深圳市"); a.put("region", "南山区"); a.put("town", "粤海街道");
+        a.put("detail", "科技园1号"); a.put("p_id", 1); a.put("c_id", 12); a.put("region_id", 121);
+        a.put("town_id", 1211); a.put("is_default", 1); a.put("is_usable", 1);
+        AccountRoutes.addresses(u).add(a);
+        Host host = new Host();
+        host.start(product("106"));
+        host.click("iv_get_address");
+        assertEquals(SelectAddressActivity.class, host.current().getClass());
+        host.clickText("广东省深圳市南山区粤海街道科技园1号");
+        assertEquals(ProductActivity.class, host.current().getClass());
+        assertEquals("广东省深圳市南山区粤海街道科技园1号",
+                ((TextView) host.find("send_to_addressName")).getText().toString());
     }
 
     @Test
@@ -81,7 +139,7 @@ public class ProductTest {
         host.start(product("105"));
         assertTrue(host.texts().contains("当前无货"));
         assertFalse(host.find("cb_buy_now").isClickable());
-        assertFalse(host.texts().contains("[add_to_cart]"));
+        assertEquals(View.INVISIBLE, host.current().findViewById(Host.id("add_to_cart")).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.GoodsCategoryListActivity;
 import com.privania.shoppingmall.activity.LoginActivity;
+import com.privania.shoppingmall.activity.ProductActivity;
 import com.privania.shoppingmall.activity.ShopBriefActivity;
 import com.privania.shoppingmall.activity.ShopFragmentActivity;
 import com.privania.shoppingmall.activity.ShopGoodsCategoryFragmentActivity;
@@ -103,6 +104,7 @@ public class ShopTest {
         host.start(ShopsLocatedActivity.class);
         host.clickText("星辰服饰馆");
         assertEquals(ShopFragmentActivity.class, host.current().getClass());
-        assertTrue(top(host).contains("星辰 碎花连衣裙"));
+        host.clickText("星辰 碎花连衣裙");
+        assertEquals(ProductActivity.class, host.current().getClass());
     }
 }

@@ -2,7 +2,9 @@ package com.privania.shoppingmall.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +34,9 @@ import stubserver.Store;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab (IndexMainFragmentThird): module taps by ad type, specials, ad, hot shops, voucher centre, bell. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,15 +112,17 @@ public class HomeTabTest {
         host.click("ll_goods1");
         assertEquals(ProductActivity.class, host.current().getClass());
         host.back();
-        host.click("iv_go_right");
-        System.out.println(host.describe());
-        assertEquals(View.VISIBLE, host.find("iv_message_drop").getVisibility());
+        assertEquals(View.VISIBLE, host.find("iv_message_drop").getVisibility()); // the stand-in has unread news
         host.click("iv_message");
         assertEquals(MessageListActivity.class, host.current().getClass());
         host.back();
-        System.out.println(host.describe());
-        host.click("ll_hot_shop");
-        System.out.println(host.describe());
+        String first = ((TextView) host.find("tv_price1")).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
+        host.click("iv_go_right");
+        assertNotEquals(first, ((TextView) host.find("tv_price1")).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.click("ll_hot_shop"); // all shops: the category tab's shop side
+        assertTrue(host.texts(), host.texts().contains("正品数码 全国联保"));
     }
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Booking a scenic ticket: date on the price calendar, count, traveller and ID type, submit, cashier. */
+/** Booking a scenic ticket: date on the price calendar, count, traveller and ID type, cash coupon, submit, cashier. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class ScenicBookingTest {
@@ -116,12 +116,17 @@ public class ScenicBookingTest {
         h.type("et_name", "张三");
         h.type("et_phone", "13900001111");
         h.type("et_card_no", "E1234567");
+        h.click("ll_cash_coupon");
+        h.clickText("10元现金券");
+        assertEquals(ScenicOrderConfirmActivity.class, h.current().getClass());
+        assertEquals("￥" + String.format("%.2f", (price * 2 - 1000) / 100.0), ((TextView) h.find("tv_need_pay_amount")).getText());
         h.click("ck_agree");
         tap(h, "tv_submit");
 
         assertEquals(MergePayMainActivity.class, h.current().getClass());
         Map<String, Object> o = orders(u).get(0);
-        assertEquals(price * 2, Store.num(o.get("order_amount")));
+        assertEquals(price * 2 - 1000, Store.num(o.get("order_amount")));
+        assertEquals(1000, Store.num(o.get("bonus")));
         assertEquals(2, Store.num(o.get("quantity")));
         assertEquals("张三", o.get("recepients"));
         h.click("rl_account_balance");
@@ -131,7 +136,7 @@ public class ScenicBookingTest {
             h.click("keypad_btn_" + k);
         }
         assertEquals(SuccessActivity.class, h.current().getClass());
-        assertEquals(100000 - price * 2, Store.num(u.state.get("account")));
+        assertEquals(100000 - price * 2 + 1000, Store.num(u.state.get("account")));
         h.click("success_tv_order");
         assertEquals(ScenicOrderDetailActivity.class, h.current().getClass());
         assertTrue(h.texts(), h.texts().contains("订单号：" + o.get("order_no")));

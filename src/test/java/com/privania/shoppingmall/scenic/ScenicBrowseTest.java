@@ -1,5 +1,7 @@
 package com.privania.shoppingmall.scenic;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,14 +17,21 @@ import com.privania.shoppingmall.activity.ScenicDetailFragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The travel home, its city picker, theme and keyword search with history, and a spot's detail. */
+/** The travel home, its city picker, theme and keyword search with history, result paging, and a spot's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class ScenicBrowseTest {
@@ -34,7 +43,7 @@ public class ScenicBrowseTest {
         return sb.toString();
     }
 
-    private static void collect(View v, StringBuilder sb) {
+    static void collect(View v, StringBuilder sb) {
         if (!v.isShown()) {
             return;
         }
@@ -81,7 +90,12 @@ public class ScenicBrowseTest {
         assertEquals(LMMSearchMainActivity.class, h.current().getClass());
         assertTrue(top(h), top(h).contains("故宫") && top(h).contains("清除搜索记录"));
 
-        h.clickText("故宫");
+        View row = h.find("tv_history");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        h.settle();
         h.clickText("故宫博物院");
         assertEquals(ScenicDetailFragmentActivity.class, h.current().getClass());
         String shown = top(h);
@@ -90,5 +104,31 @@ public class ScenicBrowseTest {
         h.click("tv_notice");
         WebView notice = h.find("wv_scenic_notice");
         assertTrue(shadowOf(notice).getLastLoadedUrl().contains("/product_id/8004.html"));
+    }
+
+    @Test
+    public void resultListLoadsTheNextPageAtItsEnd() {
+        List<Map<String, Object>> spots = Store.list("scenic");
+        int before = spots.size();
+        try {
+            for (int i = 0; i < 35; i++) {
+                Map<String, Object> p = new LinkedHashMap<>(spots.get(0));
+                p.put("productId", String.valueOf(90000 + i));
+                p.put("productName", "分页景点" + i);
+                spots.add(p);
+            }
+            Host h = new Host();
+            h.start(new Intent(RuntimeEnvironment.getApplication(),
+                    LMMScenicListActivity.class).putExtra("keyWords", "分页景点"));
+            RecyclerView list = h.find("rcv_scenic_list");
+            int rows = list.getAdapter().getItemCount();
+            list.scrollToPosition(rows - 1);
+            h.settle();
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            h.settle();
+            assertEquals(rows + 5, list.getAdapter().getItemCount());
+        } finally {
+            spots.subList(before, spots.size()).clear();
+        }
     }
 }

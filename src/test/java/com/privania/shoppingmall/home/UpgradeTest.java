@@ -1,0 +1,115 @@
+package com.privania.shoppingmall.home;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.privania.shoppingmall.Host;
+import com.privania.shoppingmall.activity.MainActivity;
+import com.privania.shoppingmall.utils.upgrade.VersionUpdateHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The version check on resume of every ShoppingMallBaseActivity, the upgrade window and the download. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class UpgradeTest {
+
+    private Map<String, Object> version;
+    private Map<String, Object> saved;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void keepVersion() {
+        VersionUpdateHelper.resetCancelFlag(); // a check earlier in this JVM may have ended with "no update"
+        version = (Map<String, Object>) Store.cat().get("version");
+        saved = new LinkedHashMap<>(version);
+    }
+
+    @After
+    public void restoreVersion() {
+        version.clear();
+        version.putAll(saved);
+    }
+
+    @Test
+    public void noUpdateOnlyShowsTheSystemNotice() {
+        version.put("system", Store.map("desc", "今晚系统维护", "is_show", 1));
+        Host host = new Host();
+        host.start(MainActivity.class);
+        String shown = host.texts();
+        assertTrue(shown, shown.contains("系统公告") && shown.contains("今晚系统维护"));
+        assertFalse(shown, host.describe().contains("[tv_upgrade]"));
+        host.clickText("已经知晓");
+        assertFalse(host.texts().contains("系统公告"));
+    }
+
+    @Test
+    public void forcedUpdateDownloadsThePackageAndInstallsIt() throws Exception {
+        version.put("version", "9.9");
+        version.put("is_update", 1);
+        version.put("desc", "修复若干问题\\n体验更流畅");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host host = new Host();
+        host.start(MainActivity.class);
+        String shown = host.describe();
+        assertTrue(shown, shown.contains("修复若干问题 体验更流畅") && shown.contains("[tv_upgrade]"));
+        assertFalse(shown, shown.contains("[iv_close]")); // a forced update can't be closed
+        host.click("tv_upgrade");
+        System.out.println("WIFI? " + host.texts().contains("继续下载"));
+        if (host.texts().contains("继续下载")) { // not on Wi-Fi
+            host.clickText("继续下载");
+        }
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            for (Intent o : host.outside) {
+                if (Intent.ACTION_VIEW.equals(o.getAction())) {
+                    install = o;
+                }
+            }
+        }
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        byte[] got = Files.readAllBytes(new File(install.getData().getPath()).toPath());
+        System.out.println("GOT " + install.getData() + " len=" + got.length + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(got, 40)));
+        assertEquals("stand-in package /download/app.apk",
+                new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void optionalUpdateCanBeClosed() {
+        version.put("version", "9.9");
+        Host host = new Host();
+        host.start(MainActivity.class);
+        host.click("iv_close");
+        assertFalse(host.describe().contains("[tv_upgrade]"));
+    }
+}
