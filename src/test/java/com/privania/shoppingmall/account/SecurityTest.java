@@ -5,16 +5,27 @@ import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.AccountSafeActivity;
 import com.privania.shoppingmall.utils.Md5;
 
+import android.content.Intent;
+import android.os.Looper;
+
+import com.privania.shoppingmall.activity.MergePayByAccountDetailActivity;
+import com.privania.shoppingmall.javaBeans.OrderCreate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.Map;
+
+import stubserver.CartOrderRoutes;
 import stubserver.Store;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -94,5 +105,22 @@ public class SecurityTest {
         assertEquals("修改成功", host.toast());
         assertEquals(Md5.encode("333333"), u.payPwdMd5);
         assertTrue(host.current() instanceof AccountSafeActivity);
+
+        // the pay password popup now takes the new one
+        Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 5000);
+        OrderCreate pay = new OrderCreate();
+        pay.setMer_order_no(String.valueOf(o.get("order_no")));
+        pay.setMer_order_id(String.valueOf(o.get("order_id")));
+        pay.setPay_order_no(String.valueOf(o.get("pay_order_no")));
+        pay.setOrder_amount("5000");
+        pay.setNeed_pay_amount("5000");
+        pay.setOrder_balance_amount("5000");
+        host.start(new Intent(host.current(), MergePayByAccountDetailActivity.class).putExtra("pay", pay));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        host.click("tv_submit_pay");
+        for (String key : new String[]{"three", "three", "three", "three", "three", "three"}) {
+            host.click("keypad_btn_" + key);
+        }
+        assertEquals(2, o.get("status"));
     }
 }

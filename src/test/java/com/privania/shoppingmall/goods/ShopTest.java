@@ -51,6 +51,10 @@ public class ShopTest {
         assertFalse(home.contains("阿福"));
         host.click("ll_shop_all");
         assertTrue(top(host).contains("星辰 纯棉圆领T恤 M 白"));
+        host.clickText("价格");
+        assertTrue(top(host).indexOf("纯棉圆领T恤") < top(host).indexOf("碎花连衣裙"));
+        host.clickText("价格");
+        assertTrue(top(host).indexOf("纯棉圆领T恤") > top(host).indexOf("碎花连衣裙"));
         host.click("ll_shop_hotsale");
         assertTrue(top(host).contains("星辰 纯棉圆领T恤 L 黑"));
         host.click("iv_shop_banner");
