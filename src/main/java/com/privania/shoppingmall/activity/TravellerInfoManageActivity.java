@@ -68,6 +68,7 @@ public class TravellerInfoManageActivity extends ShoppingMallBaseActivity {
 	}
 	private void initData() {
 		dataList = new ArrayList<TravellerInfoBean>();
+		mAdapter = new AddressListAdapter(mRecyclerView, new ArrayList<com.privania.shoppingmall.javaBeans.AddressBean>(), mContext, "0");
 		mRecyclerView.setAdapter(mAdapter);
 		mAdapter.setHandler(handler);
 		mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

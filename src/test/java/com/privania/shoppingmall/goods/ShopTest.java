@@ -91,9 +91,12 @@ public class ShopTest {
         String list = top(host);
         assertTrue(list.contains("果然 冷萃咖啡 250ml×12"));
         assertFalse(list.contains("Zeta 进口挂耳咖啡 10片"));
+        System.out.println("W1 " + host.current() + " " + Host.windows() + " " + Host.windows().get(Host.windows().size()-1).getContext());
         host.back();
+        System.out.println("W2 " + host.current() + " " + Host.windows()+ " " + Host.windows().get(Host.windows().size()-1).getContext());
         host.back();
 
+        System.out.println("CUR " + host.current() + " " + (host.find("et_search").getRootView() == host.current().getWindow().getDecorView()) + " " + Host.windows().size());
         host.type("et_search", "饼干");
         host.search("et_search");
         assertEquals(GoodsCategoryListActivity.class, host.current().getClass());

@@ -81,10 +81,8 @@ public class UpgradeTest {
         assertTrue(shown, shown.contains("修复若干问题 体验更流畅") && shown.contains("[tv_upgrade]"));
         assertFalse(shown, shown.contains("[iv_close]")); // a forced update can't be closed
         host.click("tv_upgrade");
-        System.out.println("WIFI? " + host.texts().contains("继续下载"));
-        if (host.texts().contains("继续下载")) { // not on Wi-Fi
-            host.clickText("继续下载");
-        }
+        host.clickText("继续下载"); // not on Wi-Fi
+
         Intent install = null;
         for (int i = 0; i < 100 && install == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -97,8 +95,6 @@ public class UpgradeTest {
         }
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        byte[] got = Files.readAllBytes(new File(install.getData().getPath()).toPath());
-        System.out.println("GOT " + install.getData() + " len=" + got.length + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(got, 40)));
         assertEquals("stand-in package /download/app.apk",
                 new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));

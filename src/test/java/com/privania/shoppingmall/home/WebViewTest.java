@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebViewTest {
 
     @Test
-    public void loadsItsUrlSharesAndLinksBackIntoTheApp() {
+    public void loadsItsUrlSharesAndLinksBackIntoTheApp() throws Exception {
         Fixtures.login();
         Host host = new Host();
         WebViewActivity web = (WebViewActivity) host.start(new Intent(RuntimeEnvironment.getApplication(),
@@ -37,10 +37,14 @@ public class WebViewTest {
         ShadowWebView shadow = shadowOf(view);
         String page = "http://m.shopmall.example/index.php/home/activity/7.html";
         assertEquals(page, shadow.getLastLoadedUrl());
-        System.out.println("PROVIDER " + view.getWebViewProvider());
         WebViewClient client = shadow.getWebViewClient();
 
         client.onPageFinished(view, page); // an activity page offers sharing
+        Object page2app = shadow.getJavascriptInterface("local_obj"); // what the page's script reports
+        java.lang.reflect.Method source = page2app.getClass().getMethod("getSource", String.class, int.class);
+        source.setAccessible(true);
+        source.invoke(page2app, "", 0);
+        source.invoke(page2app, "年终活动", 1);
         host.click("titlebar_tv_right");
         assertEquals("QQ 分享成功啦", host.toast());
 

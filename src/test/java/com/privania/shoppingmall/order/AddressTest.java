@@ -7,6 +7,7 @@ import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.AddressAddOrModifyActivity;
 import com.privania.shoppingmall.activity.AddressManageActivity;
 import com.privania.shoppingmall.activity.SelectAddressActivity;
+import com.privania.shoppingmall.activity.TravellerInfoManageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,5 +134,14 @@ public class AddressTest {
         assertTrue(screen.isFinishing());
         assertEquals("李四", ((com.privania.shoppingmall.javaBeans.AddressBean) shadowOf(screen).getResultIntent()
                 .getSerializableExtra("addressbean")).getName());
+    }
+
+    @Test
+    public void travellerScreenOpensTheAddForm() {
+        Fixtures.login();
+        Host host = new Host();
+        host.start(TravellerInfoManageActivity.class);
+        host.click("tv_add_traveller");
+        assertTrue(host.current() instanceof AddressAddOrModifyActivity);
     }
 }

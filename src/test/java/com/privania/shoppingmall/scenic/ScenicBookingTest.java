@@ -11,6 +11,7 @@ import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.LMMIndexActivity;
 import com.privania.shoppingmall.activity.MergePayByAccountDetailActivity;
 import com.privania.shoppingmall.activity.MergePayMainActivity;
+import com.privania.shoppingmall.activity.ScenicApplyRefundActivity;
 import com.privania.shoppingmall.activity.ScenicOrderConfirmActivity;
 import com.privania.shoppingmall.activity.ScenicOrderDetailActivity;
 import com.privania.shoppingmall.activity.SuccessActivity;
@@ -141,6 +142,8 @@ public class ScenicBookingTest {
         assertEquals(ScenicOrderDetailActivity.class, h.current().getClass());
         assertTrue(h.texts(), h.texts().contains("订单号：" + o.get("order_no")));
         assertEquals(View.GONE, h.current().findViewById(Host.id("rl_bottom")).getVisibility());
+        h.click("tv_refund");
+        assertEquals(ScenicApplyRefundActivity.class, h.current().getClass());
     }
 
     @Test

@@ -103,7 +103,12 @@ public class ScenicBrowseTest {
         assertTrue(shown, shown.contains("成人票") && shown.contains("预订"));
         h.click("tv_notice");
         WebView notice = h.find("wv_scenic_notice");
-        assertTrue(shadowOf(notice).getLastLoadedUrl().contains("/product_id/8004.html"));
+        assertTrue(shadowOf(notice).getLastLoadedUrl().contains("/product_id/183645.html"));
+        h.back();
+        h.back();
+        h.click("tv_clear_search_record");
+        h.clickText("确定");
+        assertTrue(top(h), top(h).contains("暂无搜索记录") && !top(h).contains("故宫\n"));
     }
 
     @Test
