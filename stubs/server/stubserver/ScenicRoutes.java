@@ -85,8 +85,8 @@ public final class ScenicRoutes {
                             "product_name", p.get("productName"), "goods_name", t.get("goodsName"),
                             "minPrice", String.valueOf(minPrice(t)), "express_type", 0,
                             "minimum", Math.max(1, toInt(t.get("minimum"))), "maximum", Math.max(1, toInt(t.get("maximum"))),
-                            "traveller_info", m("name", "TRAV_NUM_ONE", "mobile", "TRAV_NUM_ONE", "enName", "",
-                                    "email", "", "credentials", "TRAV_NUM_ONE", "birthday", "",
+                            "traveller_info", m("name", travellers(t), "mobile", "TRAV_NUM_ONE", "enName", "",
+                                    "email", "", "credentials", travellers(t), "birthday", "",
                                     "cre_name", CartOrderRoutes.list(CartOrderRoutes.list("身份证", "ID_CARD"),
                                             CartOrderRoutes.list("护照", "PASSPORT")))));
                 }
@@ -137,10 +137,18 @@ public final class ScenicRoutes {
             } catch (Exception e) {
                 travellers = new ArrayList<>();
             }
-            if (travellers.isEmpty() || str(travellers.get(0).get("name")).isEmpty()
-                    || str(travellers.get(0).get("mobile")).isEmpty()
-                    || str(travellers.get(0).get("credentials")).isEmpty()) {
+            if (travellers.isEmpty() || str(travellers.get(0).get("mobile")).isEmpty()) {
                 throw new Fail("出行人信息不能为空");
+            }
+            // each traveller the ticket asks for (the booker alone, or everyone) gives a name and an ID
+            boolean all = "TRAV_NUM_ALL".equals(travellers(t));
+            if (all && travellers.size() != q) {
+                throw new Fail("出行人信息不能为空");
+            }
+            for (Map<String, Object> tr : all ? travellers : travellers.subList(0, 1)) {
+                if (str(tr.get("name")).isEmpty() || str(tr.get("credentials")).isEmpty()) {
+                    throw new Fail("出行人信息不能为空");
+                }
             }
             long sell = price(t, day);
             long goodsAmount = sell * q;
@@ -166,6 +174,7 @@ public final class ScenicRoutes {
             o.put("visit_date", day.toString());
             o.put("recepients", str(travellers.get(0).get("name")));
             o.put("mobile", str(travellers.get(0).get("mobile")));
+            o.put("travellers", travellers);
             o.put("refund_status", -1);
             sold(t, day, q);
             if (toLong(o.get("order_amount")) == 0) {
@@ -367,6 +376,11 @@ public final class ScenicRoutes {
             throw new Fail("门票不存在");
         }
         return t;
+    }
+
+    /** whose details a ticket asks for: the booker's ("TRAV_NUM_ONE") or every traveller's ("TRAV_NUM_ALL") */
+    private static String travellers(Map<String, Object> t) {
+        return t.get("traveller") == null ? "TRAV_NUM_ONE" : str(t.get("traveller"));
     }
 
     /** the ticket's price on a day: the weekend price on Saturdays and Sundays */

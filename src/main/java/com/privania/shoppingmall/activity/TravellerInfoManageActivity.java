@@ -15,6 +15,7 @@ import com.privania.shoppingmall.adapter.AddressListAdapter;
 import com.privania.shoppingmall.application.ShoppingMallApp;
 import com.privania.shoppingmall.base.BaseRecyclerViewAdapter;
 import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
+import com.privania.shoppingmall.javaBeans.AddressBean;
 import com.privania.shoppingmall.javaBeans.TravellerInfoBean;
 import com.privania.shoppingmall.utils.IntentUtils;
 import com.privania.shoppingmall.utils.YFToast;
@@ -68,7 +69,7 @@ public class TravellerInfoManageActivity extends ShoppingMallBaseActivity {
 	}
 	private void initData() {
 		dataList = new ArrayList<TravellerInfoBean>();
-		mAdapter = new AddressListAdapter(mRecyclerView, new ArrayList<com.privania.shoppingmall.javaBeans.AddressBean>(), mContext, "0");
+		mAdapter = new AddressListAdapter(mRecyclerView, new ArrayList<AddressBean>(), mContext, "0");
 		mRecyclerView.setAdapter(mAdapter);
 		mAdapter.setHandler(handler);
 		mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

@@ -38,7 +38,11 @@ public class LoginTest {
 
     /** The captcha keys known now, to tell the next image's key from them. */
     static Set<String> captchas() {
-        return new HashSet<>(copy().keySet());
+        Set<String> served = new HashSet<>();
+        for (Map.Entry<String, String> e : copy().entrySet()) {
+            served.add(e.getKey() + "=" + e.getValue());
+        }
+        return served;
     }
 
     /** Waits until the captcha image the screen asked for since {@code before} was served, and returns its text. */
@@ -46,7 +50,7 @@ public class LoginTest {
         for (int i = 0; i < 100; i++) {
             Map<String, String> now = copy();
             for (Map.Entry<String, String> e : now.entrySet()) {
-                if (!before.contains(e.getKey()) && e.getValue().equals(now.get(""))) {
+                if (!before.contains(e.getKey() + "=" + e.getValue()) && e.getValue().equals(now.get(""))) {
                     return e.getValue();
                 }
             }

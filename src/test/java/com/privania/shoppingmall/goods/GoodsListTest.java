@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h1400dp")
 public class GoodsListTest {
 
-    /** The goods names shown in the topmost window, in order. */
+    /** The goods shown in the topmost window, in order, by the first two words of their names. */
     static List<String> names(Host host) {
         String d = host.describe();
         List<String> out = new ArrayList<>();

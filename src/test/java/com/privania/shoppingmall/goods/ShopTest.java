@@ -6,6 +6,7 @@ import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.GoodsCategoryListActivity;
 import com.privania.shoppingmall.activity.LoginActivity;
+import com.privania.shoppingmall.activity.MainActivity;
 import com.privania.shoppingmall.activity.ProductActivity;
 import com.privania.shoppingmall.activity.ShopBriefActivity;
 import com.privania.shoppingmall.activity.ShopFragmentActivity;
@@ -91,12 +92,9 @@ public class ShopTest {
         String list = top(host);
         assertTrue(list.contains("果然 冷萃咖啡 250ml×12"));
         assertFalse(list.contains("Zeta 进口挂耳咖啡 10片"));
-        System.out.println("W1 " + host.current() + " " + Host.windows() + " " + Host.windows().get(Host.windows().size()-1).getContext());
         host.back();
-        System.out.println("W2 " + host.current() + " " + Host.windows()+ " " + Host.windows().get(Host.windows().size()-1).getContext());
         host.back();
 
-        System.out.println("CUR " + host.current() + " " + (host.find("et_search").getRootView() == host.current().getWindow().getDecorView()) + " " + Host.windows().size());
         host.type("et_search", "饼干");
         host.search("et_search");
         assertEquals(GoodsCategoryListActivity.class, host.current().getClass());
@@ -108,7 +106,9 @@ public class ShopTest {
     @Test
     public void shopsLocatedOpensAShop() {
         Host host = new Host();
-        host.start(ShopsLocatedActivity.class);
+        host.start(MainActivity.class);
+        host.clickText("全部商家");
+        assertEquals(ShopsLocatedActivity.class, host.current().getClass());
         host.clickText("星辰服饰馆");
         assertEquals(ShopFragmentActivity.class, host.current().getClass());
         host.clickText("星辰 碎花连衣裙");

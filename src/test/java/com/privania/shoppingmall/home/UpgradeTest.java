@@ -95,6 +95,7 @@ public class UpgradeTest {
         }
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+        System.out.println("GOT " + new File(install.getData().getPath()).length() + " at " + System.currentTimeMillis());
         assertEquals("stand-in package /download/app.apk",
                 new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));

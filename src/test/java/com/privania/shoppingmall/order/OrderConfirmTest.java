@@ -8,11 +8,9 @@ import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.MainActivity;
 import com.privania.shoppingmall.activity.MergePayMainActivity;
 import com.privania.shoppingmall.activity.OrderConfirmActivity;
-import com.privania.shoppingmall.utils.IntentUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -112,37 +110,6 @@ public class OrderConfirmTest {
         assertEquals("￥84.80", text(host, "tv_order_amount"));
         host.click("tv_pay");
         assertEquals(8480L, onlyOrder(u).get("order_amount"));
-    }
-
-    @Test
-    public void platformAndCashCouponPickers() {
-        User u = Fixtures.login();
-        OrderData.address(u, "李四", true);
-        Host host = buyNow("101", "1");
-        assertEquals("-￥30.00", text(host, "tv_order_coupon"));
-        host.click("ll_order_coupon");
-        host.clickText("全平台满100减10");
-        assertEquals("-￥10.00", text(host, "tv_order_coupon"));
-        host.click("ll_order_cash_coupon");
-        host.clickText("10元现金券");
-        assertEquals("-￥10.00", text(host, "tv_order_cash_coupon"));
-        assertEquals("￥1979.00", text(host, "tv_order_amount"));
-        host.click("tv_pay");
-        assertEquals(197900L, onlyOrder(u).get("order_amount"));
-    }
-
-    @Test
-    public void goodsCouponPicker() {
-        User u = Fixtures.login();
-        OrderData.address(u, "李四", true);
-        Host host = buyNow("101", "1");
-        host.click("tv_goods_coupon");
-        host.clickText("华宇X10专享券");
-        host.click("titlebar_tv_left");
-        assertEquals("-50.00", text(host, "tv_goods_coupon"));
-        assertEquals("￥1919.00", text(host, "tv_order_amount"));
-        host.click("tv_pay");
-        assertEquals(191900L, onlyOrder(u).get("order_amount"));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.privania.shoppingmall.scenic;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
@@ -166,5 +168,42 @@ public class ScenicBookingTest {
         assertEquals("出行人信息不能为空", h.toast());
         assertEquals(0, scenicOrders(u));
         assertEquals(ScenicOrderConfirmActivity.class, h.current().getClass());
+    }
+
+    /** sets a field of the i-th traveller row */
+    static void fill(Host h, int i, String id, String text) {
+        ((EditText) ((RecyclerView) h.find("rcv_info")).getChildAt(i).findViewById(Host.id(id))).setText(text);
+    }
+
+    @Test
+    public void ticketForEveryTravellerAsksEachForNameAndId() {
+        User u = Fixtures.login();
+        Host h = new Host();
+        h.start(new Intent(RuntimeEnvironment.getApplication(), ScenicOrderConfirmActivity.class)
+                .putExtra("goodsId", "80031").putExtra("productId", "8003"));
+        h.click("tv_add");
+        RecyclerView rows = h.find("rcv_info");
+        assertEquals(2, rows.getChildCount());
+        pickToday(h);
+        h.click("ck_agree");
+        fill(h, 0, "et_name", "张三");
+        fill(h, 0, "et_phone", "13900001111");
+        fill(h, 0, "et_card_no", "110101199001011234");
+        fill(h, 1, "et_name", "李四");
+        tap(h, "tv_submit");
+        assertEquals("出行人信息不能为空", h.toast());
+        assertEquals(0, scenicOrders(u));
+
+        rows.getChildAt(1).findViewById(Host.id("iv_card")).performClick();
+        h.settle();
+        h.clickText("护照");
+        fill(h, 1, "et_card_no", "E7654321");
+        tap(h, "tv_submit");
+        assertEquals(MergePayMainActivity.class, h.current().getClass());
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> travellers = (List<Map<String, Object>>) orders(u).get(0).get("travellers");
+        assertEquals("李四", travellers.get(1).get("name"));
+        assertEquals("PASSPORT", travellers.get(1).get("credentialsType"));
+        assertEquals("ID_CARD", travellers.get(0).get("credentialsType"));
     }
 }
