@@ -3,7 +3,6 @@ package com.privania.shoppingmall.home;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.MainActivity;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -82,11 +80,10 @@ public class UpgradeTest {
         assertFalse(shown, shown.contains("[iv_close]")); // a forced update can't be closed
         host.click("tv_upgrade");
         host.clickText("继续下载"); // not on Wi-Fi
-
         Intent install = null;
-        for (int i = 0; i < 100 && install == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
+        for (int i = 0; i < 50 && install == null; i++) { // the download runs in the background
+            Thread.sleep(100);
+            host.settle();
             for (Intent o : host.outside) {
                 if (Intent.ACTION_VIEW.equals(o.getAction())) {
                     install = o;
@@ -95,7 +92,6 @@ public class UpgradeTest {
         }
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        System.out.println("GOT " + new File(install.getData().getPath()).length() + " at " + System.currentTimeMillis());
         assertEquals("stand-in package /download/app.apk",
                 new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));

@@ -21,17 +21,16 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ShowPhotoActivity: pages through the photos; a tap hands them to PhotoView for zooming. */
+/** ShowPhotoActivity: a double tap zooms the photo through PhotoView, a tap closes it (paging: extras.PhotoTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
-public class PhotoTest {
+public class PhotoZoomTest {
 
     @Test
-    public void showsPhotosAndZooms() {
+    public void doubleTapZoomsAndTapCloses() {
         Host host = new Host();
         ArrayList<PhotoShowBean> photos = new ArrayList<>();
         for (String name : new String[]{"a", "b", "c"}) {
@@ -42,8 +41,6 @@ public class PhotoTest {
         ShowPhotoActivity show = (ShowPhotoActivity) host.start(new Intent(RuntimeEnvironment.getApplication(),
                 ShowPhotoActivity.class).putExtra("position", "1").putExtra("img", photos));
         ViewPager pager = host.find("vp_banner");
-        assertEquals(5, pager.getAdapter().getCount()); // the photos, and one copy at each end
-        assertEquals(2, pager.getCurrentItem()); // the second photo
         ImageView shown = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
