@@ -164,7 +164,6 @@ public final class CartOrderRoutes {
             }
             return m("pic_link", r.base() + "/img/return" + Store.nextId() + ".png");
         });
-        StubServer.route("/mall/return/delete_pic", r -> null);
         StubServer.route("/mall/return/submit", r -> {
             User u = r.user();
             Map<String, Object> line = packageLine(u, r.get("package_id"), r.get("goods_id"));

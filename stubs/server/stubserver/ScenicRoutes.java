@@ -55,7 +55,6 @@ public final class ScenicRoutes {
             return out;
         });
         StubServer.route("/lvmama/product/searchList", r -> m("data", search(r)));
-        StubServer.route("/product/searchGoods", r -> m("data", search(r)));
         StubServer.route("/lvmama/product/detail", r -> {
             Map<String, Object> p = product(r.get("product_id"));
             Map<String, Object> goodsInfo = new LinkedHashMap<>();

@@ -329,7 +329,6 @@ public class LoginActivity extends ShoppingMallBaseActivity implements View.OnCl
 						new NetConnectionHelper.CallBackResult() {
 							@Override
 							public void jsonCallback(final JSONObject json) {
-								customProgressDialog.dismiss();
 								final JSONObject data = JSONUtil.getJSONObject(json, "data", null);
 								// Only a non-empty data object counts as success. It stores the
 								// token, sets the result and finishes.

@@ -48,12 +48,7 @@ public class GlobalUtils {
     }
 
     public static void hideKeyboard(Context context, View view) {
-        if (context == null || view == null) {
-            return;
-        }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -51,10 +51,6 @@ public class StringUtils {
      * The name of the area the user chose (shown as "send to" on the product page).
      */
     public static String getAddress() {
-        ShoppingMallApp app = ShoppingMallApp.getInstance();
-        if (app == null || app.getCityName() == null) {
-            return "";
-        }
-        return app.getCityName();
+        return ShoppingMallApp.getInstance().getCityName();
     }
 }

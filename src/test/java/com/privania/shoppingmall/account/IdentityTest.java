@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IdentityTest {
 
     /** Picks a photo from the gallery for the image view: the gallery and the crop app answer as Android's would. */
-    static void pickPhoto(Host host, String imageId) throws Exception {
+    private static void pickPhoto(Host host, String imageId) throws Exception {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         host.click(imageId);
         host.clickText("从相册中选择");
@@ -42,6 +42,7 @@ public class IdentityTest {
         shadowOf(getPic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         host.settle();
         Intent crop = host.outside.get(host.outside.size() - 1);
+        assertEquals(768, crop.getIntExtra("outputY", 0)); // identity photos are 4:3
         try (FileOutputStream out = new FileOutputStream(new File(((Uri) crop.getParcelableExtra("output")).getPath()))) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         }

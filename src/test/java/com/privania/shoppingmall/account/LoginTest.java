@@ -1,11 +1,16 @@
 package com.privania.shoppingmall.account;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.LoginActivity;
 import com.privania.shoppingmall.activity.LoginEnhanceActivity;
+import com.privania.shoppingmall.activity.MainActivity;
 import com.privania.shoppingmall.utils.GlobalUtils;
 import com.privania.shoppingmall.utils.Md5;
+import com.privania.shoppingmall.utils.SharedPreferencesUtils;
 import com.privania.shoppingmall.utils.cache.MemberCache;
 
 import org.junit.Test;
@@ -79,10 +84,14 @@ public class LoginTest {
     }
 
     @Test
-    public void passwordLoginKeepsTokenWrongPasswordShowsMessage() {
+    public void passwordLoginFromMyTabKeepsTokenWrongPasswordShowsMessage() {
         User u = user("abc12345");
         Host host = new Host();
-        host.start(LoginActivity.class);
+        host.start(MainActivity.class);
+        host.click("rl_part_four");
+        assertEquals(View.GONE, host.current().findViewById(Host.id("rl_login_complete")).getVisibility());
+        host.click("rl_go_login");
+        assertTrue(host.current() instanceof LoginActivity);
         host.type("login_et_user", u.mobile);
         host.click("login_tv_login");
         assertEquals("密码不能为空", host.toast());
@@ -92,7 +101,9 @@ public class LoginTest {
         assertTrue(host.current() instanceof LoginActivity);
         host.type("login_et_pwd", "abc12345");
         host.click("login_tv_login");
-        assertTrue(host.current() == null || !(host.current() instanceof LoginActivity));
+        assertTrue(host.current() instanceof MainActivity);
+        assertEquals(u.mobile, host.<TextView>find("tv_username").getText().toString());
+        assertSame(u, Store.session(SharedPreferencesUtils.getRegistMember().getToken()));
         assertSame(u, Store.session(MemberCache.getInstance().getToken()));
     }
 

@@ -25,12 +25,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+/** The profile (its avatar: home.TakePhotoTest), log out, messages, about. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class ProfileTest {
 
     @Test
-    public void sexBirthdayAndAvatar() throws Exception {
+    public void sexAndBirthday() {
         User u = Fixtures.login();
         Host host = new Host();
         host.start(AccountInfoActivity.class);
@@ -49,9 +50,6 @@ public class ProfileTest {
         assertEquals("1990-5-20", u.birthday);
         assertTrue(host.texts().contains("1990-5-20"));
 
-        IdentityTest.pickPhoto(host, "rl_user_photo");
-        assertTrue(u.avatar.startsWith("http"));
-        assertEquals(u.avatar, MemberCache.getInstance().getcurrentMember().getAvatar());
     }
 
     @Test

@@ -69,6 +69,7 @@ public class FilmHubTest {
         assertEquals(FilmDetailActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("林一"));
         host.click("iv_share");
+        assertTrue(String.valueOf(host.toast()).endsWith("分享成功啦"));
 
         host.click("tv_photo_more");
         assertEquals(ShowPhotoActivity.class, host.current().getClass());

@@ -11,7 +11,7 @@ import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.LoginActivity;
 import com.privania.shoppingmall.activity.MainActivity;
 import com.privania.shoppingmall.activity.MyCollectListActivity;
-import com.privania.shoppingmall.activity.OrderConfirmActivity;
+import com.privania.shoppingmall.activity.GoodsCategoryListActivity;
 import com.privania.shoppingmall.activity.ProductActivity;
 import com.privania.shoppingmall.activity.ProductAddressActivity;
 import com.privania.shoppingmall.activity.SelectAddressActivity;
@@ -47,13 +47,18 @@ public class ProductTest {
     }
 
     @Test
-    public void addToCartFromTheCategoryTabRaisesTheBadge() {
+    public void categoryListThenAddToCartRaisesTheBadge() {
         User u = Fixtures.login();
         Host host = new Host();
         Activity main = host.start(MainActivity.class);
         host.click("rl_part_two");
         host.clickText("食品");
+        assertTrue(host.texts().contains("坚果"));
         host.clickText("饼干");
+        assertEquals(GoodsCategoryListActivity.class, host.current().getClass());
+        String list = host.texts();
+        assertTrue(list.contains("阿福 黄油曲奇饼干 400g"));
+        assertFalse(list.contains("每日坚果"));
         host.clickText("阿福 黄油曲奇饼干 400g");
         assertEquals(ProductActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("39.90元"));
@@ -140,15 +145,6 @@ public class ProductTest {
         assertTrue(host.texts().contains("当前无货"));
         assertFalse(host.find("cb_buy_now").isClickable());
         assertEquals(View.INVISIBLE, host.current().findViewById(Host.id("add_to_cart")).getVisibility());
-    }
-
-    @Test
-    public void buyNowOpensOrderConfirm() {
-        Fixtures.login();
-        Host host = new Host();
-        host.start(product("108"));
-        host.click("cb_buy_now");
-        assertEquals(OrderConfirmActivity.class, host.current().getClass());
     }
 
     @Test

@@ -21,10 +21,11 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ShowPhotoActivity: a double tap zooms the photo through PhotoView, a tap closes it (paging: extras.PhotoTest). */
+/** ShowPhotoActivity: a double tap zooms the photo through PhotoView, a tap closes it; it opens at the tapped photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class PhotoZoomTest {
@@ -41,6 +42,7 @@ public class PhotoZoomTest {
         ShowPhotoActivity show = (ShowPhotoActivity) host.start(new Intent(RuntimeEnvironment.getApplication(),
                 ShowPhotoActivity.class).putExtra("position", "1").putExtra("img", photos));
         ViewPager pager = host.find("vp_banner");
+        assertEquals(2, pager.getCurrentItem()); // the tapped photo, after one lead copy before the first
         ImageView shown = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {

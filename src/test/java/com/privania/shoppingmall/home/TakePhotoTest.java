@@ -12,6 +12,7 @@ import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.AccountInfoActivity;
 import com.privania.shoppingmall.activity.GetPicActivity;
+import com.privania.shoppingmall.utils.cache.MemberCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GetPicActivity's camera with crop, as the avatar uses it (album and plain camera: extras.PhotoTest). */
+/** GetPicActivity's camera with crop, as the avatar uses it (album: account.IdentityTest; plain camera: extras.PhotoTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class TakePhotoTest {
@@ -61,5 +62,6 @@ public class TakePhotoTest {
         host.settle();
         assertTrue(host.current() instanceof AccountInfoActivity);
         assertTrue(u.avatar, u.avatar.startsWith("http"));
+        assertEquals(u.avatar, MemberCache.getInstance().getcurrentMember().getAvatar());
     }
 }

@@ -6,7 +6,6 @@ import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.AddressAddOrModifyActivity;
 import com.privania.shoppingmall.activity.AddressManageActivity;
-import com.privania.shoppingmall.activity.SelectAddressActivity;
 import com.privania.shoppingmall.activity.TravellerInfoManageActivity;
 
 import org.junit.Test;
@@ -23,8 +22,8 @@ import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+/** Addresses managed (picking one for an order: OrderConfirmTest; SelectAddressActivity: goods.ProductTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class AddressTest {
@@ -109,31 +108,6 @@ public class AddressTest {
         host.settle();
         assertTrue(AccountRoutes.addresses(u).isEmpty());
         assertTrue(host.find("tv_address_none").isShown());
-    }
-
-    @Test
-    public void picksAnAddressForTheCaller() {
-        User u = Fixtures.login();
-        OrderData.address(u, "李四", true);
-        Host host = manage("1");
-        AddressManageActivity screen = (AddressManageActivity) host.current();
-        host.clickText("李四");
-        assertTrue(screen.isFinishing());
-        assertEquals(19, shadowOf(screen).getResultCode());
-        assertEquals("李四", ((com.privania.shoppingmall.javaBeans.AddressBean) shadowOf(screen).getResultIntent()
-                .getSerializableExtra("address")).getName());
-    }
-
-    @Test
-    public void selectAddressReturnsTheSavedAddress() {
-        User u = Fixtures.login();
-        OrderData.address(u, "李四", true);
-        Host host = new Host();
-        SelectAddressActivity screen = (SelectAddressActivity) host.start(SelectAddressActivity.class);
-        host.clickText("李四");
-        assertTrue(screen.isFinishing());
-        assertEquals("李四", ((com.privania.shoppingmall.javaBeans.AddressBean) shadowOf(screen).getResultIntent()
-                .getSerializableExtra("addressbean")).getName());
     }
 
     @Test

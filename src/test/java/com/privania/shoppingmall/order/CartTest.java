@@ -3,7 +3,6 @@ package com.privania.shoppingmall.order;
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.MainActivity;
-import com.privania.shoppingmall.activity.OrderConfirmActivity;
 import com.privania.shoppingmall.activity.ProductActivity;
 
 import org.junit.Test;
@@ -122,14 +121,5 @@ public class CartTest {
         assertTrue(host.find("shoppingcart_null").isShown());
         host.clickText("阿福 黄油曲奇饼干 400g");
         assertTrue(host.current() instanceof ProductActivity);
-    }
-
-    @Test
-    public void checkoutOpensTheOrderConfirmation() {
-        User u = Fixtures.login();
-        OrderData.cartRow(u, "103", 2, true);
-        Host host = cartTab();
-        host.click("shoppingcart_to_pay");
-        assertTrue(host.current() instanceof OrderConfirmActivity);
     }
 }

@@ -8,6 +8,7 @@ import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.MainActivity;
 import com.privania.shoppingmall.activity.MergePayMainActivity;
 import com.privania.shoppingmall.activity.OrderConfirmActivity;
+import com.privania.shoppingmall.activity.ProductActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,11 +86,14 @@ public class OrderConfirmTest {
     }
 
     @Test
-    public void buyNowLeavesTheCartAlone() {
+    public void buyNowFromTheProductLeavesTheCartAlone() {
         User u = Fixtures.login();
         OrderData.address(u, "李四", true);
         OrderData.cartRow(u, "103", 1, true);
-        Host host = buyNow("110", "1");
+        Host host = new Host();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("GoodID", "110"));
+        host.click("cb_buy_now");
+        assertTrue(host.current() instanceof OrderConfirmActivity);
         // 59.00 is below both free shipping and the platform coupons
         assertEquals("￥69.00", text(host, "tv_order_amount"));
         host.click("tv_pay");

@@ -7,10 +7,13 @@ import com.privania.shoppingmall.activity.LabourUnionCardActivity;
 import com.privania.shoppingmall.activity.MyAccountActivity;
 import com.privania.shoppingmall.activity.SpecialExchangeActivity;
 import com.privania.shoppingmall.activity.TradeDetailActivity;
+import com.privania.shoppingmall.utils.GlobalUtils;
+import com.privania.shoppingmall.utils.Md5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -27,18 +30,27 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1400dp")
 public class AccountTest {
 
+    /** The text of the captcha image the screen loads in the background, once the stand-in has served it. */
+    private static String captcha(Host h, String key) throws InterruptedException {
+        for (int i = 0; i < 100 && Store.captcha.get(key) == null; i++) {
+            Thread.sleep(20);
+            h.settle();
+        }
+        return Store.captcha.get(key);
+    }
+
     @Test
     public void exchangeCodeAddsPointsShownInMyAccount() throws Exception {
         User u = Fixtures.login();
+        String key = Md5.encode("android&" + GlobalUtils.getDeviceId(RuntimeEnvironment.getApplication()));
+        Store.captcha.remove(key);
         Host h = new Host();
         h.start(SpecialExchangeActivity.class);
         h.type("et_code", "TQ2026A002");
         h.type("et_img_code", "zzzz");
         CashierTest.tap(h, "tv_submit");
         assertEquals("图片验证码错误", h.toast());
-        Thread.sleep(500);
-        h.settle();
-        h.type("et_img_code", Store.captcha.get(""));
+        h.type("et_img_code", captcha(h, key));
         CashierTest.tap(h, "tv_submit");
         assertEquals("兑换成功", h.toast());
 

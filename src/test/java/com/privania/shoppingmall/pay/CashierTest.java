@@ -90,6 +90,21 @@ public class CashierTest {
     }
 
     @Test
+    public void cashierClosesWhenItsCountdownRunsOut() {
+        Map<String, Object> o = CartOrderRoutes.newOrder(user(), "mall", 5000);
+        OrderCreate oc = (OrderCreate) pay(MergePayMainActivity.class, o).getSerializableExtra("pay");
+        oc.setTime_remaining("61");
+        Host h = new Host();
+        h.start(pay(MergePayMainActivity.class, o).putExtra("pay", oc));
+        String left = ((android.widget.TextView) h.find("tv_time")).getText().toString();
+        assertTrue(left, left.matches("01:0\\d"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        h.settle();
+        assertEquals("订单已取消", h.toast());
+        assertEquals(null, h.current());
+    }
+
+    @Test
     public void wrongPayPasswordPaysNothing() {
         User u = user();
         Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 5000);

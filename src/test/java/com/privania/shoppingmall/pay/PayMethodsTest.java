@@ -134,9 +134,13 @@ public class PayMethodsTest {
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
         h.click("tv_submit_pay");
-        Thread.sleep(300); // the Alipay request runs on its own thread
-        h.settle();
-        assertEquals("支付失败", h.toast());
+        String toast = null;
+        for (int i = 0; i < 100 && toast == null; i++) { // the Alipay request runs on its own thread
+            Thread.sleep(50);
+            h.settle();
+            toast = h.toast();
+        }
+        assertEquals("支付失败", toast);
         assertEquals(MergePayMainActivity.class, h.current().getClass());
         h.click("rl_third_yl");
         h.click("tv_submit_pay");

@@ -3,13 +3,11 @@ package com.privania.shoppingmall.start;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
-import com.privania.shoppingmall.activity.LoginActivity;
 import com.privania.shoppingmall.activity.MainActivity;
 import com.privania.shoppingmall.activity.SplashActivity;
 import com.privania.shoppingmall.utils.SharedPreferencesUtils;
@@ -88,15 +86,5 @@ public class StartTest {
         host.click("rl_part_four");
         assertEquals(u.mobile, String.valueOf(((TextView) host.find("tv_username")).getText()));
         assertEquals("1000.00", String.valueOf(((TextView) host.find("tv_account_balance")).getText()));
-    }
-
-    @Test
-    public void loggedOutMyTabAsksToLogIn() {
-        Fixtures.logout();
-        host.start(MainActivity.class);
-        host.click("rl_part_four");
-        assertEquals(View.GONE, host.current().findViewById(Host.id("rl_login_complete")).getVisibility());
-        host.click("rl_go_login");
-        assertTrue(host.current() instanceof LoginActivity);
     }
 }

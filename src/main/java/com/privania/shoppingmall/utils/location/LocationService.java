@@ -16,57 +16,36 @@ import java.util.List;
  * each location it reports goes to the listeners registered at that moment.
  */
 public class LocationService {
-    private final Object objLock = new Object();
     private LocationClient client;
     private LocationClientOption mOption;
     private LocationClientOption diyOption;
     private final List<BDLocationListener> listeners = new ArrayList<>();
 
     public LocationService(Context locationContext) {
-        synchronized (objLock) {
-            if (client == null) {
-                client = new LocationClient(locationContext);
-                client.setLocOption(getDefaultLocationClientOption());
-                client.registerLocationListener(new BDAbstractLocationListener() {
-                    @Override
-                    public void onReceiveLocation(BDLocation location) {
-                        List<BDLocationListener> current;
-                        synchronized (objLock) {
-                            current = new ArrayList<>(listeners);
-                        }
-                        for (BDLocationListener listener : current) {
-                            listener.onReceiveLocation(location);
-                        }
-                    }
-                });
+        client = new LocationClient(locationContext);
+        client.setLocOption(getDefaultLocationClientOption());
+        client.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                    listener.onReceiveLocation(location);
+                }
             }
-        }
+        });
     }
 
     public void registerListener(BDLocationListener listener) {
-        if (listener != null) {
-            synchronized (objLock) {
-                if (!listeners.contains(listener)) {
-                    listeners.add(listener);
-                }
-            }
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
         }
     }
 
     public void unregisterListener(BDLocationListener listener) {
-        if (listener != null) {
-            synchronized (objLock) {
-                listeners.remove(listener);
-            }
-        }
+        listeners.remove(listener);
     }
 
     public void setLocationOption(LocationClientOption option) {
-        if (option != null) {
-            synchronized (objLock) {
-                client.setLocOption(option);
-            }
-        }
+        client.setLocOption(option);
     }
 
     /**
@@ -95,14 +74,10 @@ public class LocationService {
     }
 
     public void start() {
-        synchronized (objLock) {
-            client.start();
-        }
+        client.start();
     }
 
     public void stop() {
-        synchronized (objLock) {
-            client.stop();
-        }
+        client.stop();
     }
 }

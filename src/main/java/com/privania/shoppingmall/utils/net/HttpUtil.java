@@ -28,9 +28,6 @@ public class HttpUtil {
         if (base == null || base.length() == 0) {
             base = context.getString(R.string.api_base_url);
         }
-        if (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
         return base;
     }
 

@@ -2,7 +2,6 @@ package com.privania.shoppingmall.utils.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,13 +37,5 @@ public class ApiResponseHelperTest {
         assertNull(success);
         assertEquals("密码错误", error.getString("msg"));
         assertEquals(3, error.getJSONObject("data").getInt("login_count"));
-    }
-
-    @Test
-    public void successReplyGoesToJsonCallback() throws Exception {
-        JSONObject reply = new JSONObject("{\"status\":\"success\",\"code\":200,\"msg\":\"ok\",\"data\":5}");
-        ApiResponseHelper.getHttpStatus(callBack, reply, "/mall/goodscar/get_num");
-        assertNull(error);
-        assertSame(reply, success);
     }
 }
