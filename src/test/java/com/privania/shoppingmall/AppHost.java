@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +30,16 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // as on a device, the shared storage is there (photos and downloads are saved to it)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Host host = new Host();
         host.start(SplashActivity.class);
         System.out.println(host.describe());
         String file = System.getProperty("steps");
-        List<String> steps = file == null ? java.util.Collections.<String>emptyList()
-                : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
-        for (String line : steps) {
+        // read a line at a time, so that steps can be typed into a named pipe while the program runs
+        java.io.BufferedReader steps = new java.io.BufferedReader(file == null ? new java.io.StringReader("")
+                : Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8));
+        for (String line; (line = steps.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
