@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start (README: mvn -Pstart test -Dsteps=FILE): starts the backend stand-in and the launcher
  * activity under Robolectric, then takes the typed steps of FILE, one a line:
- * start NAME | click ID | text SHOWN_TEXT | type ID TEXT | search ID | swipe ID | tap ID | back | wait MS | screen | png FILE.
+ * start NAME | photo | click ID | text SHOWN_TEXT | type ID TEXT | search ID | swipe ID | tap ID | back | wait MS | screen | png FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -39,6 +39,7 @@ public class AppHost {
         // read a line at a time, so that steps can be typed into a named pipe while the program runs
         java.io.BufferedReader steps = new java.io.BufferedReader(file == null ? new java.io.StringReader("")
                 : Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8));
+        int reported = 0;
         for (String line; (line = steps.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -80,6 +81,9 @@ public class AppHost {
                     case "screen":
                         System.out.println(host.describe());
                         break;
+                    case "photo":
+                        host.answerWithPhoto();
+                        break;
                     case "png":
                         host.png(p[1]);
                         break;
@@ -93,8 +97,8 @@ public class AppHost {
                     System.out.println("    at " + trace[i]);
                 }
             }
-            while (!host.outside.isEmpty()) {
-                System.out.println("to another app: " + host.outside.remove(0));
+            for (; reported < host.outside.size(); reported++) {
+                System.out.println("to another app: " + host.outside.get(reported));
             }
             String toast = host.toast();
             if (toast != null) {
