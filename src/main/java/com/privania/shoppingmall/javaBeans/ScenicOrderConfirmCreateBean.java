@@ -1,62 +1,19 @@
 package com.privania.shoppingmall.javaBeans;
 
-public class ScenicOrderConfirmCreateBean {
+/**
+ * A scenic ticket as the order confirmation offers it; the traveller fields it requires (name, enName, mobile, email,
+ * credentials, birthday, credentName) are those of TravellerInfoBean.
+ */
+public class ScenicOrderConfirmCreateBean extends TravellerInfoBean {
 
-    private int birthday;
-    private String[][] credentName;
-    private int credentials;
-    private int email;
-    private int enName;
     private String goodsId;
     private String goodsName;
     private int maximum;
     private String minPrice;
     private int minimum;
-    private int mobile;
-    private int name;
     private String productId;
     private String productName;
     private int expressType;
-
-    public int getBirthday() {
-        return birthday;
-    }
-
-    public void setBirthday(int birthday) {
-        this.birthday = birthday;
-    }
-
-    public String[][] getCredentName() {
-        return credentName;
-    }
-
-    public void setCredentName(String[][] credentName) {
-        this.credentName = credentName;
-    }
-
-    public int getCredentials() {
-        return credentials;
-    }
-
-    public void setCredentials(int credentials) {
-        this.credentials = credentials;
-    }
-
-    public int getEmail() {
-        return email;
-    }
-
-    public void setEmail(int email) {
-        this.email = email;
-    }
-
-    public int getEnName() {
-        return enName;
-    }
-
-    public void setEnName(int enName) {
-        this.enName = enName;
-    }
 
     public String getGoodsId() {
         return goodsId;
@@ -96,22 +53,6 @@ public class ScenicOrderConfirmCreateBean {
 
     public void setMinimum(int minimum) {
         this.minimum = minimum;
-    }
-
-    public int getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(int mobile) {
-        this.mobile = mobile;
-    }
-
-    public int getName() {
-        return name;
-    }
-
-    public void setName(int name) {
-        this.name = name;
     }
 
     public String getProductId() {

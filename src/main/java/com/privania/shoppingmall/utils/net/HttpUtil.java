@@ -1,9 +1,9 @@
 package com.privania.shoppingmall.utils.net;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.privania.shoppingmall.R;
+import com.privania.shoppingmall.application.ShoppingMallApp;
 import com.privania.shoppingmall.utils.GlobalUtils;
 import com.privania.shoppingmall.utils.cache.MemberCache;
 import com.privania.shoppingmall.utils.net.NetConnectionHelper.CallBackResult;
@@ -62,7 +62,7 @@ public class HttpUtil {
         map.put("token", MemberCache.getInstance().getToken());
         map.put("device", "android");
         map.put("device_no", GlobalUtils.getDeviceId(context));
-        map.put("version", getVersionName(context));
+        map.put("version", ((ShoppingMallApp) context.getApplicationContext()).getVersionName());
         if (params != null) {
             map.putAll(params);
         }
@@ -86,14 +86,5 @@ public class HttpUtil {
             }
         }
         return sb.toString();
-    }
-
-    private static String getVersionName(Context context) {
-        try {
-            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return versionName == null ? "" : versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
     }
 }
