@@ -155,7 +155,6 @@ public final class AccountRoutes {
             User u = req.user();
             takeQa(req.get("qa_token"), "paypwd:" + u.id);
             u.payPwdMd5 = md5Field(req.rsa("data"));
-            u.payPwdOn = true;
             return null;
         });
         StubServer.route("/user/pay_pwd/start_using", req -> {
@@ -164,7 +163,6 @@ public final class AccountRoutes {
                 throw new Fail("支付密码已设置");
             }
             u.payPwdMd5 = md5Field(req.rsa("data"));
-            u.payPwdOn = true;
             return null;
         });
         StubServer.route("/user/pay/set_step_no", req -> {
@@ -359,7 +357,8 @@ public final class AccountRoutes {
         return v;
     }
 
-    private static void checkPayPwd(User u, String md5) throws Fail {
+    /** checks the pay password the app sends as RSA(md5(password)) */
+    static void checkPayPwd(User u, String md5) throws Fail {
         if (u.payPwdMd5.isEmpty()) {
             throw new Fail("您还没有设置支付密码");
         }

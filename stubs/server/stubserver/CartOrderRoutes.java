@@ -1,7 +1,9 @@
 // Part of the stand-in for the app's backend, which can't be had: the cart, mall orders (confirm, create, list,
 // detail, cancel, delete, logistics, receive) and after-sales returns. Also holds the small helpers the stand-in's
-// route modules of this area share (goods/shop look-ups, the user's order list, money and time formats).
+// route modules of this area share (the user's order list, money and time formats).
 package stubserver;
+
+import static stubserver.Store.map;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -30,7 +32,7 @@ public final class CartOrderRoutes {
             if (n < 1) {
                 throw new Fail("商品数量有误");
             }
-            if (n > toInt(goods(str(row.get("goods_id"))).get("stock"))) {
+            if (n > toInt(GoodsRoutes.goods(str(row.get("goods_id"))).get("stock"))) {
                 throw new Fail("库存不足");
             }
             row.put("quantity", n);
@@ -65,7 +67,7 @@ public final class CartOrderRoutes {
         });
         StubServer.route("/mall/order/create", CartOrderRoutes::create);
         StubServer.route("/mall/order/list", CartOrderRoutes::orderList);
-        StubServer.route("/mall/order/detail", r -> orderDetail(r, order(r.user(), r.get("order_id"), "mall")));
+        StubServer.route("/mall/order/detail", r -> orderDetail(order(r.user(), r.get("order_id"), "mall")));
         StubServer.route("/mall/order/cancel", r -> {
             Map<String, Object> o = order(r.user(), r.get("order_id"), "mall");
             if (status(o) != 1) {
@@ -87,19 +89,19 @@ public final class CartOrderRoutes {
             Map<String, Object> o = orderOfPackage(r.user(), r.get("order_id"));
             List<Map<String, Object>> steps = new ArrayList<>();
             if (status(o) >= 3) {
-                steps.add(m("content", "快件已发出，正在运往收货地址", "msgTime", time((Long) o.get("shipped_ms"))));
-                steps.add(m("content", "商家已将商品交给快递", "msgTime", time((Long) o.get("shipped_ms"))));
+                steps.add(map("content", "快件已发出，正在运往收货地址", "msgTime", time((Long) o.get("shipped_ms"))));
+                steps.add(map("content", "商家已将商品交给快递", "msgTime", time((Long) o.get("shipped_ms"))));
             }
             if (o.get("paid_ms") != null) {
-                steps.add(m("content", "订单已支付，等待商家发货", "msgTime", time((Long) o.get("paid_ms"))));
+                steps.add(map("content", "订单已支付，等待商家发货", "msgTime", time((Long) o.get("paid_ms"))));
             }
-            return m("logistics_name", status(o) >= 3 ? "顺风快递" : "", "logistics_no",
+            return map("logistics_name", status(o) >= 3 ? "顺风快递" : "", "logistics_no",
                     status(o) >= 3 ? "SF" + o.get("order_no") : "", "order_no", o.get("order_no"),
                     "logistics_data", steps);
         });
         StubServer.route("/mall/order/receive", r -> {
             User u = r.user();
-            checkPayPwd(u, r.rsa("data"));
+            AccountRoutes.checkPayPwd(u, r.rsa("data"));
             for (Map<String, Object> o : orders(u)) {
                 for (Map<String, Object> p : packages(o)) {
                     if (str(p.get("package_id")).equals(r.get("package_id"))) {
@@ -122,14 +124,14 @@ public final class CartOrderRoutes {
         });
         StubServer.route("/mallpc/kaola/getstatus", r -> {
             Map<String, Object> o = orderByNo(r.user(), r.get("order_no"));
-            return m("is_cancel", status(o) == -1 ? "1" : "0", "status", status(o));
+            return map("is_cancel", status(o) == -1 ? "1" : "0", "status", status(o));
         });
 
         StubServer.route("/mall/return/list", CartOrderRoutes::returnList);
         StubServer.route("/mall/return/detail", r -> {
             Map<String, Object> ret = returnById(r.user(), r.get("return_id"));
-            Map<String, Object> shop = shop(str(ret.get("shop_id")));
-            return m("return_no", ret.get("return_no"), "return_time", ret.get("return_time"),
+            Map<String, Object> shop = GoodsRoutes.shop(str(ret.get("shop_id")));
+            return map("return_no", ret.get("return_no"), "return_time", ret.get("return_time"),
                     "status", str(ret.get("status")), "package_amount", str(ret.get("amount")),
                     "shop_name", shop.get("name"), "contact_name", "售后部", "return_address", returnAddress(shop),
                     "shop_phone", str(shop.get("phone")), "check_notes", str(ret.get("check_notes")),
@@ -138,31 +140,31 @@ public final class CartOrderRoutes {
         });
         StubServer.route("/mall/return/outline", r -> {
             Map<String, Object> ret = returnById(r.user(), r.get("return_id"));
-            Map<String, Object> shop = shop(str(ret.get("shop_id")));
-            Map<String, Object> g = goods(str(ret.get("goods_id")));
+            Map<String, Object> shop = GoodsRoutes.shop(str(ret.get("shop_id")));
+            Map<String, Object> g = GoodsRoutes.goods(str(ret.get("goods_id")));
             List<Map<String, Object>> logistics = new ArrayList<>();
             String[] names = {"顺风快递", "中通快递", "圆通快递", "其他"};
             for (int i = 0; i < names.length; i++) {
-                logistics.add(m("id", i + 1, "name", names[i]));
+                logistics.add(map("id", i + 1, "name", names[i]));
             }
-            return m("return_no", ret.get("return_no"), "shop_id", str(ret.get("shop_id")), "shop_name", shop.get("name"),
+            return map("return_no", ret.get("return_no"), "shop_id", str(ret.get("shop_id")), "shop_name", shop.get("name"),
                     "contact_name", "售后部", "shop_phone", str(shop.get("phone")), "return_address", returnAddress(shop),
                     "check_notes", str(ret.get("check_notes")), "return_state", ret.get("detail"),
-                    "goods_info", list(m("goods_id", str(ret.get("goods_id")), "img", img(r, g.get("img")),
+                    "goods_info", list(map("goods_id", str(ret.get("goods_id")), "img", str(g.get("img")),
                             "name", g.get("name"), "price", str(ret.get("price")), "quantity", str(ret.get("quantity")))),
                     "logistics", logistics);
         });
         StubServer.route("/mall/return/goods_info", r -> {
             Map<String, Object> line = packageLine(r.user(), r.get("package_id"), r.get("goods_id"));
             Map<String, Object> o = (Map<String, Object>) line.get("order");
-            return m("goods_id", toInt(line.get("goods_id")), "name", line.get("name"), "img", img(r, line.get("img")),
+            return map("goods_id", toInt(line.get("goods_id")), "name", line.get("name"), "img", str(line.get("img")),
                     "quantity", toInt(line.get("quantity")), "order_no", o.get("order_no"), "price", str(line.get("price")));
         });
         StubServer.route("/mall/return/upload_pic", r -> {
             if (r.file() == null) {
                 throw new Fail("请选择图片");
             }
-            return m("pic_link", r.base() + "/img/return" + Store.nextId() + ".png");
+            return map("pic_link", "/img/return" + Store.nextId() + ".png");
         });
         StubServer.route("/mall/return/submit", r -> {
             User u = r.user();
@@ -182,7 +184,7 @@ public final class CartOrderRoutes {
                 }
             }
             int id = Store.nextId();
-            returns(u).add(0, m("return_id", String.valueOf(id), "return_no", "R" + System.currentTimeMillis() % 100000000 + id,
+            returns(u).add(0, map("return_id", String.valueOf(id), "return_no", "R" + System.currentTimeMillis() % 100000000 + id,
                     "return_time", time(System.currentTimeMillis()), "shop_id", str(line.get("shop_id")),
                     "goods_id", r.get("goods_id"), "package_id", r.get("package_id"), "quantity", q,
                     "price", toLong(line.get("price")), "amount", toLong(line.get("price")) * q,
@@ -217,18 +219,8 @@ public final class CartOrderRoutes {
 
     // ---------------------------------------------------------------- cart
 
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> cart(User u) {
-        Object c = u.state.get("cart");
-        if (c == null) {
-            c = new ArrayList<Map<String, Object>>();
-            u.state.put("cart", c);
-        }
-        return (List<Map<String, Object>>) c;
-    }
-
     private static Map<String, Object> cartRow(User u, String cartId) throws Fail {
-        for (Map<String, Object> row : cart(u)) {
+        for (Map<String, Object> row : GoodsRoutes.cart(u)) {
             if (str(row.get("cart_id")).equals(cartId)) {
                 return row;
             }
@@ -243,7 +235,7 @@ public final class CartOrderRoutes {
                 removed.add(cartRow(u, id.trim()));
             }
         }
-        cart(u).removeAll(removed);
+        GoodsRoutes.cart(u).removeAll(removed);
         return removed;
     }
 
@@ -251,19 +243,19 @@ public final class CartOrderRoutes {
         User u = r.user();
         Map<String, Map<String, Object>> shops = new LinkedHashMap<>();
         long amount = 0;
-        for (Map<String, Object> row : cart(u)) {
-            Map<String, Object> g = goods(str(row.get("goods_id")));
+        for (Map<String, Object> row : GoodsRoutes.cart(u)) {
+            Map<String, Object> g = GoodsRoutes.goods(str(row.get("goods_id")));
             String shopId = str(g.get("shop_id"));
             Map<String, Object> s = shops.get(shopId);
             if (s == null) {
-                Map<String, Object> shop = shop(shopId);
-                s = m("shop_id", toInt(shopId), "shop_name", shop.get("name"),
+                Map<String, Object> shop = GoodsRoutes.shop(shopId);
+                s = map("shop_id", toInt(shopId), "shop_name", shop.get("name"),
                         "shipping_desc", "满99元包邮", "shop_goods", new ArrayList<Map<String, Object>>());
                 shops.put(shopId, s);
             }
             int q = toInt(row.get("quantity"));
-            ((List<Map<String, Object>>) s.get("shop_goods")).add(m("cart_id", toInt(row.get("cart_id")),
-                    "goods_id", str(g.get("id")), "img", img(r, g.get("img")), "name", g.get("name"),
+            ((List<Map<String, Object>>) s.get("shop_goods")).add(map("cart_id", toInt(row.get("cart_id")),
+                    "goods_id", str(g.get("id")), "img", str(g.get("img")), "name", g.get("name"),
                     "price", toLong(g.get("price")), "quantity", String.valueOf(q),
                     "is_stock", toInt(g.get("stock")) > 0 ? 1 : 0, "is_xuan", toInt(row.get("is_xuan")),
                     "least_buy_number", Math.max(1, toInt(g.get("least_buy_number")))));
@@ -271,7 +263,7 @@ public final class CartOrderRoutes {
                 amount += toLong(g.get("price")) * q;
             }
         }
-        return m("goods_amount", String.valueOf(amount), "cart_list", new ArrayList<>(shops.values()));
+        return map("goods_amount", String.valueOf(amount), "cart_list", new ArrayList<>(shops.values()));
     }
 
     // ---------------------------------------------------------------- confirm / create
@@ -284,13 +276,13 @@ public final class CartOrderRoutes {
             String[] nums = r.get("goods_num").split(",");
             for (int i = 0; i < ids.length; i++) {
                 if (!ids[i].trim().isEmpty()) {
-                    items.add(m("goods_id", ids[i].trim(), "quantity", Math.max(1, toInt(i < nums.length ? nums[i] : "1"))));
+                    items.add(map("goods_id", ids[i].trim(), "quantity", Math.max(1, toInt(i < nums.length ? nums[i] : "1"))));
                 }
             }
         } else {
-            for (Map<String, Object> row : cart(u)) {
+            for (Map<String, Object> row : GoodsRoutes.cart(u)) {
                 if (toInt(row.get("is_xuan")) == 1) {
-                    items.add(m("goods_id", str(row.get("goods_id")), "quantity", toInt(row.get("quantity")),
+                    items.add(map("goods_id", str(row.get("goods_id")), "quantity", toInt(row.get("quantity")),
                             "cart_id", row.get("cart_id")));
                 }
             }
@@ -299,7 +291,7 @@ public final class CartOrderRoutes {
             throw new Fail("请选择要购买的商品");
         }
         for (Map<String, Object> it : items) {
-            Map<String, Object> g = goods(str(it.get("goods_id")));
+            Map<String, Object> g = GoodsRoutes.goods(str(it.get("goods_id")));
             if (toInt(g.get("stock")) < toInt(it.get("quantity"))) {
                 throw new Fail(g.get("name") + " 库存不足");
             }
@@ -329,11 +321,11 @@ public final class CartOrderRoutes {
         long goodsAmount = 0, shipping = 0, tax = 0, grace = 0;
         List<String> usedCoupons = new ArrayList<>();
         for (Map<String, Object> it : items) {
-            Map<String, Object> g = goods(str(it.get("goods_id")));
+            Map<String, Object> g = GoodsRoutes.goods(str(it.get("goods_id")));
             String shopId = str(g.get("shop_id"));
             Map<String, Object> p = pkgs.get(shopId);
             if (p == null) {
-                p = m("shop_id", shopId, "shop_name", shop(shopId).get("name"), "shipping_type", "快递",
+                p = map("shop_id", shopId, "shop_name", GoodsRoutes.shop(shopId).get("name"), "shipping_type", "快递",
                         "discount", 10, "goods_info", new ArrayList<Map<String, Object>>(), "amount", 0L, "num", 0,
                         "virtual", true, "deliver_time", new ArrayList<String>(), "station", new ArrayList<String>());
                 pkgs.put(shopId, p);
@@ -353,13 +345,13 @@ public final class CartOrderRoutes {
                         gcIds.add(str(c.get("id")));
                         usedCoupons.add(str(c.get("id")));
                     }
-                    gc.add(m("id", c.get("id"), "amount", str(c.get("amount")), "name", c.get("name"),
+                    gc.add(map("id", c.get("id"), "amount", str(c.get("amount")), "name", c.get("name"),
                             "minGoodsAmount", str(c.get("min_goods_amount")), "is_selected", sel ? 1 : 0));
                 }
             }
             gcAmount = Math.min(gcAmount, price * q);
-            ((List<Map<String, Object>>) p.get("goods_info")).add(m("goods_id", gid, "goods_name", g.get("name"),
-                    "goods_img", img(r, g.get("img")), "goods_price", String.valueOf(price),
+            ((List<Map<String, Object>>) p.get("goods_info")).add(map("goods_id", gid, "goods_name", g.get("name"),
+                    "goods_img", str(g.get("img")), "goods_price", String.valueOf(price),
                     "goods_quantity", String.valueOf(q), "is_stock", toInt(g.get("stock")) > 0 ? "1" : "0",
                     "goods_ykq_coupon_list", gc, "goods_ykq_coupon_amount", String.valueOf(gcAmount),
                     "goods_ykq_coupon_ids", String.join(",", gcIds)));
@@ -435,12 +427,12 @@ public final class CartOrderRoutes {
             out.remove("virtual");
             packageList.add(out);
         }
-        return m("order_amount", String.valueOf(goodsAmount + shipping + tax), "order_goods_amount", String.valueOf(goodsAmount),
+        return map("order_amount", String.valueOf(goodsAmount + shipping + tax), "order_goods_amount", String.valueOf(goodsAmount),
                 "order_grace_amount", String.valueOf(grace), "order_tax_amount", String.valueOf(tax),
                 "order_shipping_amount", String.valueOf(shipping), "order_pay_amount", String.valueOf(pay),
                 "voucher_amount", String.valueOf(platform), "voucher_id", pId, "voucher_name", pName,
                 "cash_coupon_amount", String.valueOf(cash), "cash_coupon_id", cashId,
-                "rebate_info", m("rebate_total", "0", "rebate_list", new ArrayList<>()),
+                "rebate_info", map("rebate_total", "0", "rebate_list", new ArrayList<>()),
                 "package_list", packageList, "used_coupons", usedCoupons);
     }
 
@@ -476,14 +468,14 @@ public final class CartOrderRoutes {
             List<Map<String, Object>> lines = new ArrayList<>();
             boolean virtual = true;
             for (Map<String, Object> gi : (List<Map<String, Object>>) p.get("goods_info")) {
-                Map<String, Object> g = goods(str(gi.get("goods_id")));
+                Map<String, Object> g = GoodsRoutes.goods(str(gi.get("goods_id")));
                 virtual &= toInt(g.get("is_virtual")) == 1;
-                lines.add(m("goods_id", gi.get("goods_id"), "name", gi.get("goods_name"), "img", g.get("img"),
+                lines.add(map("goods_id", gi.get("goods_id"), "name", gi.get("goods_name"), "img", g.get("img"),
                         "price", toLong(gi.get("goods_price")), "quantity", toInt(gi.get("goods_quantity")),
                         "shop_id", p.get("shop_id")));
                 g.put("stock", (double) (toInt(g.get("stock")) - toInt(gi.get("goods_quantity"))));
             }
-            packages.add(m("package_id", id + String.format("%02d", n), "package_no", str(o.get("order_no")) + "-" + n,
+            packages.add(map("package_id", id + String.format("%02d", n), "package_no", str(o.get("order_no")) + "-" + n,
                     "shop_id", p.get("shop_id"), "shop_name", p.get("shop_name"), "goods", lines,
                     "goods_amount", toLong(p.get("shop_goods_amount")), "shipping_amount", toLong(p.get("shipping_fee")),
                     "remark", str(remarks.get(str(p.get("shop_id")))), "is_virtual", virtual ? 1 : 0));
@@ -499,12 +491,12 @@ public final class CartOrderRoutes {
         }
         if (!"1".equals(r.get("is_buy_now"))) {
             List<Map<String, Object>> taken = new ArrayList<>();
-            for (Map<String, Object> row : cart(u)) {
+            for (Map<String, Object> row : GoodsRoutes.cart(u)) {
                 if (toInt(row.get("is_xuan")) == 1) {
                     taken.add(row);
                 }
             }
-            cart(u).removeAll(taken);
+            GoodsRoutes.cart(u).removeAll(taken);
         }
         if (toLong(o.get("order_amount")) == 0) {
             markPaid(u, o);
@@ -515,7 +507,7 @@ public final class CartOrderRoutes {
     /** what /mall/order/create and the film/scenic submit calls hand back */
     static Map<String, Object> createReply(Map<String, Object> o) {
         long need = toLong(o.get("order_amount")) - toLong(o.get("paid"));
-        return m("order_id", o.get("order_id"), "order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
+        return map("order_id", o.get("order_id"), "order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
                 "mer_order_id", o.get("order_id"), "mer_order_no", o.get("order_no"),
                 "order_amount", String.valueOf(toLong(o.get("order_amount"))), "need_pay_amount", String.valueOf(need),
                 "is_other_pay", 1, "special_balances", "", "time_remaining", String.valueOf(timeRemaining(o)),
@@ -527,7 +519,7 @@ public final class CartOrderRoutes {
         int id = Store.nextId();
         long now = System.currentTimeMillis();
         String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + id;
-        Map<String, Object> o = m("order_id", String.valueOf(id), "order_no", no, "pay_order_no", "P" + no,
+        Map<String, Object> o = map("order_id", String.valueOf(id), "order_no", no, "pay_order_no", "P" + no,
                 "kind", kind, "status", 1, "created_ms", now, "create_time", time(now),
                 "order_amount", amount, "paid", 0L, "payments", new ArrayList<Map<String, Object>>(),
                 "coupons", new ArrayList<String>(), "packages", new ArrayList<Map<String, Object>>());
@@ -554,66 +546,61 @@ public final class CartOrderRoutes {
             boolean match = kw.isEmpty() || str(o.get("order_no")).contains(kw);
             for (Map<String, Object> p : packages(o)) {
                 for (Map<String, Object> line : lines(p)) {
-                    gl.add(m("goods_id", str(line.get("goods_id")), "img", img(r, line.get("img"))));
+                    gl.add(map("goods_id", str(line.get("goods_id")), "img", str(line.get("img"))));
                     match |= str(line.get("name")).contains(kw);
                 }
             }
             if (!match) {
                 continue;
             }
-            out.add(m("order_id", o.get("order_id"), "order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
+            out.add(map("order_id", o.get("order_id"), "order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
                     "order_time", o.get("create_time"), "order_amount", toLong(o.get("order_amount")), "status", s,
                     "time_remaining", timeRemaining(o), "order_num", gl.size(), "goods_list", gl));
         }
         return page(out, r.get("page"), r.get("page_size"));
     }
 
-    private static Object orderDetail(Req r, Map<String, Object> o) {
+    private static Object orderDetail(Map<String, Object> o) {
         int s = status(o);
         List<Map<String, Object>> pkgs = new ArrayList<>();
         for (Map<String, Object> p : packages(o)) {
             List<Map<String, Object>> gl = new ArrayList<>();
             for (Map<String, Object> line : lines(p)) {
-                gl.add(m("goods_id", str(line.get("goods_id")), "goods_name", line.get("name"),
-                        "goods_img", img(r, line.get("img")), "goods_num", toInt(line.get("quantity")),
+                gl.add(map("goods_id", str(line.get("goods_id")), "goods_name", line.get("name"),
+                        "goods_img", str(line.get("img")), "goods_num", toInt(line.get("quantity")),
                         "goods_price", toLong(line.get("price")), "goods_can_return", s >= 2 ? 1 : 0));
             }
             int ps = Boolean.TRUE.equals(p.get("received")) ? 4 : s;
             List<Map<String, Object>> virtual = new ArrayList<>();
             if (toInt(p.get("is_virtual")) == 1 && s >= 2) {
-                virtual.add(m("card_no", "V" + p.get("package_id"), "card_pwd", str(p.get("package_id")).hashCode() & 0xffffff));
+                virtual.add(map("card_no", "V" + p.get("package_id"), "card_pwd", str(p.get("package_id")).hashCode() & 0xffffff));
             }
-            pkgs.add(m("package_id", p.get("package_id"), "package_no", p.get("package_no"), "shop_id", p.get("shop_id"),
+            pkgs.add(map("package_id", p.get("package_id"), "package_no", p.get("package_no"), "shop_id", p.get("shop_id"),
                     "shop_name", p.get("shop_name"), "status", ps, "goods_amount", toLong(p.get("goods_amount")),
                     "goods_num", gl.size(), "package_amount", toLong(p.get("goods_amount")) + toLong(p.get("shipping_amount")),
                     "shipping_amount", toLong(p.get("shipping_amount")), "shipping_type", "快递", "remark", p.get("remark"),
                     "is_virtual", toInt(p.get("is_virtual")), "virtual_detail", virtual, "package_child_total", 1,
-                    "package_child_list", list(m("split_order_id", p.get("package_id"), "status", ps, "goods_list", gl))));
+                    "package_child_list", list(map("split_order_id", p.get("package_id"), "status", ps, "goods_list", gl))));
         }
         List<Map<String, Object>> payinfo = new ArrayList<>();
         for (Map<String, Object> pay : payments(o)) {
-            payinfo.add(m("pay_name", pay.get("card_name"), "pay_amount", toLong(pay.get("amount"))));
+            payinfo.add(map("pay_name", pay.get("card_name"), "pay_amount", toLong(pay.get("amount"))));
         }
-        return m("order_id", o.get("order_id"), "order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
+        return map("order_id", o.get("order_id"), "order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
                 "status", s, "create_time", o.get("create_time"), "consignee", str(o.get("consignee")),
                 "mobile", str(o.get("mobile")), "address", str(o.get("address")),
                 "goods_amount", toLong(o.get("goods_amount")), "order_amount", toLong(o.get("order_amount")),
                 "need_pay_amount", toLong(o.get("order_amount")) - toLong(o.get("paid")),
                 "coupon_amount", toLong(o.get("coupon_amount")), "tax_fee", toLong(o.get("tax_fee")),
                 "shipping_fee", toLong(o.get("shipping_fee")), "is_jifu_goods", 0, "exchange_url", "",
-                "rebate_detail", m("rebte_total", 0), "payinfo", payinfo, "package_list", pkgs);
+                "rebate_detail", map("rebte_total", 0), "payinfo", payinfo, "package_list", pkgs);
     }
 
     // ---------------------------------------------------------------- order state
 
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> orders(User u) {
-        Object c = u.state.get("orders");
-        if (c == null) {
-            c = new ArrayList<Map<String, Object>>();
-            u.state.put("orders", c);
-        }
-        return (List<Map<String, Object>>) c;
+        return (List<Map<String, Object>>) u.state.computeIfAbsent("orders", k -> new ArrayList<Map<String, Object>>());
     }
 
     /** the order by id (any kind when kind is null) */
@@ -689,7 +676,7 @@ public final class CartOrderRoutes {
         }
         for (Map<String, Object> p : packages(o)) {
             for (Map<String, Object> line : lines(p)) {
-                Map<String, Object> g = goodsOrNull(str(line.get("goods_id")));
+                Map<String, Object> g = Store.find("goods", str(line.get("goods_id")));
                 if (g != null) {
                     g.put("stock", (double) (toInt(g.get("stock")) + toInt(line.get("quantity"))));
                 }
@@ -725,26 +712,11 @@ public final class CartOrderRoutes {
         return (List<Map<String, Object>>) o.get("payments");
     }
 
-    /** checks the pay password the app sends as RSA(md5(password)) */
-    static void checkPayPwd(User u, String md5) throws Fail {
-        if (u.payPwdMd5 == null || u.payPwdMd5.isEmpty()) {
-            throw new Fail("您还没有设置支付密码");
-        }
-        if (!u.payPwdMd5.equalsIgnoreCase(md5.trim())) {
-            throw new Fail("支付密码错误");
-        }
-    }
-
     // ---------------------------------------------------------------- returns
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> returns(User u) {
-        Object c = u.state.get("returns");
-        if (c == null) {
-            c = new ArrayList<Map<String, Object>>();
-            u.state.put("returns", c);
-        }
-        return (List<Map<String, Object>>) c;
+        return (List<Map<String, Object>>) u.state.computeIfAbsent("returns", k -> new ArrayList<Map<String, Object>>());
     }
 
     private static Map<String, Object> returnById(User u, String id) throws Fail {
@@ -777,15 +749,15 @@ public final class CartOrderRoutes {
         User u = r.user();
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> ret : returns(u)) {
-            Map<String, Object> g = goods(str(ret.get("goods_id")));
-            all.add(m("return_id", ret.get("return_id"), "return_no", ret.get("return_no"),
+            Map<String, Object> g = GoodsRoutes.goods(str(ret.get("goods_id")));
+            all.add(map("return_id", ret.get("return_id"), "return_no", ret.get("return_no"),
                     "return_time", ret.get("return_time"), "shop_id", toInt(ret.get("shop_id")),
-                    "shop_name", shop(str(ret.get("shop_id"))).get("name"),
-                    "goods_list", list(m("id", str(ret.get("goods_id")), "img", img(r, g.get("img")), "name", g.get("name"),
+                    "shop_name", GoodsRoutes.shop(str(ret.get("shop_id"))).get("name"),
+                    "goods_list", list(map("id", str(ret.get("goods_id")), "img", str(g.get("img")), "name", g.get("name"),
                             "quantity", str(ret.get("quantity")), "price", str(ret.get("price")),
                             "status", toInt(ret.get("status"))))));
         }
-        return m("total", all.size(), "return_list", page(all, r.get("page"), r.get("page_size")));
+        return map("total", all.size(), "return_list", page(all, r.get("page"), r.get("page_size")));
     }
 
     private static String returnAddress(Map<String, Object> shop) {
@@ -793,46 +765,6 @@ public final class CartOrderRoutes {
     }
 
     // ---------------------------------------------------------------- shared helpers
-
-    static Map<String, Object> goodsOrNull(String id) {
-        for (Map<String, Object> g : Store.list("goods")) {
-            if (str(g.get("id")).equals(id)) {
-                return g;
-            }
-        }
-        return null;
-    }
-
-    static Map<String, Object> goods(String id) throws Fail {
-        Map<String, Object> g = goodsOrNull(id);
-        if (g == null) {
-            throw new Fail("商品不存在");
-        }
-        return g;
-    }
-
-    static Map<String, Object> shop(String id) {
-        for (Map<String, Object> s : Store.list("shops")) {
-            if (str(s.get("id")).equals(id)) {
-                return s;
-            }
-        }
-        return m("id", id, "name", "平台自营", "phone", "400-000-0000");
-    }
-
-    /** an image path from the catalogue as a URL on the stand-in */
-    static String img(Req r, Object path) {
-        String p = str(path);
-        return p.startsWith("/") ? r.base() + p : p;
-    }
-
-    static Map<String, Object> m(Object... kv) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            map.put(String.valueOf(kv[i]), kv[i + 1]);
-        }
-        return map;
-    }
 
     @SafeVarargs
     static <T> List<T> list(T... items) {

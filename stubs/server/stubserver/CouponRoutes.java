@@ -3,10 +3,10 @@
 // batches shops hand out and the coupon pickers of the order screens.
 package stubserver;
 
-import static stubserver.CartOrderRoutes.m;
 import static stubserver.CartOrderRoutes.str;
 import static stubserver.CartOrderRoutes.toInt;
 import static stubserver.CartOrderRoutes.toLong;
+import static stubserver.Store.map;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class CouponRoutes {
         StubServer.route("/user/cashcoupon/list", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : byStatus(r.user(), "cash", toInt(r.get("status")))) {
-                out.add(m("amount", str(c.get("amount")), "id", c.get("id"), "name", c.get("name"),
+                out.add(map("amount", str(c.get("amount")), "id", c.get("id"), "name", c.get("name"),
                         "type_id", str(c.get("type_id")), "use_start_date", c.get("use_start_date"),
                         "use_end_date", c.get("use_end_date")));
             }
@@ -36,12 +36,12 @@ public final class CouponRoutes {
             int s = toInt(r.get("status"));
             List<Map<String, Object>> all = new ArrayList<>();
             for (Map<String, Object> c : byStatus(r.user(), "ykq", s == 0 ? 5 : s == 1 ? 3 : 4)) {
-                all.add(m("goodsId", str(c.get("good_id")), "id", c.get("id"), "amount", str(c.get("amount")),
-                        "name", c.get("name"), "desc", str(c.get("desc")), "img", CartOrderRoutes.img(r, c.get("img")),
+                all.add(map("goodsId", str(c.get("good_id")), "id", c.get("id"), "amount", str(c.get("amount")),
+                        "name", c.get("name"), "desc", str(c.get("desc")), "img", str(c.get("img")),
                         "link", str(c.get("link")), "minGoodsAmount", str(c.get("min_goods_amount")),
                         "useStartTime", c.get("use_start_date"), "useEndTime", c.get("use_end_date")));
             }
-            return m("total_records", String.valueOf(all.size()),
+            return map("total_records", String.valueOf(all.size()),
                     "couponList", CartOrderRoutes.page(all, r.get("page"), r.get("page_size")));
         });
         StubServer.route("/mallpc/coupon/voucheractive", r -> {
@@ -57,7 +57,7 @@ public final class CouponRoutes {
                     Map<String, Object> c = make((Map<String, Object>) ex.get("coupon"));
                     c.put("code", code);
                     coupons(u).add(0, c);
-                    return m("good_id", str(c.get("good_id")), "shop_id", str(c.get("shop_id")),
+                    return map("good_id", str(c.get("good_id")), "shop_id", str(c.get("shop_id")),
                             "activity_id", str(c.get("activity_id")), "link", str(c.get("link")));
                 }
             }
@@ -76,7 +76,7 @@ public final class CouponRoutes {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : usable(u, "voucher")) {
                 if (str(c.get("shop_id")).equals(shopId)) {
-                    out.add(m("id", c.get("id"), "amount", str(c.get("amount")), "name", c.get("name"),
+                    out.add(map("id", c.get("id"), "amount", str(c.get("amount")), "name", c.get("name"),
                             "shop_id", str(c.get("shop_id")), "shop_name", c.get("shop_name"),
                             "min_goods_amount", str(c.get("min_goods_amount")), "use_start_date", c.get("use_start_date"),
                             "use_end_date", c.get("use_end_date"),
@@ -96,17 +96,17 @@ public final class CouponRoutes {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> b : Store.list("coupon_batches")) {
                 if (shops.isEmpty() || shops.contains(str(b.get("shop_id")))) {
-                    Map<String, Object> shop = CartOrderRoutes.shop(str(b.get("shop_id")));
-                    Map<String, Object> g = CartOrderRoutes.goodsOrNull(str(b.get("good_id")));
-                    out.add(m("amount", str(b.get("amount")), "good_id", toInt(b.get("good_id")),
-                            "good_image", g == null ? "" : CartOrderRoutes.img(r, g.get("img")),
-                            "min_goods_amount", str(b.get("min_goods_amount")), "poster", CartOrderRoutes.img(r, b.get("poster")),
-                            "shop_id", str(b.get("shop_id")), "shop_logo", CartOrderRoutes.img(r, shop.get("logo")),
+                    Map<String, Object> shop = GoodsRoutes.shop(str(b.get("shop_id")));
+                    Map<String, Object> g = Store.find("goods", str(b.get("good_id")));
+                    out.add(map("amount", str(b.get("amount")), "good_id", toInt(b.get("good_id")),
+                            "good_image", g == null ? "" : str(g.get("img")),
+                            "min_goods_amount", str(b.get("min_goods_amount")), "poster", str(b.get("poster")),
+                            "shop_id", str(b.get("shop_id")), "shop_logo", str(shop.get("logo")),
                             "shop_name", shop.get("name"), "voucher_name", b.get("name"),
                             "exchange_batch", str(b.get("exchange_batch"))));
                 }
             }
-            return m("requireAd", 0, "voucherList", out);
+            return map("requireAd", 0, "voucherList", out);
         });
         StubServer.route("/mallpc/voucher/getVoucher", r -> {
             User u = r.user();
@@ -131,7 +131,7 @@ public final class CouponRoutes {
             LocalDate today = LocalDate.now();
             for (Map<String, Object> b : Store.list("coupon_batches")) {
                 if (str(b.get("shop_id")).equals(r.get("shop_id"))) {
-                    out.add(m("use_start_date", today.plusDays(toLong(b.get("start_days"))).toString(),
+                    out.add(map("use_start_date", today.plusDays(toLong(b.get("start_days"))).toString(),
                             "use_end_date", today.plusDays(toLong(b.get("end_days"))).toString(),
                             // the shop page shows max_quantity as the money off ("满X减<max_quantity>", in cents)
                             "max_quantity", str(b.get("amount")), "min_goods_amount", str(b.get("min_goods_amount")),
@@ -146,14 +146,14 @@ public final class CouponRoutes {
     private static Object voucherList(Req r, String kind) throws Fail {
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> c : byStatus(r.user(), kind, toInt(r.get("status")))) {
-            all.add(m("amount", str(c.get("amount")), "code", str(c.get("code")), "id", c.get("id"), "name", c.get("name"),
+            all.add(map("amount", str(c.get("amount")), "code", str(c.get("code")), "id", c.get("id"), "name", c.get("name"),
                     "shop_id", str(c.get("shop_id")), "type_id", str(c.get("type_id")),
                     "use_start_date", c.get("use_start_date"), "use_end_date", c.get("use_end_date"),
                     "shop_name", str(c.get("shop_name")), "min_goods_amount", str(c.get("min_goods_amount")),
                     "good_id", str(c.get("good_id")), "activity_id", str(c.get("activity_id")),
                     "discount", toInt(c.get("discount")), "link", str(c.get("link"))));
         }
-        return m("total", all.size(), "voucher_list", CartOrderRoutes.page(all, r.get("page"), r.get("page_size")));
+        return map("total", all.size(), "voucher_list", CartOrderRoutes.page(all, r.get("page"), r.get("page_size")));
     }
 
     /** status 5 unused, 3 used, 4 expired; anything else all */
@@ -228,7 +228,7 @@ public final class CouponRoutes {
         c.put("amount", toLong(def.get("amount")));
         c.put("min_goods_amount", toLong(def.get("min_goods_amount")));
         c.put("shop_id", shopId);
-        c.put("shop_name", "0".equals(shopId) ? "全平台" : str(CartOrderRoutes.shop(shopId).get("name")));
+        c.put("shop_name", "0".equals(shopId) ? "全平台" : str(Store.find("shops", shopId).get("name")));
         c.put("good_id", def.get("good_id") == null ? "0" : str(def.get("good_id")));
         c.put("discount", toInt(def.get("discount")) == 0 ? 10 : toInt(def.get("discount")));
         c.put("use_start_date", today.plusDays(toLong(def.get("start_days"))).toString());
@@ -250,13 +250,13 @@ public final class CouponRoutes {
     private static long goodsAmount(User u, Req r, String shopId) {
         long amount = 0;
         if ("1".equals(r.get("is_buy_now"))) {
-            Map<String, Object> g = CartOrderRoutes.goodsOrNull(r.get("goods_id"));
+            Map<String, Object> g = Store.find("goods", r.get("goods_id"));
             if (g != null && ("0".equals(shopId) || str(g.get("shop_id")).equals(shopId))) {
                 amount += toLong(g.get("price")) * Math.max(1, toInt(r.get("goods_num")));
             }
         } else {
-            for (Map<String, Object> row : CartOrderRoutes.cart(u)) {
-                Map<String, Object> g = CartOrderRoutes.goodsOrNull(str(row.get("goods_id")));
+            for (Map<String, Object> row : GoodsRoutes.cart(u)) {
+                Map<String, Object> g = Store.find("goods", str(row.get("goods_id")));
                 if (g != null && toInt(row.get("is_xuan")) == 1
                         && ("0".equals(shopId) || str(g.get("shop_id")).equals(shopId))) {
                     amount += toLong(g.get("price")) * toInt(row.get("quantity"));

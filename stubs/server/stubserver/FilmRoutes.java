@@ -3,10 +3,10 @@
 // film orders and their coupons.
 package stubserver;
 
-import static stubserver.CartOrderRoutes.m;
 import static stubserver.CartOrderRoutes.str;
 import static stubserver.CartOrderRoutes.toInt;
 import static stubserver.CartOrderRoutes.toLong;
+import static stubserver.Store.map;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -34,17 +34,17 @@ public final class FilmRoutes {
             for (Map<String, Object> c : Store.list("film_areas")) {
                 if (str(c.get("parent")).equals("0") && !r.get("city_name").isEmpty()
                         && (r.get("city_name").startsWith(str(c.get("name"))) || str(c.get("name")).startsWith(r.get("city_name")))) {
-                    return m("code", str(c.get("code")), "name", c.get("name"));
+                    return map("code", str(c.get("code")), "name", c.get("name"));
                 }
             }
             Map<String, Object> first = Store.list("film_areas").get(0);
-            return m("code", str(first.get("code")), "name", first.get("name"));
+            return map("code", str(first.get("code")), "name", first.get("name"));
         });
         StubServer.route("/cinema/areas/getareas", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : Store.list("film_areas")) {
                 if (str(c.get("parent")).equals(r.get("parent_code"))) {
-                    out.add(m("code", str(c.get("code")), "name", c.get("name")));
+                    out.add(map("code", str(c.get("code")), "name", c.get("name")));
                 }
             }
             return out;
@@ -54,17 +54,17 @@ public final class FilmRoutes {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> f : Store.list("films")) {
                 if (toInt(f.get("showing")) == type) {
-                    out.add(film(r, f, false));
+                    out.add(film(f, false));
                 }
             }
             return CartOrderRoutes.page(out, r.get("p"), r.get("limit"));
         });
-        StubServer.route("/cinema/films/getDetail", r -> film(r, filmById(r.get("filmId")), true));
+        StubServer.route("/cinema/films/getDetail", r -> film(filmById(r.get("filmId")), true));
         StubServer.route("/cinema/banner/getlist", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> f : Store.list("films")) {
                 if (toInt(f.get("showing")) == 1) {
-                    out.add(m("poster", CartOrderRoutes.img(r, f.get("banner")), "filmId", toInt(f.get("id")), "type", 1));
+                    out.add(map("poster", str(f.get("banner")), "filmId", toInt(f.get("id")), "type", 1));
                 }
             }
             return out;
@@ -99,7 +99,7 @@ public final class FilmRoutes {
         });
         StubServer.route("/cinema/cinema/getdetail", r -> {
             Map<String, Object> c = cinemaBy("id", r.get("cinemaId"));
-            return m("id", toInt(c.get("id")), "cinema_id", toInt(c.get("cinema_id")), "cinema_name", c.get("cinema_name"),
+            return map("id", toInt(c.get("id")), "cinema_id", toInt(c.get("cinema_id")), "cinema_name", c.get("cinema_name"),
                     "address", c.get("address"), "fixPhone", c.get("fixPhone"));
         });
         StubServer.route("/cinema/cinema/getshows", r -> {
@@ -109,8 +109,8 @@ public final class FilmRoutes {
                 if (s.get("cinema_id").equals(r.get("cinemaId")) && !seen.contains(str(s.get("filmId")))) {
                     seen.add(str(s.get("filmId")));
                     Map<String, Object> f = filmBy("filmId", str(s.get("filmId")));
-                    out.add(m("filmId", toInt(f.get("filmId")), "id", toInt(f.get("id")), "name", f.get("name"),
-                            "poster", CartOrderRoutes.img(r, f.get("poster")), "score", str(f.get("score"))));
+                    out.add(map("filmId", toInt(f.get("filmId")), "id", toInt(f.get("id")), "name", f.get("name"),
+                            "poster", str(f.get("poster")), "score", str(f.get("score"))));
                 }
             }
             return out;
@@ -126,10 +126,10 @@ public final class FilmRoutes {
                 String day = s.get("date").toString();
                 Map<String, Object> d = days.get(day);
                 if (d == null) {
-                    d = m("date", day, "list", new ArrayList<Map<String, Object>>());
+                    d = map("date", day, "list", new ArrayList<Map<String, Object>>());
                     days.put(day, d);
                 }
-                ((List<Map<String, Object>>) d.get("list")).add(m("cinemaId", toInt(s.get("cinema_id")),
+                ((List<Map<String, Object>>) d.get("list")).add(map("cinemaId", toInt(s.get("cinema_id")),
                         "hallName", s.get("hallName"), "language", s.get("language"), "showType", s.get("showType"),
                         "showId", s.get("showId"), "showTime", s.get("showTime") + ":00", "endtime", s.get("endtime"),
                         "stdPrice", s.get("price")));
@@ -152,15 +152,15 @@ public final class FilmRoutes {
                     if (seat) {
                         n++;
                         String seatNo = seatNo(s, i + 1, n);
-                        seats.add(m("columnNo", String.valueOf(n), "seatType", 0, "seatStatus", taken(s, seatNo) ? 1 : 0,
+                        seats.add(map("columnNo", String.valueOf(n), "seatType", 0, "seatStatus", taken(s, seatNo) ? 1 : 0,
                                 "seatNo", seatNo, "name", (i + 1) + "排" + n + "座"));
                     } else {
-                        seats.add(m("columnNo", "", "seatType", -1, "seatStatus", -1, "seatNo", "", "name", ""));
+                        seats.add(map("columnNo", "", "seatType", -1, "seatStatus", -1, "seatNo", "", "name", ""));
                     }
                 }
-                data.add(m("rowNo", String.valueOf(i + 1), "locNo", String.valueOf(i + 1), "seats", seats));
+                data.add(map("rowNo", String.valueOf(i + 1), "locNo", String.valueOf(i + 1), "seats", seats));
             }
-            return m("count_row", rows.size(), "count_col", cols, "shop_id", toInt(Store.cat().get("film_shop_id")),
+            return map("count_row", rows.size(), "count_col", cols, "shop_id", toInt(Store.cat().get("film_shop_id")),
                     "seatsdata", data);
         });
         StubServer.route("/cinema/seats/lockseats", r -> {
@@ -265,15 +265,15 @@ public final class FilmRoutes {
                 }
                 Map<String, Object> show = show(str(o.get("show")));
                 Map<String, Object> f = filmBy("filmId", str(show.get("filmId")));
-                out.add(m("order_id", o.get("order_id"), "order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
+                out.add(map("order_id", o.get("order_id"), "order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
                         "order_time", o.get("create_time"), "order_amount", toLong(o.get("order_amount")), "status", s,
                         "time_remaining", CartOrderRoutes.timeRemaining(o), "voucher_id", toInt(o.get("voucher_id")),
-                        "order_num", 1, "goods_list", CartOrderRoutes.list(m("id", str(f.get("id")),
-                                "img", CartOrderRoutes.img(r, f.get("poster")))),
+                        "order_num", 1, "goods_list", CartOrderRoutes.list(map("id", str(f.get("id")),
+                                "img", str(f.get("poster")))),
                         "cinema_name", cinemaBy("cinema_id", str(show.get("cinema_id"))).get("cinema_name"),
                         "showTime", show.get("date") + " " + show.get("showTime"), "seatcode", o.get("seat_names")));
             }
-            return m("order_list", CartOrderRoutes.page(out, r.get("page"), r.get("page_size")));
+            return map("order_list", CartOrderRoutes.page(out, r.get("page"), r.get("page_size")));
         });
         StubServer.route("/cinema/order/getdetail", r -> {
             User u = r.user();
@@ -341,7 +341,7 @@ public final class FilmRoutes {
         Map<String, Object> show = show(str(o.get("show")));
         Map<String, Object> f = filmBy("filmId", str(show.get("filmId")));
         Map<String, Object> c = cinemaBy("cinema_id", str(show.get("cinema_id")));
-        return m("id", toInt(o.get("order_id")), "order_id", o.get("order_id"), "order_no", o.get("order_no"),
+        return map("id", toInt(o.get("order_id")), "order_id", o.get("order_id"), "order_no", o.get("order_no"),
                 "pay_order_no", o.get("pay_order_no"), "full_amount", "0",
                 "order_amount", String.valueOf(toLong(o.get("order_amount")) - toLong(o.get("paid"))),
                 "order_amount_suan", String.valueOf(toLong(o.get("full_amount"))), "service_charge", "0",
@@ -356,20 +356,15 @@ public final class FilmRoutes {
                 "time_remaining", CartOrderRoutes.timeRemaining(o));
     }
 
-    private static Map<String, Object> film(Req r, Map<String, Object> f, boolean detail) {
-        Map<String, Object> out = m("id", toInt(f.get("id")), "filmId", toInt(f.get("filmId")), "code", str(f.get("code")),
+    private static Map<String, Object> film(Map<String, Object> f, boolean detail) {
+        Map<String, Object> out = map("id", toInt(f.get("id")), "filmId", toInt(f.get("filmId")), "code", str(f.get("code")),
                 "name", f.get("name"), "duration", str(f.get("duration")), "publishDate", f.get("publishDate"),
                 "director", f.get("director"), "cast", f.get("cast"), "brief", f.get("brief"), "type", f.get("type"),
                 "screenType", toInt(f.get("screenType")), "country", f.get("country"), "score", str(f.get("score")),
-                "highlight", f.get("highlight"), "poster", CartOrderRoutes.img(r, f.get("poster")));
+                "highlight", f.get("highlight"), "poster", str(f.get("poster")));
         if (detail) {
-            List<String> small = new ArrayList<>(), big = new ArrayList<>();
-            for (Object p : (List<?>) f.get("pics")) {
-                small.add(CartOrderRoutes.img(r, p));
-                big.add(CartOrderRoutes.img(r, p));
-            }
-            out.put("pic240", small);
-            out.put("pic480", big);
+            out.put("pic240", f.get("pics"));
+            out.put("pic480", f.get("pics"));
         }
         return out;
     }
@@ -382,7 +377,7 @@ public final class FilmRoutes {
             double dLng = Math.toRadians(CartOrderRoutes.toDouble(c.get("longitude")) - lng) * Math.cos(Math.toRadians(lat));
             distance = String.format("%.1f", Math.sqrt(dLat * dLat + dLng * dLng) * 6371);
         }
-        return m("id", toInt(c.get("id")), "cinema_id", toInt(c.get("cinema_id")), "cinema_name", c.get("cinema_name"),
+        return map("id", toInt(c.get("id")), "cinema_id", toInt(c.get("cinema_id")), "cinema_name", c.get("cinema_name"),
                 "address", c.get("address"), "distance", distance, "fixPhone", c.get("fixPhone"),
                 "latitude", str(c.get("latitude")), "longitude", str(c.get("longitude")), "minprice", minPrice);
     }
@@ -420,7 +415,7 @@ public final class FilmRoutes {
                 return c;
             }
         }
-        return m("cinema_name", "", "address", "", "fixPhone", "");
+        return map("cinema_name", "", "address", "", "fixPhone", "");
     }
 
     /**
@@ -441,7 +436,7 @@ public final class FilmRoutes {
                 for (int j = 0; j < times.size(); j++) {
                     LocalTime t = LocalTime.parse(str(times.get(j)));
                     int screen = toInt(p.get("screen"));
-                    out.add(m("showId", (i + 1) * 100 + d * 10 + j, "cinema_id", str(p.get("cinema_id")),
+                    out.add(map("showId", (i + 1) * 100 + d * 10 + j, "cinema_id", str(p.get("cinema_id")),
                             "filmId", str(p.get("filmId")), "hallName", p.get("hallName"), "language", p.get("language"),
                             "screen", screen, "showType", SCREEN[Math.min(screen, SCREEN.length - 1)],
                             "date", date, "start", LocalDateTime.of(date, t),

@@ -3,14 +3,12 @@
 // issuers and the transaction record.
 package stubserver;
 
-import static stubserver.CartOrderRoutes.m;
 import static stubserver.CartOrderRoutes.str;
 import static stubserver.CartOrderRoutes.toInt;
 import static stubserver.CartOrderRoutes.toLong;
+import static stubserver.Store.map;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,10 +27,10 @@ public final class PayRoutes {
             List<Map<String, Object>> special = new ArrayList<>();
             if (u.state.get("special_balance") != null) {
                 // what the user took in with exchange codes (/user/special/active)
-                special.add(m("balanceAmount", String.valueOf(toLong(u.state.get("special_balance"))),
-                        "type", m("id", "1", "name", "特权金", "urlDesc", "去使用", "url", r.base() + "/")));
+                special.add(map("balanceAmount", String.valueOf(toLong(u.state.get("special_balance"))),
+                        "type", map("id", "1", "name", "特权金", "urlDesc", "去使用", "url", r.base() + "/")));
             }
-            return m("total_balance", String.valueOf(account + prepay), "account_balance", String.valueOf(account),
+            return map("total_balance", String.valueOf(account + prepay), "account_balance", String.valueOf(account),
                     "prepay_balance", String.valueOf(prepay), "special_balances", special);
         });
         StubServer.route("/pay/order/info", r -> {
@@ -51,16 +49,16 @@ public final class PayRoutes {
                 } else {
                     cards += toLong(p.get("amount"));
                 }
-                jumps.add(m("amount", String.valueOf(toLong(p.get("amount"))), "card_name", p.get("card_name"),
+                jumps.add(map("amount", String.valueOf(toLong(p.get("amount"))), "card_name", p.get("card_name"),
                         "corpor_id", toInt(p.get("corpor_id"))));
             }
             int s = CartOrderRoutes.status(o);
-            return m("account_paid", String.valueOf(account), "bank_paid", "0", "cards_paid", String.valueOf(cards),
+            return map("account_paid", String.valueOf(account), "bank_paid", "0", "cards_paid", String.valueOf(cards),
                     "jump_paid", "0", "pay_status", s >= 2 ? 2 : s == -1 ? -1 : 1, "jumps", jumps);
         });
         StubServer.route("/user/pay/userbalance", r -> {
             User u = r.user();
-            CartOrderRoutes.checkPayPwd(u, r.rsa("data"));
+            AccountRoutes.checkPayPwd(u, r.rsa("data"));
             Map<String, Object> o = payable(u, r.get("third_order_no"), r.get("third_order_id"));
             long amount = amount(r.get("pay_amount"), o);
             if (amount > account(u)) {
@@ -72,21 +70,21 @@ public final class PayRoutes {
         });
         StubServer.route("/paypc/quickpay", r -> {
             User u = r.user();
-            CartOrderRoutes.checkPayPwd(u, r.rsa("data"));
+            AccountRoutes.checkPayPwd(u, r.rsa("data"));
             Map<String, Object> o = payable(u, r.get("order_no"), "");
             payByCards(u, o, amount(r.get("amount"), o), cards(u));
             return null;
         });
         StubServer.route("/paypc/shortcutpay", r -> {
             User u = r.user();
-            CartOrderRoutes.checkPayPwd(u, r.rsa("data"));
+            AccountRoutes.checkPayPwd(u, r.rsa("data"));
             Map<String, Object> o = payable(u, r.get("order_no"), "");
             payByCards(u, o, amount(r.get("amount"), o), chosenCards(u, r.get("cardlist")));
             return null;
         });
         StubServer.route("/pay/multipay", r -> {
             User u = r.user();
-            CartOrderRoutes.checkPayPwd(u, r.rsa("data"));
+            AccountRoutes.checkPayPwd(u, r.rsa("data"));
             Map<String, Object> o = payable(u, r.get("order_no"), "");
             long accountAmount = toLong(r.get("account_amount"));
             long cardsAmount = toLong(r.get("cards_amount"));
@@ -110,7 +108,7 @@ public final class PayRoutes {
                 payByCards(u, o, cardsAmount, chosen);
             }
             // the bank part goes through a third party the stand-in does not have: it is never paid here
-            return m("mer_order_no", o.get("order_no"), "order_no", r.get("order_no"),
+            return map("mer_order_no", o.get("order_no"), "order_no", r.get("order_no"),
                     "account_amount", String.valueOf(accountAmount), "cards_amount", String.valueOf(cardsAmount),
                     "bank_amount", String.valueOf(bankAmount), "amount", String.valueOf(accountAmount + cardsAmount + bankAmount),
                     "cards", r.get("cards"), "pay_status", "1", "serial_no", "S" + Store.nextId(), "sign", "");
@@ -155,7 +153,7 @@ public final class PayRoutes {
         StubServer.route("/user/card/list", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : cards(r.user())) {
-                out.add(cardView(r, c));
+                out.add(cardView(c));
             }
             return out;
         });
@@ -164,8 +162,6 @@ public final class PayRoutes {
             for (Map<String, Object> s : Store.list("card_samples")) {
                 Map<String, Object> c = new LinkedHashMap<>(s);
                 c.put("card_company_id", str(s.get("card_company_id")));
-                c.put("card_company_logo", CartOrderRoutes.img(r, s.get("card_company_logo")));
-                c.put("card_sample_logo", CartOrderRoutes.img(r, s.get("card_sample_logo")));
                 out.add(c);
             }
             return out;
@@ -175,7 +171,6 @@ public final class PayRoutes {
             for (Map<String, Object> s : Store.list("card_issuers")) {
                 Map<String, Object> c = new LinkedHashMap<>(s);
                 c.put("card_company_id", str(s.get("card_company_id")));
-                c.put("card_company_logo", CartOrderRoutes.img(r, s.get("card_company_logo")));
                 c.put("link", r.base() + "/pay/issuer/" + str(s.get("card_company_id")));
                 out.add(c);
             }
@@ -210,7 +205,7 @@ public final class PayRoutes {
             if (sample == null) {
                 sample = new LinkedHashMap<>();
             }
-            cards(u).add(m("card_id", String.valueOf(Store.nextId()), "card_no", str(known.get("card_no")),
+            cards(u).add(map("card_id", String.valueOf(Store.nextId()), "card_no", str(known.get("card_no")),
                     "card_name", str(sample.get("card_name")), "card_logo", str(sample.get("card_company_logo")),
                     "card_bg", str(sample.get("card_sample_logo")), "card_company", str(sample.get("card_company_name")),
                     "balance", toLong(known.get("balance"))));
@@ -218,7 +213,7 @@ public final class PayRoutes {
         });
         StubServer.route("/user/quick/unbind", r -> {
             User u = r.user();
-            CartOrderRoutes.checkPayPwd(u, r.get("pay_pwd"));
+            AccountRoutes.checkPayPwd(u, r.get("pay_pwd"));
             Map<String, Object> c = card(u, r.get("card_id"));
             cards(u).remove(c);
             return null;
@@ -248,7 +243,7 @@ public final class PayRoutes {
                 String ym = str(t.get("trans_time")).substring(0, 7);
                 Map<String, Object> mo = byMonth.get(ym);
                 if (mo == null) {
-                    mo = m("year", ym.substring(0, 4), "month", ym.substring(5, 7), "expence_total", 0L,
+                    mo = map("year", ym.substring(0, 4), "month", ym.substring(5, 7), "expence_total", 0L,
                             "income_total", 0L, "list", new ArrayList<Map<String, Object>>());
                     for (Map<String, Object> all : transactions(u)) {
                         if (str(all.get("trans_time")).startsWith(ym)) {
@@ -259,9 +254,7 @@ public final class PayRoutes {
                     byMonth.put(ym, mo);
                     months.add(mo);
                 }
-                Map<String, Object> row = new LinkedHashMap<>(t);
-                row.put("partner_logo", CartOrderRoutes.img(r, t.get("partner_logo")));
-                ((List<Map<String, Object>>) mo.get("list")).add(row);
+                ((List<Map<String, Object>>) mo.get("list")).add(t);
             }
             return months;
         });
@@ -274,7 +267,7 @@ public final class PayRoutes {
                     in += toLong(t.get("amount"));
                 }
             }
-            return m("income_amount", String.valueOf(in), "payment_amount", String.valueOf(out));
+            return map("income_amount", String.valueOf(in), "payment_amount", String.valueOf(out));
         });
     }
 
@@ -286,7 +279,7 @@ public final class PayRoutes {
         if (!CartOrderRoutes.packages(o).isEmpty()) {
             shopName = str(CartOrderRoutes.packages(o).get(0).get("shop_name"));
         }
-        return m("order_id", o.get("order_id"), "order_no", o.get("order_no"), "mer_order_id", o.get("order_id"),
+        return map("order_id", o.get("order_id"), "order_no", o.get("order_no"), "mer_order_id", o.get("order_id"),
                 "mer_order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
                 "order_amount", String.valueOf(toLong(o.get("order_amount"))), "need_pay_amount", String.valueOf(need),
                 "total_balance", String.valueOf(account(u)), "prepay_balance", String.valueOf(prepay(u)),
@@ -349,7 +342,7 @@ public final class PayRoutes {
 
     /** books a payment on the order, writes the transaction, and marks the order paid once covered */
     private static void pay(User u, Map<String, Object> o, long amount, String way, String name, int corporId) {
-        CartOrderRoutes.payments(o).add(m("amount", amount, "way", way, "card_name", name, "corpor_id", corporId));
+        CartOrderRoutes.payments(o).add(map("amount", amount, "way", way, "card_name", name, "corpor_id", corporId));
         o.put("paid", toLong(o.get("paid")) + amount);
         String cardNo = "";
         if (way.startsWith("card:")) {
@@ -359,8 +352,9 @@ public final class PayRoutes {
                 }
             }
         }
-        transactions(u).add(0, m("amount", amount, "card_no", cardNo, "partner_logo", "/img/pay.png",
-                "partner_name", "订单" + o.get("order_no"), "pay_name", name, "trans_time", now(), "trans_type", 1));
+        transactions(u).add(0, map("amount", amount, "card_no", cardNo, "partner_logo", "/img/pay.png",
+                "partner_name", "订单" + o.get("order_no"), "pay_name", name,
+                "trans_time", CartOrderRoutes.time(System.currentTimeMillis()), "trans_type", 1));
         if (toLong(o.get("paid")) >= toLong(o.get("order_amount"))) {
             CartOrderRoutes.markPaid(u, o);
         }
@@ -380,9 +374,9 @@ public final class PayRoutes {
                     }
                 }
             }
-            transactions(u).add(0, m("amount", amount, "card_no", "", "partner_logo", "/img/pay.png",
+            transactions(u).add(0, map("amount", amount, "card_no", "", "partner_logo", "/img/pay.png",
                     "partner_name", "订单" + o.get("order_no") + "退款", "pay_name", p.get("card_name"),
-                    "trans_time", now(), "trans_type", 2));
+                    "trans_time", CartOrderRoutes.time(System.currentTimeMillis()), "trans_type", 2));
         }
         if (!CartOrderRoutes.payments(o).isEmpty()) {
             o.put("refunded", toLong(o.get("paid")));
@@ -414,12 +408,7 @@ public final class PayRoutes {
 
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> cards(User u) {
-        Object c = u.state.get("cards");
-        if (c == null) {
-            c = new ArrayList<Map<String, Object>>();
-            u.state.put("cards", c);
-        }
-        return (List<Map<String, Object>>) c;
+        return (List<Map<String, Object>>) u.state.computeIfAbsent("cards", k -> new ArrayList<Map<String, Object>>());
     }
 
     private static Map<String, Object> card(User u, String id) throws Fail {
@@ -442,25 +431,14 @@ public final class PayRoutes {
         return out;
     }
 
-    private static Map<String, Object> cardView(Req r, Map<String, Object> c) {
+    private static Map<String, Object> cardView(Map<String, Object> c) {
         Map<String, Object> v = new LinkedHashMap<>(c);
         v.put("balance", String.valueOf(toLong(c.get("balance"))));
-        v.put("card_logo", CartOrderRoutes.img(r, c.get("card_logo")));
-        v.put("card_bg", CartOrderRoutes.img(r, c.get("card_bg")));
         return v;
     }
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> transactions(User u) {
-        Object c = u.state.get("transactions");
-        if (c == null) {
-            c = new ArrayList<Map<String, Object>>();
-            u.state.put("transactions", c);
-        }
-        return (List<Map<String, Object>>) c;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return (List<Map<String, Object>>) u.state.computeIfAbsent("transactions", k -> new ArrayList<Map<String, Object>>());
     }
 }

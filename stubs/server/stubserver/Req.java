@@ -93,22 +93,9 @@ public final class Req {
     }
 
     private static byte[] decryptBlock(byte[] block) throws Exception {
-        try {
-            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            c.init(Cipher.DECRYPT_MODE, key());
-            return c.doFinal(block);
-        } catch (Exception pkcs1) {
-            Cipher c = Cipher.getInstance("RSA/ECB/NoPadding");
-            c.init(Cipher.DECRYPT_MODE, key());
-            byte[] raw = c.doFinal(block);
-            int i = 0;
-            while (i < raw.length && raw[i] == 0) {
-                i++;
-            }
-            byte[] out = new byte[raw.length - i];
-            System.arraycopy(raw, i, out, 0, out.length);
-            return out;
-        }
+        Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        c.init(Cipher.DECRYPT_MODE, key());
+        return c.doFinal(block);
     }
 
     private static synchronized PrivateKey key() throws Exception {

@@ -3,10 +3,10 @@
 // price times the count), scenic orders, cancel and refund.
 package stubserver;
 
-import static stubserver.CartOrderRoutes.m;
 import static stubserver.CartOrderRoutes.str;
 import static stubserver.CartOrderRoutes.toInt;
 import static stubserver.CartOrderRoutes.toLong;
+import static stubserver.Store.map;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -54,21 +54,21 @@ public final class ScenicRoutes {
             }
             return out;
         });
-        StubServer.route("/lvmama/product/searchList", r -> m("data", search(r)));
+        StubServer.route("/lvmama/product/searchList", r -> map("data", search(r)));
         StubServer.route("/lvmama/product/detail", r -> {
             Map<String, Object> p = product(r.get("product_id"));
             Map<String, Object> goodsInfo = new LinkedHashMap<>();
             for (Map<String, Object> t : tickets(p)) {
                 ((List<Map<String, Object>>) goodsInfo.computeIfAbsent(str(t.get("typeName")), k -> new ArrayList<>()))
-                        .add(m("id", str(t.get("goodsId")), "productId", str(p.get("productId")),
+                        .add(map("id", str(t.get("goodsId")), "productId", str(p.get("productId")),
                                 "productName", p.get("productName"), "minPrice", String.valueOf(minPrice(t)),
                                 "goodsId", str(t.get("goodsId")), "goodsName", t.get("goodsName"),
                                 "typeName", t.get("typeName")));
             }
-            return m("product_info", m("id", str(p.get("productId")), "productId", str(p.get("productId")),
+            return map("product_info", map("id", str(p.get("productId")), "productId", str(p.get("productId")),
                     "productName", p.get("productName"), "productType", "TICKET", "productStatus", "1",
                     "minPrice", String.valueOf(minPrice(p)), "introdution", p.get("introdution"), "images", images(r, p)),
-                    "scene_info", m("scenicId", str(p.get("productId")), "scenicName", p.get("scenicName"),
+                    "scene_info", map("scenicId", str(p.get("productId")), "scenicName", p.get("scenicName"),
                             "placeToAddr", p.get("placeToAddr"), "openTime", new Gson().toJson(p.get("openTime"))),
                     "goods_info", goodsInfo);
         });
@@ -80,11 +80,11 @@ public final class ScenicRoutes {
                 for (Map<String, Object> a : asked) {
                     Map<String, Object> p = product(str(a.get("product_id")));
                     Map<String, Object> t = ticket(p, str(a.get("goods_id")));
-                    out.add(m("goods_id", str(t.get("goodsId")), "product_id", str(p.get("productId")),
+                    out.add(map("goods_id", str(t.get("goodsId")), "product_id", str(p.get("productId")),
                             "product_name", p.get("productName"), "goods_name", t.get("goodsName"),
                             "minPrice", String.valueOf(minPrice(t)), "express_type", 0,
                             "minimum", Math.max(1, toInt(t.get("minimum"))), "maximum", Math.max(1, toInt(t.get("maximum"))),
-                            "traveller_info", m("name", travellers(t), "mobile", "TRAV_NUM_ONE", "enName", "",
+                            "traveller_info", map("name", travellers(t), "mobile", "TRAV_NUM_ONE", "enName", "",
                                     "email", "", "credentials", travellers(t), "birthday", "",
                                     "cre_name", CartOrderRoutes.list(CartOrderRoutes.list("身份证", "ID_CARD"),
                                             CartOrderRoutes.list("护照", "PASSPORT")))));
@@ -101,7 +101,7 @@ public final class ScenicRoutes {
             LocalDate today = LocalDate.now();
             for (int d = 0; d < PRICE_DAYS; d++) {
                 LocalDate day = today.plusDays(d);
-                out.add(m("Date", day.format(DAY), "Price", String.valueOf(price(t, day)),
+                out.add(map("Date", day.format(DAY), "Price", String.valueOf(price(t, day)),
                         "stock", stock(t, day), "is_group", 0, "goodsOnLine", 1, "abeadHour", 0));
             }
             return out;
@@ -179,7 +179,7 @@ public final class ScenicRoutes {
             if (toLong(o.get("order_amount")) == 0) {
                 CartOrderRoutes.markPaid(u, o);
             }
-            return m("bonus_amount", String.valueOf(bonus), "create_time", o.get("create_time"), "is_other_pay", 1,
+            return map("bonus_amount", String.valueOf(bonus), "create_time", o.get("create_time"), "is_other_pay", 1,
                     "need_pay_amount", String.valueOf(toLong(o.get("order_amount"))),
                     "order_amount", String.valueOf(toLong(o.get("order_amount"))), "order_id", o.get("order_id"),
                     "order_no", o.get("order_no"), "pay_order_no", o.get("pay_order_no"),
@@ -201,7 +201,7 @@ public final class ScenicRoutes {
                 Map<String, Object> p = productOrNull(str(o.get("product")));
                 Map<String, Object> t = p == null ? new LinkedHashMap<>() : ticketOrEmpty(p, str(o.get("goods_id")));
                 List<?> imgs = p == null ? new ArrayList<>() : (List<?>) p.get("images");
-                out.add(m("goods_name", t.get("goodsName"), "bonus_amount", String.valueOf(toLong(o.get("bonus"))),
+                out.add(map("goods_name", t.get("goodsName"), "bonus_amount", String.valueOf(toLong(o.get("bonus"))),
                         "need_pay_amount", String.valueOf(toLong(o.get("order_amount")) - toLong(o.get("paid"))),
                         "order_amount", String.valueOf(toLong(o.get("goods_amount"))),
                         "paid_amount", String.valueOf(toLong(o.get("paid"))), "order_no", o.get("order_no"),
@@ -209,9 +209,9 @@ public final class ScenicRoutes {
                         "order_time", o.get("create_time"), "voucher_amount", String.valueOf(toLong(o.get("bonus"))),
                         "voucher_id", "", "status", s, "refund_status", toInt(o.get("refund_status")),
                         "time_remaining", CartOrderRoutes.timeRemaining(o), "visit_date", o.get("visit_date"),
-                        "product_img", imgs.isEmpty() ? "" : CartOrderRoutes.img(r, imgs.get(0))));
+                        "product_img", imgs.isEmpty() ? "" : str(imgs.get(0))));
             }
-            return m("getmicrotime", System.currentTimeMillis(),
+            return map("getmicrotime", System.currentTimeMillis(),
                     "order_list", CartOrderRoutes.page(out, r.get("page"), r.get("page_size")));
         });
         StubServer.route("/lvmama/order/get_detail", r -> {
@@ -222,10 +222,10 @@ public final class ScenicRoutes {
             Map<String, Object> t = p == null ? new LinkedHashMap<>() : ticketOrEmpty(p, str(o.get("goods_id")));
             List<Map<String, Object>> payinfo = new ArrayList<>();
             for (Map<String, Object> pay : CartOrderRoutes.payments(o)) {
-                payinfo.add(m("pay_name", pay.get("card_name"), "pay_amount", toLong(pay.get("amount"))));
+                payinfo.add(map("pay_name", pay.get("card_name"), "pay_amount", toLong(pay.get("amount"))));
             }
             boolean paid = s != 1 && s != -1 || o.get("paid_ms") != null;
-            return m("address", p == null ? "" : p.get("placeToAddr"), "bonus", String.valueOf(toLong(o.get("bonus"))),
+            return map("address", p == null ? "" : p.get("placeToAddr"), "bonus", String.valueOf(toLong(o.get("bonus"))),
                     "recepients", o.get("recepients"), "mobile", o.get("mobile"), "create_time", o.get("create_time"),
                     "goods_amount", String.valueOf(toLong(o.get("goods_amount"))),
                     "sell_price", String.format("%.2f", toLong(o.get("sell_price")) / 100.0), "goods_id", o.get("goods_id"),
@@ -251,7 +251,7 @@ public final class ScenicRoutes {
                 throw new Fail(s == 2 ? "已过游玩日期，不能退款" : "该订单不能退款");
             }
             long paid = toLong(o.get("paid"));
-            o.put("refund", m("remark", r.get("remark"), "time_apply", CartOrderRoutes.time(System.currentTimeMillis()),
+            o.put("refund", map("remark", r.get("remark"), "time_apply", CartOrderRoutes.time(System.currentTimeMillis()),
                     "paid_amount", paid));
             // the stand-in's supplier accepts a refund before the visit date at once
             PayRoutes.refund(u, o);
@@ -271,7 +271,7 @@ public final class ScenicRoutes {
             Map<String, Object> p = productOrNull(str(o.get("product")));
             Map<String, Object> t = p == null ? new LinkedHashMap<>() : ticketOrEmpty(p, str(o.get("goods_id")));
             long paid = toLong(refund.get("paid_amount"));
-            return m("factorage", "0", "paid_amount", String.valueOf(paid), "refund_amount", String.valueOf(paid),
+            return map("factorage", "0", "paid_amount", String.valueOf(paid), "refund_amount", String.valueOf(paid),
                     "real_amount", String.valueOf(paid), "sale_amount", String.valueOf(toLong(o.get("goods_amount"))),
                     "goods_name", t.get("goodsName"), "status", 2, "id", o.get("order_id"), "order_no", o.get("order_no"),
                     "time_apply", refund.get("time_apply"), "time_handle", str(refund.get("time_handle")),
@@ -320,16 +320,19 @@ public final class ScenicRoutes {
     }
 
     private static Map<String, Object> brief(Req r, Map<String, Object> p) {
-        return m("productName", p.get("productName"), "images", images(r, p), "minPrice", String.valueOf(minPrice(p)),
+        return map("productName", p.get("productName"), "images", images(r, p), "minPrice", String.valueOf(minPrice(p)),
                 "productId", str(p.get("productId")), "placeProvince", p.get("placeProvince"),
                 "placeCity", p.get("placeCity"), "placeXian", p.get("placeXian"));
     }
 
-    /** the product's pictures as the backend sends them: a JSON array written as an escaped string */
+    /**
+     * the product's pictures as the backend sends them: a JSON array written as an escaped string (so full URLs here:
+     * StubServer.absolute does not look inside strings)
+     */
     private static String images(Req r, Map<String, Object> p) {
         List<String> urls = new ArrayList<>();
         for (Object i : (List<?>) p.get("images")) {
-            urls.add(CartOrderRoutes.img(r, i));
+            urls.add(r.base() + i);
         }
         return new Gson().toJson(urls).replace("\"", "\\\"");
     }

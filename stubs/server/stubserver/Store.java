@@ -72,7 +72,6 @@ public final class Store {
             User u = addUser((String) m.get("mobile"));
             u.pwdMd5 = (String) m.get("password_md5");
             u.payPwdMd5 = (String) m.get("pay_password_md5");
-            u.payPwdOn = true;
             u.questionId = (String) m.get("question_id");
             u.answer = (String) m.get("answer");
         }

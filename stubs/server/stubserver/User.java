@@ -8,7 +8,6 @@ public class User {
     public final String id;
     public String mobile;
     public String pwdMd5 = "", payPwdMd5 = "";
-    public boolean payPwdOn;
     public String nickname, avatar = "", email = "", birthday = "", regionId = "0";
     public int gendar = 1, level = 1;
     public String questionId = "", answer = "";

@@ -4,13 +4,11 @@ package com.baidu.location;
 public class LocationClientOption {
 
     String coorType = "bd09ll";
-    boolean openGps;
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 }

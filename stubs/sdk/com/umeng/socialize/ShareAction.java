@@ -10,23 +10,17 @@ import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
 
-    private Activity activity;
-    private String text;
-    private UMWeb web;
     private SHARE_MEDIA[] displayList;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 

@@ -7,10 +7,7 @@ import android.app.Activity;
 
 public class PayTask {
 
-    private Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     public String pay(String orderInfo, boolean showLoading) {

@@ -7,19 +7,12 @@ import android.graphics.Bitmap;
 
 public class UMImage {
 
-    private String url;
-    private Bitmap bitmap;
-    private int resId;
-
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 }
