@@ -17,10 +17,6 @@ public class DayPickerView extends RecyclerView {
     private Map<String, String> mDatePrices;
     private SimpleMonthAdapter mAdapter;
 
-    public DayPickerView(Context context) {
-        this(context, null);
-    }
-
     public DayPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));

@@ -36,7 +36,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
         mDatePrices = datePrices;
         Calendar now = Calendar.getInstance();
         int first = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH);
-        int last = (controller == null ? now.get(Calendar.YEAR) : controller.getMaxYear()) * 12 + 11;
+        int last = controller.getMaxYear() * 12 + 11;
         if (datePrices != null) {
             for (String key : datePrices.keySet()) {
                 String[] parts = key == null ? new String[0] : key.split("-");
@@ -131,9 +131,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
             public void onClick(View v) {
                 mSelectedDays.setFirst(new CalendarDay(year, month, day));
                 notifyDataSetChanged();
-                if (mController != null) {
-                    mController.onDayOfMonthSelected(year, month, day);
-                }
+                mController.onDayOfMonthSelected(year, month, day);
             }
         });
         return cell;

@@ -1,7 +1,6 @@
 package com.privania.shoppingmall.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -38,11 +37,10 @@ public class GlobalUtils {
         if (!StringUtils.isEmptyString(deviceId)) {
             return deviceId;
         }
-        SharedPreferences sp = context.getSharedPreferences(DEVICE_DATA, Context.MODE_PRIVATE);
-        deviceId = sp.getString(DEVICE_ID_KEY, "");
+        deviceId = SharedPreferencesUtils.getStringValueByKey(DEVICE_ID_KEY, DEVICE_DATA);
         if (StringUtils.isEmptyString(deviceId)) {
             deviceId = UUID.randomUUID().toString().replace("-", "");
-            sp.edit().putString(DEVICE_ID_KEY, deviceId).commit();
+            SharedPreferencesUtils.setStringValueForKey(DEVICE_ID_KEY, deviceId, DEVICE_DATA);
         }
         return deviceId;
     }

@@ -36,9 +36,7 @@ public class IntentUtils {
     }
 
     public static void enterAddressAddOrModifyActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, AddressAddOrModifyActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, AddressAddOrModifyActivity.class, bundle);
     }
 
     /**
@@ -59,9 +57,7 @@ public class IntentUtils {
     }
 
     public static void enterApplySalesReturnActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ApplySalesReturnActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ApplySalesReturnActivity.class, bundle);
     }
 
     /**
@@ -78,9 +74,7 @@ public class IntentUtils {
     }
 
     public static void enterCardDetailActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, CardDetailActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, CardDetailActivity.class, bundle);
     }
 
     public static void enterCardPackageActivity(Activity activity) {
@@ -98,15 +92,11 @@ public class IntentUtils {
     }
 
     public static void enterCinemaDetailActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, CinemaDetailActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, CinemaDetailActivity.class, bundle);
     }
 
     public static void enterCinemaListActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, CinemaListActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, CinemaListActivity.class, bundle);
     }
 
     public static void enterCreateIdentityActivity(Context context) {
@@ -122,27 +112,19 @@ public class IntentUtils {
     }
 
     public static void enterFilmDetailActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, FilmDetailActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, FilmDetailActivity.class, bundle);
     }
 
     public static void enterFilmOrderConfirmActivity(Activity activity, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(activity, FilmOrderConfirmActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivityForResult(intent, requestCode);
+        startForResult(activity, FilmOrderConfirmActivity.class, bundle, requestCode);
     }
 
     public static void enterFilmOrderDetailActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, FilmOrderDetailActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, FilmOrderDetailActivity.class, bundle);
     }
 
     public static void enterFilmOrderDetailActivity(Activity activity, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(activity, FilmOrderDetailActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivityForResult(intent, requestCode);
+        startForResult(activity, FilmOrderDetailActivity.class, bundle, requestCode);
     }
 
     public static void enterFilmOrderListActivity(Activity activity) {
@@ -161,18 +143,14 @@ public class IntentUtils {
     }
 
     public static void enterGoodsCategoryListActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, GoodsCategoryListActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, GoodsCategoryListActivity.class, bundle);
     }
 
     /**
      * Shop mode: the bundle carries enterType 5, shopId and categoryId.
      */
     public static void enterGoodsCategoryListActivityFromShop(Activity activity, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(activity, GoodsCategoryListActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivityForResult(intent, requestCode);
+        startForResult(activity, GoodsCategoryListActivity.class, bundle, requestCode);
     }
 
     public static void enterIdentityActivity(Activity activity) {
@@ -195,9 +173,7 @@ public class IntentUtils {
     }
 
     public static void enterLMMScenicListActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, LMMScenicListActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, LMMScenicListActivity.class, bundle);
     }
 
     public static void enterLMMSearchMainActivity(Activity activity) {
@@ -213,9 +189,7 @@ public class IntentUtils {
     }
 
     public static void enterLogisticsActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, LogisticsActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, LogisticsActivity.class, bundle);
     }
 
     /**
@@ -236,33 +210,23 @@ public class IntentUtils {
     }
 
     public static void enterMergePayByAccountDetailActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, MergePayByAccountDetailActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, MergePayByAccountDetailActivity.class, bundle);
     }
 
     public static void enterMergePayByCardIssuerActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, MergePayByCardIssuerActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, MergePayByCardIssuerActivity.class, bundle);
     }
 
     public static void enterMergePayByJiFuCardActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, MergePayByJiFuCardActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, MergePayByJiFuCardActivity.class, bundle);
     }
 
     public static void enterMergePayByThirdActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, MergePayByThirdActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, MergePayByThirdActivity.class, bundle);
     }
 
     public static void enterMergePayMainActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, MergePayMainActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, MergePayMainActivity.class, bundle);
     }
 
     public static void enterMessageListActivity(Activity activity) {
@@ -274,9 +238,7 @@ public class IntentUtils {
     }
 
     public static void enterModifyLoginPasswordSecondActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ModifyLoginPasswordSecondActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ModifyLoginPasswordSecondActivity.class, bundle);
     }
 
     public static void enterModifyPayPwdStepOne(Activity activity) {
@@ -284,15 +246,11 @@ public class IntentUtils {
     }
 
     public static void enterModifyPayPwdStepThree(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ModifyPayPwdStepThree.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ModifyPayPwdStepThree.class, bundle);
     }
 
     public static void enterModifyPayPwdStepTwo(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ModifyPayPwdStepTwo.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ModifyPayPwdStepTwo.class, bundle);
     }
 
     public static void enterModifyQusetActivity(Activity activity) {
@@ -313,9 +271,7 @@ public class IntentUtils {
     }
 
     public static void enterMyCollectListActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, MyCollectListActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, MyCollectListActivity.class, bundle);
     }
 
     /**
@@ -346,15 +302,11 @@ public class IntentUtils {
     }
 
     public static void enterMyCouponActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, MyCouponActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, MyCouponActivity.class, bundle);
     }
 
     public static void enterMyGoodsCouponActivity(Activity activity, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(activity, MyGoodsCouponActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivityForResult(intent, requestCode);
+        startForResult(activity, MyGoodsCouponActivity.class, bundle, requestCode);
     }
 
     public static void enterOrderConfirmActivity(Activity activity, String cartIds, String goodsId, String goodsNum, String isBuyNow, boolean isVirtual) {
@@ -368,15 +320,11 @@ public class IntentUtils {
     }
 
     public static void enterOrderDetailActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, OrderDetailActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, OrderDetailActivity.class, bundle);
     }
 
     public static void enterOrderMainActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, OrderMainActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, OrderMainActivity.class, bundle);
     }
 
     /**
@@ -424,9 +372,7 @@ public class IntentUtils {
     }
 
     public static void enterSafeQuestionVerifyActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, SafeQuestionVerifyActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, SafeQuestionVerifyActivity.class, bundle);
     }
 
     public static void enterSalesReturnDetailActivity(Activity activity, String returnId) {
@@ -436,33 +382,23 @@ public class IntentUtils {
     }
 
     public static void enterScenicApplyRefundActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ScenicApplyRefundActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ScenicApplyRefundActivity.class, bundle);
     }
 
     public static void enterScenicApplyRefundDetailActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ScenicApplyRefundDetailActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ScenicApplyRefundDetailActivity.class, bundle);
     }
 
     public static void enterScenicDetailFragmentActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ScenicDetailFragmentActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ScenicDetailFragmentActivity.class, bundle);
     }
 
     public static void enterScenicOrderConfirmActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ScenicOrderConfirmActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ScenicOrderConfirmActivity.class, bundle);
     }
 
     public static void enterScenicOrderDetailActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ScenicOrderDetailActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ScenicOrderDetailActivity.class, bundle);
     }
 
     public static void enterScenicOrderMainActivity(Activity activity) {
@@ -490,15 +426,11 @@ public class IntentUtils {
     }
 
     public static void enterSelectMovieSeatActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, SelectMovieSeatActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, SelectMovieSeatActivity.class, bundle);
     }
 
     public static void enterSetPassworldActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, SetPassworldActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, SetPassworldActivity.class, bundle);
     }
 
     public static void enterSetPayPwdActivity(Activity activity) {
@@ -510,27 +442,19 @@ public class IntentUtils {
     }
 
     public static void enterSetRePayPwdActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, SetRePayPwdActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, SetRePayPwdActivity.class, bundle);
     }
 
     public static void enterShopBriefActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ShopBriefActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ShopBriefActivity.class, bundle);
     }
 
     public static void enterShopFragmentActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ShopFragmentActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ShopFragmentActivity.class, bundle);
     }
 
     public static void enterShopGoodsCategoryFragmentActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, ShopGoodsCategoryFragmentActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, ShopGoodsCategoryFragmentActivity.class, bundle);
     }
 
     public static void enterShopLocatedActivity(Activity activity) {
@@ -553,9 +477,7 @@ public class IntentUtils {
     }
 
     public static void enterSuccessActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, SuccessActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, SuccessActivity.class, bundle);
     }
 
     public static void enterTradeDetailActivity(Activity activity) {
@@ -563,21 +485,15 @@ public class IntentUtils {
     }
 
     public static void enterVerifyPhoneActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, VerifyPhoneActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, VerifyPhoneActivity.class, bundle);
     }
 
     public static void enterWebViewActivity(Activity activity, Bundle bundle) {
-        Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent);
+        start(activity, WebViewActivity.class, bundle);
     }
 
     public static void enterWebViewActivity(Activity activity, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivityForResult(intent, requestCode);
+        startForResult(activity, WebViewActivity.class, bundle, requestCode);
     }
 
     /**
@@ -587,5 +503,18 @@ public class IntentUtils {
         Intent intent = new Intent(activity, WriteShippingOrderActivity.class);
         intent.putExtra("return_id", returnId);
         activity.startActivityForResult(intent, 10);
+    }
+
+    private static void start(Activity activity, Class<? extends Activity> cls, Bundle bundle) {
+        Intent intent = new Intent(activity, cls);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    private static void startForResult(Activity activity, Class<? extends Activity> cls, Bundle bundle,
+                                       int requestCode) {
+        Intent intent = new Intent(activity, cls);
+        intent.putExtras(bundle);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -16,10 +16,6 @@ public class ClipViewPager extends ViewPager {
     private final int touchSlop;
     private float downRawX, downRawY;
 
-    public ClipViewPager(Context context) {
-        this(context, null);
-    }
-
     public ClipViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

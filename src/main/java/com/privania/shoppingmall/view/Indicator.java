@@ -19,10 +19,6 @@ public class Indicator extends LinearLayout {
     private int length;
     private float offset;
 
-    public Indicator(Context context) {
-        this(context, null);
-    }
-
     public Indicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

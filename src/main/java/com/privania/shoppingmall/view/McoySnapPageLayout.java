@@ -28,10 +28,6 @@ public class McoySnapPageLayout extends ViewGroup {
     private float lastY, downY;
     private boolean dragging;
 
-    public McoySnapPageLayout(Context context) {
-        this(context, null);
-    }
-
     public McoySnapPageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

@@ -15,10 +15,6 @@ public class MyWebView extends WebView {
 
     private ScrollInterface scrollInterface;
 
-    public MyWebView(Context context) {
-        super(context);
-    }
-
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

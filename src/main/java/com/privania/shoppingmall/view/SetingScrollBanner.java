@@ -12,10 +12,6 @@ public class SetingScrollBanner extends ViewPager {
 
     private boolean scrollable = true;
 
-    public SetingScrollBanner(Context context) {
-        super(context);
-    }
-
     public SetingScrollBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

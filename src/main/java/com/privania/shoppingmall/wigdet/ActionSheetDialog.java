@@ -2,7 +2,6 @@ package com.privania.shoppingmall.wigdet;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privania.shoppingmall.listener.OnOperItemClickL;
+import com.privania.shoppingmall.utils.CornerUtils;
 import com.privania.shoppingmall.wigdet.base.BottomBaseDialog;
 
 /**
@@ -42,7 +42,7 @@ public class ActionSheetDialog extends BottomBaseDialog<ActionSheetDialog> {
 
         LinearLayout box = new LinearLayout(mContext);
         box.setOrientation(LinearLayout.VERTICAL);
-        box.setBackgroundDrawable(rounded());
+        box.setBackgroundDrawable(CornerUtils.cornerDrawable(Color.WHITE, dp2px(5)));
         tvTitle = new TextView(mContext);
         tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setTextSize(14);
@@ -78,7 +78,7 @@ public class ActionSheetDialog extends BottomBaseDialog<ActionSheetDialog> {
         tvCancel.setGravity(Gravity.CENTER);
         tvCancel.setTextSize(17);
         tvCancel.setTextColor(Color.parseColor("#44A2FF"));
-        tvCancel.setBackgroundDrawable(rounded());
+        tvCancel.setBackgroundDrawable(CornerUtils.cornerDrawable(Color.WHITE, dp2px(5)));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(45));
         lp.topMargin = dp2px(8);
         root.addView(tvCancel, lp);
@@ -89,13 +89,6 @@ public class ActionSheetDialog extends BottomBaseDialog<ActionSheetDialog> {
             }
         });
         return root;
-    }
-
-    private GradientDrawable rounded() {
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(dp2px(5));
-        return bg;
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.privania.shoppingmall.utils.CornerUtils;
 import com.privania.shoppingmall.utils.IntentUtils;
 import com.privania.shoppingmall.wigdet.base.BaseDialog;
 
@@ -51,10 +51,7 @@ public class CustomBubblePopup extends BaseDialog<CustomBubblePopup> {
         box.setTextSize(15);
         box.setTextColor(Color.WHITE);
         box.setPadding(dp2px(16), dp2px(10), dp2px(16), dp2px(10));
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(BUBBLE_COLOR);
-        bg.setCornerRadius(dp2px(5));
-        box.setBackgroundDrawable(bg);
+        box.setBackgroundDrawable(CornerUtils.cornerDrawable(BUBBLE_COLOR, dp2px(5)));
         box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

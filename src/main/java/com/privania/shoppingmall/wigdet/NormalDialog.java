@@ -3,7 +3,6 @@ package com.privania.shoppingmall.wigdet;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privania.shoppingmall.listener.OnBtnClickL;
+import com.privania.shoppingmall.utils.CornerUtils;
 import com.privania.shoppingmall.wigdet.base.BaseDialog;
 
 /**
@@ -115,10 +115,7 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
 
     @Override
     public void setUiBeforShow() {
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(bgColor);
-        bg.setCornerRadius(dp2px(cornerRadius));
-        mContentView.setBackgroundDrawable(bg);
+        mContentView.setBackgroundDrawable(CornerUtils.cornerDrawable(bgColor, dp2px(cornerRadius)));
 
         tvTitle.setVisibility(titleShow ? View.VISIBLE : View.GONE);
         tvTitle.setText(title);

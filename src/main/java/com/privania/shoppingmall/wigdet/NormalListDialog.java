@@ -2,7 +2,6 @@ package com.privania.shoppingmall.wigdet;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privania.shoppingmall.listener.OnOperItemClickL;
+import com.privania.shoppingmall.utils.CornerUtils;
 import com.privania.shoppingmall.wigdet.base.BaseDialog;
 import com.privania.shoppingmall.wigdet.base.DialogMenuItem;
 
@@ -43,10 +43,7 @@ public class NormalListDialog extends BaseDialog<NormalListDialog> {
     public View onCreateView() {
         LinearLayout root = new LinearLayout(mContext);
         root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(dp2px(5));
-        root.setBackgroundDrawable(bg);
+        root.setBackgroundDrawable(CornerUtils.cornerDrawable(Color.WHITE, dp2px(5)));
 
         tvTitle = new TextView(mContext);
         tvTitle.setGravity(Gravity.CENTER_VERTICAL);

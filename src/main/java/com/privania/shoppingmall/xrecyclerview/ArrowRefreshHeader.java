@@ -26,7 +26,6 @@ class ArrowRefreshHeader extends LinearLayout {
     private final ProgressBar mProgressBar;
     private final TextView mStatusTextView;
     private int mState = STATE_NORMAL;
-    private int mProgressStyle;
 
     ArrowRefreshHeader(Context context) {
         super(context);
@@ -49,10 +48,6 @@ class ArrowRefreshHeader extends LinearLayout {
         mStatusTextView.setPadding(iconSize / 2, 0, 0, 0);
         content.addView(mStatusTextView);
         addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mMeasuredHeight));
-    }
-
-    void setProgressStyle(int style) {
-        mProgressStyle = style;
     }
 
     void setArrowImageView(int resId) {

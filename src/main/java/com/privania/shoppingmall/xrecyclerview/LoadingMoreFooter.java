@@ -20,7 +20,6 @@ class LoadingMoreFooter extends LinearLayout {
 
     private final ProgressBar mProgressBar;
     private final TextView mText;
-    private int mProgressStyle;
 
     LoadingMoreFooter(Context context) {
         super(context);
@@ -36,10 +35,6 @@ class LoadingMoreFooter extends LinearLayout {
         mText.setText("正在加载...");
         mText.setPadding(padding, 0, 0, 0);
         addView(mText);
-    }
-
-    void setProgressStyle(int style) {
-        mProgressStyle = style;
     }
 
     void setState(int state) {

@@ -43,10 +43,6 @@ public class XRecyclerView extends RecyclerView {
     private boolean isNoMore;
     private float mLastY = -1;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRefreshHeader = new ArrowRefreshHeader(context);
@@ -76,12 +72,13 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * The style is not used: the header and the footer show a plain ProgressBar.
+     */
     public void setRefreshProgressStyle(int style) {
-        mRefreshHeader.setProgressStyle(style);
     }
 
     public void setLoadingMoreProgressStyle(int style) {
-        mFootView.setProgressStyle(style);
     }
 
     public void setArrowImageView(int resId) {
@@ -103,7 +100,7 @@ public class XRecyclerView extends RecyclerView {
 
     public void refreshComplete() {
         mRefreshHeader.refreshComplete();
-        onRefreshEnded();
+        onPulling(false);
     }
 
     public void loadMoreComplete() {
@@ -122,7 +119,7 @@ public class XRecyclerView extends RecyclerView {
     /**
      * Called when a refresh starts (pulled or set); a new refresh may load more again.
      */
-    protected void onRefreshStarted() {
+    private void onRefreshStarted() {
         isNoMore = false;
         isLoadingData = false;
         if (loadingMoreEnabled) {
@@ -135,10 +132,6 @@ public class XRecyclerView extends RecyclerView {
      * top bar meanwhile.
      */
     protected void onPulling(boolean pulling) {
-    }
-
-    protected void onRefreshEnded() {
-        onPulling(false);
     }
 
     @Override

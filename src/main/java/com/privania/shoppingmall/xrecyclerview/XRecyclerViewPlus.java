@@ -16,10 +16,6 @@ public class XRecyclerViewPlus extends XRecyclerView {
 
     private RelativeLayout mTopBar;
 
-    public XRecyclerViewPlus(Context context) {
-        super(context);
-    }
-
     public XRecyclerViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -51,10 +51,10 @@ public abstract class FragmentStatePagerAdapter extends RecyclerView.Adapter<Fra
     public void onViewAttachedToWindow(FragmentViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         if (holder.fragment != null) return;
-        Fragment fragment = getItem(holder.position, mStates.get(holder.position));
+        Fragment.SavedState state = mStates.get(holder.position);
+        Fragment fragment = getItem(holder.position, state);
         if (fragment == null) return;
         if (!fragment.isAdded()) {
-            Fragment.SavedState state = mStates.get(holder.position);
             if (state != null) {
                 fragment.setInitialSavedState(state);
             }

@@ -23,10 +23,6 @@ public class LoopRecyclerViewPager extends RecyclerView {
     private final PagerSnapHelper mSnapHelper = new PagerSnapHelper();
     private int mCurrentPosition = NO_POSITION;
 
-    public LoopRecyclerViewPager(Context context) {
-        this(context, null);
-    }
-
     public LoopRecyclerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSnapHelper.attachToRecyclerView(this);

@@ -34,16 +34,12 @@ public class ListDataCache {
      * The list stored under the key; null when none was stored (LoginActivity then offers sample numbers).
      */
     public <T> List<T> getDataList(String key, Class<T> clazz) {
-        List<T> list = new ArrayList<>();
-        ShoppingMallApp app = ShoppingMallApp.getInstance();
-        if (app == null) {
-            return list;
-        }
-        SharedPreferences sp = app.getSharedPreferences(LIST_DATA, Context.MODE_PRIVATE);
+        SharedPreferences sp = ShoppingMallApp.getInstance().getSharedPreferences(LIST_DATA, Context.MODE_PRIVATE);
         String json = sp.getString(key, null);
         if (json == null) {
             return null;
         }
+        List<T> list = new ArrayList<>();
         try {
             JsonArray array = new JsonParser().parse(json).getAsJsonArray();
             for (JsonElement element : array) {

@@ -53,9 +53,7 @@ public class LocationService {
      */
     public LocationClientOption getDefaultLocationClientOption() {
         if (mOption == null) {
-            mOption = new LocationClientOption();
-            mOption.setCoorType("bd09ll");
-            mOption.setOpenGps(true);
+            mOption = newOption();
         }
         return mOption;
     }
@@ -66,11 +64,16 @@ public class LocationService {
      */
     public LocationClientOption getOption() {
         if (diyOption == null) {
-            diyOption = new LocationClientOption();
-            diyOption.setCoorType("bd09ll");
-            diyOption.setOpenGps(true);
+            diyOption = newOption();
         }
         return diyOption;
+    }
+
+    private static LocationClientOption newOption() {
+        LocationClientOption option = new LocationClientOption();
+        option.setCoorType("bd09ll");
+        option.setOpenGps(true);
+        return option;
     }
 
     public void start() {

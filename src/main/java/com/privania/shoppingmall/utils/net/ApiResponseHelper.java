@@ -19,9 +19,6 @@ public class ApiResponseHelper {
             callBackResult.jsonCallback(response);
             return;
         }
-        if (response == null) {
-            response = new JSONObject();
-        }
         if (!response.has("msg")) {
             try {
                 response.put("msg", "失败");

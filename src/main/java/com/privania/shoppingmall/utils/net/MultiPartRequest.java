@@ -46,18 +46,16 @@ public class MultiPartRequest extends Request<String> {
     public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            if (mParams != null) {
-                for (Map.Entry<String, String> entry : mParams.entrySet()) {
-                    if (entry.getValue() == null) {
-                        continue;
-                    }
-                    bos.write(("--" + mBoundary + LINE_END).getBytes(CHARSET));
-                    bos.write(("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END)
-                            .getBytes(CHARSET));
-                    bos.write(("Content-Type: text/plain; charset=" + CHARSET + LINE_END + LINE_END).getBytes(CHARSET));
-                    bos.write(entry.getValue().getBytes(CHARSET));
-                    bos.write(LINE_END.getBytes(CHARSET));
+            for (Map.Entry<String, String> entry : mParams.entrySet()) {
+                if (entry.getValue() == null) {
+                    continue;
                 }
+                bos.write(("--" + mBoundary + LINE_END).getBytes(CHARSET));
+                bos.write(("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END)
+                        .getBytes(CHARSET));
+                bos.write(("Content-Type: text/plain; charset=" + CHARSET + LINE_END + LINE_END).getBytes(CHARSET));
+                bos.write(entry.getValue().getBytes(CHARSET));
+                bos.write(LINE_END.getBytes(CHARSET));
             }
             if (mFile != null) {
                 bos.write(("--" + mBoundary + LINE_END).getBytes(CHARSET));

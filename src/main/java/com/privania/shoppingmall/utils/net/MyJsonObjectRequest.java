@@ -2,9 +2,9 @@ package com.privania.shoppingmall.utils.net;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
 
@@ -14,41 +14,21 @@ import org.json.JSONObject;
 /**
  * Volley request with a JSON object reply: GET without a body, POST with a form-encoded body.
  */
-public class MyJsonObjectRequest extends Request<JSONObject> {
-    private static final String PROTOCOL_CHARSET = "utf-8";
-
-    private final Response.Listener<JSONObject> mListener;
-    private final String mRequestBody;
+public class MyJsonObjectRequest extends JsonRequest<JSONObject> {
 
     public MyJsonObjectRequest(String url, Response.Listener<JSONObject> listener,
                                Response.ErrorListener errorListener) {
-        super(Method.GET, url, errorListener);
-        mListener = listener;
-        mRequestBody = null;
+        super(Method.GET, url, null, listener, errorListener);
     }
 
     public MyJsonObjectRequest(String url, String requestBody, Response.Listener<JSONObject> listener,
                                Response.ErrorListener errorListener) {
-        super(Method.POST, url, errorListener);
-        mListener = listener;
-        mRequestBody = requestBody;
+        super(Method.POST, url, requestBody, listener, errorListener);
     }
 
     @Override
     public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=" + PROTOCOL_CHARSET;
-    }
-
-    @Override
-    public byte[] getBody() {
-        if (mRequestBody == null) {
-            return null;
-        }
-        try {
-            return mRequestBody.getBytes(PROTOCOL_CHARSET);
-        } catch (UnsupportedEncodingException e) {
-            return null;
-        }
     }
 
     @Override
@@ -61,10 +41,5 @@ public class MyJsonObjectRequest extends Request<JSONObject> {
         } catch (JSONException e) {
             return Response.error(new ParseError(e));
         }
-    }
-
-    @Override
-    protected void deliverResponse(JSONObject response) {
-        mListener.onResponse(response);
     }
 }

@@ -37,10 +37,6 @@ public class GridPasswordView extends LinearLayout implements PasswordView {
     private OnPasswordChangedListener listener;
     private boolean passwordVisible = false;
 
-    public GridPasswordView(Context context) {
-        this(context, null);
-    }
-
     public GridPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

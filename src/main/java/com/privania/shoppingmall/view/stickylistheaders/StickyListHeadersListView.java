@@ -28,13 +28,8 @@ public class StickyListHeadersListView extends FrameLayout {
     private AbsListView.OnScrollListener mOnScrollListener;
     private OnStickyHeaderChangedListener mOnStickyHeaderChangedListener;
     private boolean mAreHeadersSticky = true;
-    private boolean mDrawingListUnderStickyHeader = true;
     private View mHeader;
     private Long mHeaderId;
-
-    public StickyListHeadersListView(Context context) {
-        this(context, null);
-    }
 
     public StickyListHeadersListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,10 +69,9 @@ public class StickyListHeadersListView extends FrameLayout {
     }
 
     /**
-     * The list is always drawn under the pinned header; the setting is only kept.
+     * The list is always drawn under the pinned header; the setting is not used.
      */
     public void setDrawingListUnderStickyHeader(boolean drawingListUnderStickyHeader) {
-        mDrawingListUnderStickyHeader = drawingListUnderStickyHeader;
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener) {

@@ -15,7 +15,7 @@ import com.flyco.animation.BaseAnimatorSet;
  * Dialog whose content a subclass builds in onCreateView() and fills in setUiBeforShow() (called
  * every time it is shown). The fluent setters return the subclass (T). The width is a share of
  * the screen width (widthScale); the show animation is played on the content when it appears.
- * The dismiss animation is kept but not waited for: the dialog closes at once.
+ * No dismiss animation is played: the dialog closes at once.
  */
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
@@ -23,7 +23,6 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected View mContentView;
     protected float mWidthScale = 0.88f;
     protected BaseAnimatorSet mShowAnim;
-    protected BaseAnimatorSet mDismissAnim;
 
     public BaseDialog(Context context) {
         super(context);
@@ -68,7 +67,6 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
     @SuppressWarnings("unchecked")
     public T dismissAnim(BaseAnimatorSet dismissAnim) {
-        mDismissAnim = dismissAnim;
         return (T) this;
     }
 
