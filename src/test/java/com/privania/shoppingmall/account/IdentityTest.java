@@ -1,8 +1,6 @@
 package com.privania.shoppingmall.account;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -16,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import stubserver.Store;
@@ -26,7 +22,6 @@ import stubserver.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -37,17 +32,10 @@ public class IdentityTest {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         host.click(imageId);
         host.clickText("从相册中选择");
-        Activity getPic = host.current();
-        Intent pick = host.outside.get(host.outside.size() - 1);
-        shadowOf(getPic).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        host.settle();
+        host.answerWithPhoto();
         Intent crop = host.outside.get(host.outside.size() - 1);
         assertEquals(768, crop.getIntExtra("outputY", 0)); // identity photos are 4:3
-        try (FileOutputStream out = new FileOutputStream(new File(((Uri) crop.getParcelableExtra("output")).getPath()))) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        shadowOf(getPic).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        host.settle();
+        host.answerWithPhoto();
     }
 
     @Test

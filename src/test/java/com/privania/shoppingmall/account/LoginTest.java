@@ -1,7 +1,6 @@
 package com.privania.shoppingmall.account;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -35,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 public class LoginTest {
 
     /** A user of the stand-in, logged out on the app's side. */
-    private static User user(String password) {
+    static User user(String password) {
         User u = Fixtures.login(password, null);
         Fixtures.logout();
         return u;
@@ -44,7 +42,7 @@ public class LoginTest {
     /** The captcha keys known now, to tell the next image's key from them. */
     static Set<String> captchas() {
         Set<String> served = new HashSet<>();
-        for (Map.Entry<String, String> e : copy().entrySet()) {
+        for (Map.Entry<String, String> e : Fixtures.captchaTexts().entrySet()) {
             served.add(e.getKey() + "=" + e.getValue());
         }
         return served;
@@ -53,7 +51,7 @@ public class LoginTest {
     /** Waits until the captcha image the screen asked for since {@code before} was served, and returns its text. */
     static String captcha(Host host, Set<String> before) {
         for (int i = 0; i < 100; i++) {
-            Map<String, String> now = copy();
+            Map<String, String> now = Fixtures.captchaTexts();
             for (Map.Entry<String, String> e : now.entrySet()) {
                 if (!before.contains(e.getKey() + "=" + e.getValue()) && e.getValue().equals(now.get(""))) {
                     return e.getValue();
@@ -65,22 +63,8 @@ public class LoginTest {
     }
 
     /** Waits until the captcha image of a verify-phone screen of that type was served, and returns its text. */
-    static String captcha(Host host, int type) {
-        String key = Md5.encode("android&" + GlobalUtils.getDeviceId(host.current()) + "&" + type);
-        for (int i = 0; i < 100 && copy().get(key) == null; i++) {
-            host.settle();
-        }
-        return copy().get(key);
-    }
-
-    private static Map<String, String> copy() {
-        while (true) {
-            try {
-                return new HashMap<>(Store.captcha);
-            } catch (java.util.ConcurrentModificationException e) {
-                // the stand-in wrote meanwhile: read again
-            }
-        }
+    static String captcha(Host host, int type) throws InterruptedException {
+        return Fixtures.captcha(host, Md5.encode("android&" + GlobalUtils.getDeviceId(host.current()) + "&" + type));
     }
 
     @Test
@@ -102,7 +86,7 @@ public class LoginTest {
         host.type("login_et_pwd", "abc12345");
         host.click("login_tv_login");
         assertTrue(host.current() instanceof MainActivity);
-        assertEquals(u.mobile, host.<TextView>find("tv_username").getText().toString());
+        assertEquals(u.mobile, host.text("tv_username"));
         assertSame(u, Store.session(SharedPreferencesUtils.getRegistMember().getToken()));
         assertSame(u, Store.session(MemberCache.getInstance().getToken()));
     }
@@ -133,7 +117,7 @@ public class LoginTest {
         host.start(LoginActivity.class);
         host.click("login_iv_more");
         host.clickText("13800000000");
-        assertEquals("13800000000", host.<android.widget.EditText>find("login_et_user").getText().toString());
+        assertEquals("13800000000", host.text("login_et_user"));
     }
 
     @Test

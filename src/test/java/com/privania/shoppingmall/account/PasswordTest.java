@@ -4,7 +4,6 @@ import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.AccountSafeActivity;
 import com.privania.shoppingmall.activity.LoginActivity;
-import com.privania.shoppingmall.activity.ModifyLoginPasswordSecondActivity;
 import com.privania.shoppingmall.utils.Md5;
 import com.privania.shoppingmall.utils.cache.MemberCache;
 
@@ -25,18 +24,22 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1400dp")
 public class PasswordTest {
 
+    /** Proves the phone on the verify-phone screen of that type: captcha, then the code sent by SMS. */
+    private static void verifyPhone(Host host, String mobile, int type) throws InterruptedException {
+        host.type("et_phone", mobile);
+        host.type("et_img_code", LoginTest.captcha(host, type));
+        host.click("verify_phone_Tv_code");
+        host.type("verify_phone_et_code", Store.sms.get(mobile));
+        host.click("tv_next");
+    }
+
     @Test
-    public void forgotPasswordThenLoginWithNewOne() {
-        User u = Fixtures.login("abc12345", null);
-        Fixtures.logout();
+    public void forgotPasswordThenLoginWithNewOne() throws Exception {
+        User u = LoginTest.user("abc12345");
         Host host = new Host();
         host.start(LoginActivity.class);
         host.click("login_tv_lostpwd");
-        host.type("et_phone", u.mobile);
-        host.type("et_img_code", LoginTest.captcha(host, 3));
-        host.click("verify_phone_Tv_code");
-        host.type("verify_phone_et_code", Store.sms.get(u.mobile));
-        host.click("tv_next");
+        verifyPhone(host, u.mobile, 3);
         host.type("setpasswrold_et_password", "new12345");
         host.type("setpasswrold_et_repassword", "new12346");
         host.click("setpasswrold_tv_regist");
@@ -77,17 +80,13 @@ public class PasswordTest {
     }
 
     @Test
-    public void bindNewPhone() {
+    public void bindNewPhone() throws Exception {
         User u = Fixtures.login();
         String mobile = Fixtures.newMobile();
         Host host = new Host();
         host.start(AccountSafeActivity.class);
         host.click("rl_modification_binding_phone");
-        host.type("et_phone", mobile);
-        host.type("et_img_code", LoginTest.captcha(host, 2));
-        host.click("verify_phone_Tv_code");
-        host.type("verify_phone_et_code", Store.sms.get(mobile));
-        host.click("tv_next");
+        verifyPhone(host, mobile, 2);
         assertEquals("绑定手机成功", host.toast());
         assertEquals(mobile, u.mobile);
         assertTrue(host.current() instanceof AccountSafeActivity);

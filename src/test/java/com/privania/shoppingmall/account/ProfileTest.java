@@ -40,7 +40,7 @@ public class ProfileTest {
         assertEquals(2, u.gendar);
         host.back();
         assertTrue(host.current() instanceof AccountInfoActivity);
-        assertEquals("女", host.<android.widget.TextView>find("tv_sex").getText().toString());
+        assertEquals("女", host.text("tv_sex"));
 
         host.click("rl_birthday");
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();

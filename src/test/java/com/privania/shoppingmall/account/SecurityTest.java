@@ -6,7 +6,6 @@ import com.privania.shoppingmall.activity.AccountSafeActivity;
 import com.privania.shoppingmall.utils.Md5;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.privania.shoppingmall.activity.MergePayByAccountDetailActivity;
 import com.privania.shoppingmall.javaBeans.OrderCreate;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Map;
 
 import stubserver.CartOrderRoutes;
@@ -25,7 +23,6 @@ import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -116,11 +113,8 @@ public class SecurityTest {
         pay.setNeed_pay_amount("5000");
         pay.setOrder_balance_amount("5000");
         host.start(new Intent(host.current(), MergePayByAccountDetailActivity.class).putExtra("pay", pay));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         host.click("tv_submit_pay");
-        for (String key : new String[]{"three", "three", "three", "three", "three", "three"}) {
-            host.click("keypad_btn_" + key);
-        }
+        host.pin("333333");
         assertEquals(2, o.get("status"));
     }
 }

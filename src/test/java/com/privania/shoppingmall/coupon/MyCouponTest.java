@@ -2,7 +2,6 @@ package com.privania.shoppingmall.coupon;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -32,10 +31,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1400dp")
 public class MyCouponTest {
 
-    private static String text(Host host, String id) {
-        return String.valueOf(((TextView) host.find(id)).getText());
-    }
-
     private static void pick(Host host, int type) {
         ((Spinner) host.find("spinner")).setSelection(type, false);
         host.settle();
@@ -46,17 +41,17 @@ public class MyCouponTest {
         Fixtures.login();
         Host host = new Host();
         host.start(MyCouponActivity.class);
-        assertEquals("4", text(host, "text_unuse_num"));
-        assertEquals("1", text(host, "text_use_number"));
-        assertEquals("1", text(host, "text_outofdata_num"));
+        assertEquals("4", host.text("text_unuse_num"));
+        assertEquals("1", host.text("text_use_number"));
+        assertEquals("1", host.text("text_outofdata_num"));
         assertTrue(host.texts().contains("全平台满100减10"));
         pick(host, 2); // cash coupons
-        assertEquals("1", text(host, "text_unuse_num"));
+        assertEquals("1", host.text("text_unuse_num"));
         assertTrue(host.texts().contains("10元现金券"));
         assertFalse(host.texts().contains("全平台满100减10"));
         pick(host, 1); // single-goods coupons: nothing used yet
-        assertEquals("2", text(host, "text_unuse_num"));
-        assertEquals("0", text(host, "text_use_number"));
+        assertEquals("2", host.text("text_unuse_num"));
+        assertEquals("0", host.text("text_use_number"));
         assertTrue(host.texts().contains("没有已使用的集福优惠券哦！"));
     }
 

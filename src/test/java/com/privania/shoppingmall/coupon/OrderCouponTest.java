@@ -2,9 +2,6 @@ package com.privania.shoppingmall.coupon;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -20,10 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.AccountRoutes;
 import stubserver.CouponRoutes;
 import stubserver.User;
 
@@ -37,22 +32,7 @@ public class OrderCouponTest {
 
     /** A logged-in user with an address, on the confirmation of buying one of that goods now. */
     private static Host confirm(User u, String goodsId) {
-        Map<String, Object> a = new HashMap<>();
-        a.put("id", 9001);
-        a.put("recipient", "张三");
-        a.put("mobile", "13912345678");
-        a.put("province", "广东省");
-        a.put("city", "广州市");
-        a.put("region", "天河区");
-        a.put("town", "");
-        a.put("detail", "科技园1号");
-        a.put("p_id", 1);
-        a.put("c_id", 11);
-        a.put("region_id", 111);
-        a.put("town_id", 0);
-        a.put("is_default", 1);
-        a.put("is_usable", 1);
-        AccountRoutes.addresses(u).add(a);
+        Fixtures.address(u, "张三", true);
         Host host = new Host();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
         i.putExtra("goodsId", goodsId);
@@ -60,10 +40,6 @@ public class OrderCouponTest {
         i.putExtra("isBuyNow", "1");
         host.start(i);
         return host;
-    }
-
-    private static String text(Host host, String id) {
-        return String.valueOf(((TextView) host.find(id)).getText());
     }
 
     private static boolean used(User u, String name) {
@@ -75,34 +51,21 @@ public class OrderCouponTest {
         throw new AssertionError(name);
     }
 
-    private static String textsOf(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(textsOf(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
     @Test
     public void chosenCouponsChangeTotalAndAreUsedByTheOrder() {
         User u = Fixtures.login();
         Host host = confirm(u, "102"); // 2299.00: the best platform coupon (-30) is taken first
-        assertEquals("￥2269.00", text(host, "tv_order_amount"));
+        assertEquals("￥2269.00", host.text("tv_order_amount"));
         host.click("ll_order_coupon");
         assertTrue(host.current() instanceof MyCoupon2Activity);
         host.clickText("全平台满100减10");
         assertTrue(host.current() instanceof OrderConfirmActivity);
-        assertEquals("-￥10.00", text(host, "tv_order_coupon"));
-        assertEquals("￥2289.00", text(host, "tv_order_amount"));
+        assertEquals("-￥10.00", host.text("tv_order_coupon"));
+        assertEquals("￥2289.00", host.text("tv_order_amount"));
         host.click("ll_order_cash_coupon");
         host.clickText("10元现金券");
-        assertEquals("-￥10.00", text(host, "tv_order_cash_coupon"));
-        assertEquals("￥2279.00", text(host, "tv_order_amount"));
+        assertEquals("-￥10.00", host.text("tv_order_cash_coupon"));
+        assertEquals("￥2279.00", host.text("tv_order_amount"));
         host.click("tv_pay");
         assertTrue(used(u, "全平台满100减10"));
         assertTrue(used(u, "10元现金券"));
@@ -113,34 +76,34 @@ public class OrderCouponTest {
     public void couponBelowItsMinimumIsListedUnusable() {
         User u = Fixtures.login();
         Host host = confirm(u, "107"); // 129.00
-        assertEquals("￥119.00", text(host, "tv_order_amount"));
+        assertEquals("￥119.00", host.text("tv_order_amount"));
         host.click("ll_order_coupon");
         String usable = "", unusable = "";
         for (Fragment f : ((MyCoupon2Activity) host.current()).getSupportFragmentManager().getFragments()) {
             if (f instanceof CounponUnUseOrderFragment) {
-                usable = textsOf(f.getView());
+                usable = Host.textsOf(f.getView());
             } else if (f instanceof CounponNoUseOrderFragment) {
-                unusable = textsOf(f.getView());
+                unusable = Host.textsOf(f.getView());
             }
         }
         assertTrue(usable.contains("全平台满100减10"));
         assertFalse(usable.contains("全平台满300减30"));
         assertTrue(unusable.contains("全平台满300减30"));
         host.clickText("全平台满100减10"); // the chosen one again: no coupon
-        assertEquals("1张可用", text(host, "tv_order_coupon"));
-        assertEquals("￥129.00", text(host, "tv_order_amount"));
+        assertEquals("1张可用", host.text("tv_order_coupon"));
+        assertEquals("￥129.00", host.text("tv_order_amount"));
     }
 
     @Test
     public void singleGoodsCouponComesOffTheGoods() {
         User u = Fixtures.login();
         Host host = confirm(u, "101"); // 1999.00 less 30, and the 华宇X10专享券 (-50) to pick
-        assertEquals("￥1969.00", text(host, "tv_order_amount"));
+        assertEquals("￥1969.00", host.text("tv_order_amount"));
         host.click("tv_goods_coupon");
         assertTrue(host.current() instanceof MyGoodsCouponActivity);
         host.clickText("华宇X10专享券");
         host.click("titlebar_tv_left");
-        assertEquals("-50.00", text(host, "tv_goods_coupon"));
-        assertEquals("￥1919.00", text(host, "tv_order_amount"));
+        assertEquals("-50.00", host.text("tv_goods_coupon"));
+        assertEquals("￥1919.00", host.text("tv_order_amount"));
     }
 }

@@ -35,16 +35,8 @@ public class PhotoTest {
                 .putExtra("type", type).putExtra("crop", crop).putExtra("identityBL", true);
     }
 
-    /** The outside app answers the last intent the host recorded. */
-    private static Intent answer(Host host, Activity a, Intent data) {
-        Intent asked = host.outside.get(host.outside.size() - 1);
-        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, data);
-        host.settle();
-        return asked;
-    }
-
     @Test
-    public void cameraNeedsItsPermission() {
+    public void cameraNeedsItsPermission() throws Exception {
         Host host = new Host();
         Activity a = host.start(pic(49, false));
         a.onRequestPermissionsResult(200, new String[]{Manifest.permission.CAMERA},
@@ -56,7 +48,8 @@ public class PhotoTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity b = host.start(pic(49, false));
-        Intent shot = answer(host, b, null);
+        Intent shot = host.outside.get(host.outside.size() - 1);
+        host.answerWithPhoto();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         assertEquals(49, shadowOf(b).getResultCode());
         assertTrue(shadowOf(b).getResultIntent().getStringExtra("url").endsWith(".jpg"));

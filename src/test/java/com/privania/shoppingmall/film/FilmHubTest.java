@@ -1,7 +1,6 @@
 package com.privania.shoppingmall.film;
 
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.CinemaDetailActivity;
@@ -41,7 +40,7 @@ public class FilmHubTest {
         host.click("tv_city");
         host.clickText("广州");
         assertEquals(FilmCinemaMainFragmentActivity.class, host.current().getClass());
-        assertEquals("广州", ((TextView) host.find("tv_city")).getText().toString());
+        assertEquals("广州", host.text("tv_city"));
         assertEquals("440100", ShoppingMallApp.getInstance().getCinemaCityCode());
     }
 

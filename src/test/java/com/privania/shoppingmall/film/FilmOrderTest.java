@@ -1,7 +1,5 @@
 package com.privania.shoppingmall.film;
 
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Map;
 
 import stubserver.Store;
@@ -28,7 +25,6 @@ import static com.privania.shoppingmall.film.FilmSeatTest.openSeatMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The film order list (pay, cancel, delete) and the order detail with its pickup code. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,17 +79,14 @@ public class FilmOrderTest {
         Map<String, Object> order = lastOrder(u);
         host.click("tv_submit");
         host.click("rl_account_balance");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the double-click guard
         host.click("tv_submit_pay");
-        for (String key : new String[]{"one", "two", "three", "fore", "five", "six"}) {
-            host.click("keypad_btn_" + key); // pay password 123456
-        }
+        host.pin("123456");
         assertEquals(SuccessActivity.class, host.current().getClass());
         assertEquals(3, Store.num(order.get("status"))); // tickets issued
 
         host.start(FilmOrderListActivity.class);
         host.clickText("已支付");
         assertEquals(FilmOrderDetailActivity.class, host.current().getClass());
-        assertEquals(order.get("verifyCode"), ((TextView) host.find("tv_pick_ticket_no")).getText().toString());
+        assertEquals(order.get("verifyCode"), host.text("tv_pick_ticket_no"));
     }
 }

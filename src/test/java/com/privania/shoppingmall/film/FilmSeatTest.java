@@ -3,7 +3,6 @@ package com.privania.shoppingmall.film;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -19,10 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -43,7 +38,7 @@ public class FilmSeatTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CinemaDetailActivity.class);
         intent.putExtra("id", 31).putExtra("cinemaId", 7001).putExtra("filmId", 5001);
         host.start(intent);
-        host.clickText(((TextView) host.find("tv_start_time")).getText().toString());
+        host.clickText(host.text("tv_start_time"));
     }
 
     static View seat(Host host, int row, int col) {
@@ -78,12 +73,12 @@ public class FilmSeatTest {
         lock(host, 2, 0, 2, 1, 2, 2); // tests share the stand-in: each takes its own seats
         assertEquals(FilmOrderConfirmActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("3张  (3排1座)(3排2座)(3排3座)"));
-        assertEquals("1张", ((TextView) host.find("tv_coupon_amount")).getText().toString()); // 满100减10 fits 135元
+        assertEquals("1张", host.text("tv_coupon_amount")); // 满100减10 fits 135元
 
         host.click("ll_coupon");
         host.clickText("全平台满100减10");
         assertEquals(FilmOrderConfirmActivity.class, host.current().getClass());
-        assertEquals("125元", ((TextView) host.find("tv_need_amount")).getText().toString());
+        assertEquals("125元", host.text("tv_need_amount"));
 
         host.click("tv_submit");
         assertEquals(MergePayMainActivity.class, host.current().getClass());
@@ -101,7 +96,7 @@ public class FilmSeatTest {
         int showId = host.current().getIntent().getIntExtra("showId", 0);
         // another user locks seat 1-1 after this map was loaded
         User other = Store.addUser(Fixtures.newMobile());
-        String reply = post("/cinema/seats/lockseats", "token=" + Store.login(other) + "&showId=" + showId
+        String reply = Fixtures.post("/cinema/seats/lockseats", "token=" + Store.login(other) + "&showId=" + showId
                 + "&seat_ids=" + showId + "-1-1");
         assertTrue(reply, reply.contains("\"success\""));
 
@@ -110,7 +105,7 @@ public class FilmSeatTest {
         assertEquals(SelectMovieSeatActivity.class, host.current().getClass());
         assertFalse(seat(host, 0, 0).hasOnClickListeners()); // reloaded: shown taken
 
-        post("/cinema/seats/releaseseats", "token=" + Store.login(other) + "&order_id=" + lastOrder(other).get("order_id"));
+        Fixtures.post("/cinema/seats/releaseseats", "token=" + Store.login(other) + "&order_id=" + lastOrder(other).get("order_id"));
         openSeatMap(host);
         lock(host, 0, 0);
         assertEquals(FilmOrderConfirmActivity.class, host.current().getClass());
@@ -135,15 +130,5 @@ public class FilmSeatTest {
         Host host = new Host();
         openSeatMap(host);
         assertEquals(LoginActivity.class, host.current().getClass());
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("shoppingmall.api") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -1,7 +1,6 @@
 package com.privania.shoppingmall.goods;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.application.ShoppingMallApp;
@@ -33,7 +32,7 @@ public class AreaAdverTest {
         host.clickText("浙江省");
         host.click("tv_sure");
         assertEquals(MainActivity.class, host.current().getClass());
-        assertEquals("浙江省", ((TextView) host.find("tv_area_search")).getText().toString());
+        assertEquals("浙江省", host.text("tv_area_search"));
         assertEquals("2&21&211&2111", ShoppingMallApp.getInstance().getPcrtcode());
     }
 

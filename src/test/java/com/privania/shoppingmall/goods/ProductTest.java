@@ -3,7 +3,6 @@ package com.privania.shoppingmall.goods;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import android.view.ViewGroup;
 
 import com.privania.shoppingmall.Fixtures;
@@ -24,11 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.AccountRoutes;
 import stubserver.GoodsRoutes;
 import stubserver.User;
 
@@ -99,20 +96,14 @@ public class ProductTest {
     @Test
     public void regionFromASavedAddress() {
         User u = Fixtures.login();
-        Map<String, Object> a = new HashMap<>();
-        a.put("id", 1); a.put("recipient", "张三"); a.put("mobile", u.mobile);
-        a.put("province", "广东省"); a.put("city", "深圳市"); a.put("region", "南山区"); a.put("town", "粤海街道");
-        a.put("detail", "科技园1号"); a.put("p_id", 1); a.put("c_id", 12); a.put("region_id", 121);
-        a.put("town_id", 1211); a.put("is_default", 1); a.put("is_usable", 1);
-        AccountRoutes.addresses(u).add(a);
+        Fixtures.address(u, "张三", true);
         Host host = new Host();
         host.start(product("106"));
         host.click("iv_get_address");
         assertEquals(SelectAddressActivity.class, host.current().getClass());
-        host.clickText("广东省深圳市南山区粤海街道科技园1号");
+        host.clickText("广东省深圳市南山区粤海街道科技园2号");
         assertEquals(ProductActivity.class, host.current().getClass());
-        assertEquals("广东省深圳市南山区粤海街道科技园1号",
-                ((TextView) host.find("send_to_addressName")).getText().toString());
+        assertEquals("广东省深圳市南山区粤海街道科技园2号", host.text("send_to_addressName"));
     }
 
     @Test

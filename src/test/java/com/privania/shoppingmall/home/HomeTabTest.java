@@ -2,9 +2,7 @@ package com.privania.shoppingmall.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +33,6 @@ import stubserver.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab (IndexMainFragmentThird): module taps by ad type, specials, ad, hot shops, voucher centre, bell. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,11 +112,9 @@ public class HomeTabTest {
         host.click("iv_message");
         assertEquals(MessageListActivity.class, host.current().getClass());
         host.back();
-        String first = ((TextView) host.find("tv_price1")).getText().toString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-click guard
+        String first = host.text("tv_price1");
         host.click("iv_go_right");
-        assertNotEquals(first, ((TextView) host.find("tv_price1")).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(first, host.text("tv_price1"));
         host.click("ll_hot_shop"); // all shops: the category tab's shop side
         assertTrue(host.texts(), host.texts().contains("正品数码 全国联保"));
     }

@@ -1,7 +1,6 @@
 package com.privania.shoppingmall.home;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -20,14 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** GetPicActivity's camera with crop, as the avatar uses it (album: account.IdentityTest; plain camera: extras.PhotoTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +45,12 @@ public class TakePhotoTest {
         Intent camera = host.outside.get(host.outside.size() - 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        shadowOf(getPic).receiveResult(camera, Activity.RESULT_OK, null);
-        host.settle();
+        host.answerWithPhoto();
         Intent crop = host.outside.get(host.outside.size() - 1);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(photo, crop.getData()); // the photo just taken
         assertEquals(1, crop.getIntExtra("aspectY", 0)); // a square avatar
-        try (FileOutputStream out = new FileOutputStream(new File(photo.getPath()))) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        shadowOf(getPic).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        host.settle();
+        host.answerWithPhoto();
         assertTrue(host.current() instanceof AccountInfoActivity);
         assertTrue(u.avatar, u.avatar.startsWith("http"));
         assertEquals(u.avatar, MemberCache.getInstance().getcurrentMember().getAvatar());

@@ -28,10 +28,10 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1400dp")
 public class AddressTest {
 
-    private Host manage(String type) {
+    private static Host manage() {
         Host host = new Host();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class);
-        i.putExtra("type", type);
+        i.putExtra("type", "0");
         host.start(i);
         return host;
     }
@@ -39,7 +39,7 @@ public class AddressTest {
     @Test
     public void addsAnAddressThroughTheRegionDrillDown() {
         User u = Fixtures.login();
-        Host host = manage("0");
+        Host host = manage();
         host.click("tv_add_address");
         host.type("et_address_name", "张三");
         host.type("et_address_phone", "13912345678");
@@ -49,7 +49,7 @@ public class AddressTest {
         host.clickText("广州市");
         host.clickText("天河区");
         host.clickText("石牌街道");
-        assertEquals("广东省广州市天河区石牌街道", host.<android.widget.TextView>find("tv_address_all_level").getText().toString());
+        assertEquals("广东省广州市天河区石牌街道", host.text("tv_address_all_level"));
         host.click("tv_save");
 
         assertTrue(host.current() instanceof AddressManageActivity);
@@ -63,7 +63,7 @@ public class AddressTest {
     @Test
     public void wrongPhoneIsNotSaved() {
         User u = Fixtures.login();
-        Host host = manage("0");
+        Host host = manage();
         host.click("tv_add_address");
         host.type("et_address_name", "张三");
         host.type("et_address_phone", "1391234");
@@ -77,8 +77,8 @@ public class AddressTest {
     @Test
     public void editsAnAddress() {
         User u = Fixtures.login();
-        Map<String, Object> a = OrderData.address(u, "李四", true);
-        Host host = manage("0");
+        Map<String, Object> a = Fixtures.address(u, "李四", true);
+        Host host = manage();
         host.clickText("李四");
         host.type("et_address_name", "王五");
         host.click("tv_save");
@@ -91,20 +91,20 @@ public class AddressTest {
     @Test
     public void setsDefaultAndDeletes() {
         User u = Fixtures.login();
-        Map<String, Object> first = OrderData.address(u, "李四", true);
-        Map<String, Object> second = OrderData.address(u, "王五", false);
-        Host host = manage("0");
+        Map<String, Object> first = Fixtures.address(u, "李四", true);
+        Map<String, Object> second = Fixtures.address(u, "王五", false);
+        Host host = manage();
         host.clickText("设为默认地址");
         assertEquals(1, second.get("is_default"));
         assertEquals(0, first.get("is_default"));
 
-        OrderData.all("iv_address_delete").get(0).performClick();
+        host.all("iv_address_delete").get(0).performClick();
         host.settle();
         assertEquals(1, AccountRoutes.addresses(u).size());
         assertEquals("王五", AccountRoutes.addresses(u).get(0).get("recipient"));
         assertTrue(!host.texts().contains("李四"));
 
-        OrderData.all("iv_address_delete").get(0).performClick();
+        host.all("iv_address_delete").get(0).performClick();
         host.settle();
         assertTrue(AccountRoutes.addresses(u).isEmpty());
         assertTrue(host.find("tv_address_none").isShown());

@@ -1,9 +1,6 @@
 package com.privania.shoppingmall.order;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 
 import com.privania.shoppingmall.Fixtures;
@@ -21,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +27,6 @@ import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -78,16 +73,9 @@ public class AfterSalesTest {
         host.type("et_return_apply_question", "充不进电");
         host.click("rl_get_photo");
         host.clickText("从相册中选择");
-        Activity screen = host.current();
-        Intent pick = host.outside.get(host.outside.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = File.createTempFile("return", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        assertEquals(Intent.ACTION_PICK, host.outside.get(host.outside.size() - 1).getAction());
         new File(Environment.getExternalStorageDirectory(), "shopapp/mall").mkdirs();
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        host.settle();
+        host.answerWithPhoto();
         host.click("apply_sure");
 
         assertEquals("申请已提交!请您耐心等待商家审核", host.toast());

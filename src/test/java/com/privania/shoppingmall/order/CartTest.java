@@ -30,7 +30,7 @@ public class CartTest {
     }
 
     private static void tap(String idName, int index, Host host) {
-        OrderData.all(idName).get(index).performClick();
+        host.all(idName).get(index).performClick();
         host.settle();
     }
 
@@ -43,11 +43,11 @@ public class CartTest {
         String shown = host.texts();
         assertTrue(shown, shown.contains("华宇数码旗舰店") && shown.contains("星辰 快充数据线 1米"));
         assertTrue(shown, shown.contains("阿福零食铺") && shown.contains("起购数2件"));
-        assertEquals("58.0元", host.<android.widget.TextView>find("shoppingcart_price_all").getText().toString());
+        assertEquals("58.0元", host.text("shoppingcart_price_all"));
 
         tap("bt02", 0, host);
         assertEquals(3, cable.get("quantity"));
-        assertEquals("87.00元", host.<android.widget.TextView>find("shoppingcart_price_all").getText().toString());
+        assertEquals("87.00元", host.text("shoppingcart_price_all"));
         tap("bt01", 0, host);
         assertEquals(2, cable.get("quantity"));
     }
@@ -61,7 +61,7 @@ public class CartTest {
         assertEquals(2, nuts.get("quantity"));
         host.click("bt01");
         assertEquals(2, nuts.get("quantity"));
-        assertEquals("2", host.<android.widget.TextView>find("et01").getText().toString());
+        assertEquals("2", host.text("et01"));
     }
 
     @Test
@@ -72,11 +72,11 @@ public class CartTest {
         Host host = cartTab();
         tap("cb_shppingcart_select_child", 1, host);
         assertEquals(1, nuts.get("is_xuan"));
-        assertEquals("287.00元", host.<android.widget.TextView>find("shoppingcart_price_all").getText().toString());
+        assertEquals("287.00元", host.text("shoppingcart_price_all"));
         assertTrue(host.<android.widget.CheckBox>find("select_all_shoppingcart1").isChecked());
 
         tap("cb_shoppingcart_select_parent", 0, host);
-        assertEquals("258.00元", host.<android.widget.TextView>find("shoppingcart_price_all").getText().toString());
+        assertEquals("258.00元", host.text("shoppingcart_price_all"));
         assertTrue(!host.<android.widget.CheckBox>find("select_all_shoppingcart1").isChecked());
     }
 
@@ -91,7 +91,7 @@ public class CartTest {
         assertEquals("您选择的商品，已全部移至收藏", host.toast());
         assertEquals(1, GoodsRoutes.cart(u).size());
         assertEquals("103", String.valueOf(GoodsRoutes.favorGoods(u).get(0).get("goods_id")));
-        assertEquals(1, OrderData.all("tv_items_child").size());
+        assertEquals(1, host.all("tv_items_child").size());
 
         tap("cb_shppingcart_select_child", 0, host);
         host.click("shoppingcart_item_delete");

@@ -1,7 +1,6 @@
 package com.privania.shoppingmall.order;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -42,10 +41,6 @@ public class OrderConfirmTest {
         return host;
     }
 
-    private static String text(Host host, String idName) {
-        return host.<TextView>find(idName).getText().toString();
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, Object> onlyOrder(User u) {
         List<Map<String, Object>> orders = (List<Map<String, Object>>) u.state.get("orders");
@@ -61,7 +56,7 @@ public class OrderConfirmTest {
     @Test
     public void submitsTheTickedCartRowsWithRemark() {
         User u = Fixtures.login();
-        OrderData.address(u, "李四", true);
+        Fixtures.address(u, "李四", true);
         OrderData.cartRow(u, "103", 4, true);
         OrderData.cartRow(u, "106", 3, true);
         OrderData.cartRow(u, "107", 2, false);
@@ -69,10 +64,10 @@ public class OrderConfirmTest {
         host.start(MainActivity.class);
         host.click("rl_part_three");
         host.click("shoppingcart_to_pay");
-        assertEquals("李四", text(host, "tv_consignee"));
-        assertEquals("￥235.70", text(host, "tv_goods_amount"));
+        assertEquals("李四", host.text("tv_consignee"));
+        assertEquals("￥235.70", host.text("tv_goods_amount"));
         // the platform coupon 全平台满100减10 is applied on the first confirmation
-        assertEquals("￥225.70", text(host, "tv_order_amount"));
+        assertEquals("￥225.70", host.text("tv_order_amount"));
         host.type("et_package_remark", "请尽快发货");
         host.click("tv_pay");
 
@@ -88,14 +83,14 @@ public class OrderConfirmTest {
     @Test
     public void buyNowFromTheProductLeavesTheCartAlone() {
         User u = Fixtures.login();
-        OrderData.address(u, "李四", true);
+        Fixtures.address(u, "李四", true);
         OrderData.cartRow(u, "103", 1, true);
         Host host = new Host();
         host.start(new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("GoodID", "110"));
         host.click("cb_buy_now");
         assertTrue(host.current() instanceof OrderConfirmActivity);
         // 59.00 is below both free shipping and the platform coupons
-        assertEquals("￥69.00", text(host, "tv_order_amount"));
+        assertEquals("￥69.00", host.text("tv_order_amount"));
         host.click("tv_pay");
         assertTrue(host.current() instanceof MergePayMainActivity);
         assertEquals(6900L, onlyOrder(u).get("order_amount"));
@@ -105,13 +100,13 @@ public class OrderConfirmTest {
     @Test
     public void shopCouponFromThePopup() {
         User u = Fixtures.login();
-        OrderData.address(u, "李四", true);
+        Fixtures.address(u, "李四", true);
         Host host = buyNow("106", "2");
-        assertEquals("1张", text(host, "tv_package_shop_coupon"));
+        assertEquals("1张", host.text("tv_package_shop_coupon"));
         host.click("ll_package_shop_coupon");
         host.clickText("阿福零食满50减5");
-        assertEquals("-￥5.00", text(host, "tv_package_shop_coupon"));
-        assertEquals("￥84.80", text(host, "tv_order_amount"));
+        assertEquals("-￥5.00", host.text("tv_package_shop_coupon"));
+        assertEquals("￥84.80", host.text("tv_order_amount"));
         host.click("tv_pay");
         assertEquals(8480L, onlyOrder(u).get("order_amount"));
     }
@@ -119,7 +114,7 @@ public class OrderConfirmTest {
     @Test
     public void noDefaultAddressAsksForOneThenTakesThePickedOne() {
         User u = Fixtures.login();
-        OrderData.address(u, "王五", false);
+        Fixtures.address(u, "王五", false);
         Host host = buyNow("110", "1");
         assertTrue(host.find("tv_noaddress").isShown());
         host.click("tv_pay");
@@ -130,7 +125,7 @@ public class OrderConfirmTest {
         host.clickText("请添加收货地址");
         host.clickText("王五");
         assertTrue(host.current() instanceof OrderConfirmActivity);
-        assertEquals("王五", text(host, "tv_consignee"));
+        assertEquals("王五", host.text("tv_consignee"));
         host.click("tv_pay");
         assertEquals("王五", onlyOrder(u).get("consignee"));
     }

@@ -1,22 +1,16 @@
 package com.privania.shoppingmall.order;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.privania.shoppingmall.Host;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.AccountRoutes;
 import stubserver.CartOrderRoutes;
 import stubserver.GoodsRoutes;
 import stubserver.Store;
 import stubserver.User;
 
-/** State of this area put straight into the stand-in (cart rows, addresses, orders), and list-row look-ups. */
+/** State of this area put straight into the stand-in (cart rows, orders; addresses: Fixtures). */
 final class OrderData {
 
     private OrderData() {
@@ -30,27 +24,6 @@ final class OrderData {
         row.put("is_xuan", ticked ? 1 : 0);
         GoodsRoutes.cart(u).add(row);
         return row;
-    }
-
-    /** a usable address in 广东省深圳市南山区粤海街道 */
-    static Map<String, Object> address(User u, String name, boolean isDefault) {
-        Map<String, Object> a = new HashMap<>();
-        a.put("id", Store.nextId());
-        a.put("recipient", name);
-        a.put("mobile", "13900001111");
-        a.put("province", "广东省");
-        a.put("city", "深圳市");
-        a.put("region", "南山区");
-        a.put("town", "粤海街道");
-        a.put("detail", "科技园2号");
-        a.put("p_id", 1);
-        a.put("c_id", 12);
-        a.put("region_id", 121);
-        a.put("town_id", 1211);
-        a.put("is_default", isDefault ? 1 : 0);
-        a.put("is_usable", 1);
-        AccountRoutes.addresses(u).add(a);
-        return a;
     }
 
     /** a mall order of one package (goods 103, 星辰 快充数据线, 29.00 each) in the given state */
@@ -90,47 +63,5 @@ final class OrderData {
             o.put("shipped_ms", System.currentTimeMillis());
         }
         return o;
-    }
-
-    /** the texts shown under a view, one a line */
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.isShown() && v instanceof android.widget.TextView) {
-            sb.append(((android.widget.TextView) v).getText()).append('\n');
-        }
-        if (v.isShown() && v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    /** every shown view with that id name in the topmost window holding one, in layout order */
-    static List<View> all(String idName) {
-        int id = Host.id(idName);
-        List<View> roots = Host.windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            List<View> found = new ArrayList<>();
-            collect(roots.get(i), id, found);
-            if (!found.isEmpty()) {
-                return found;
-            }
-        }
-        return new ArrayList<>();
-    }
-
-    private static void collect(View v, int id, List<View> out) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
     }
 }

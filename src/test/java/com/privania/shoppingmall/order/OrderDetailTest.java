@@ -35,13 +35,6 @@ public class OrderDetailTest {
         return host;
     }
 
-    private static void pin(Host host, String digits) {
-        String[] keys = {"zero", "one", "two", "three", "fore", "five", "six", "seven", "eight", "nine"};
-        for (char c : digits.toCharArray()) {
-            host.click("keypad_btn_" + keys[c - '0']);
-        }
-    }
-
     @Test
     public void showsPackagesAndPaysAnUnpaidOrder() {
         User u = Fixtures.login();
@@ -61,12 +54,12 @@ public class OrderDetailTest {
         Map<String, Object> order = OrderData.order(u, 1, 3);
         Host host = detail(order);
         host.click("tv_confirmation_receipt");
-        pin(host, "654321");
+        host.pin("654321");
         assertEquals("支付密码错误", host.toast());
         assertEquals(3, order.get("status"));
 
         host.click("tv_confirmation_receipt");
-        pin(host, "123456");
+        host.pin("123456");
         assertEquals("收货成功", host.toast());
         assertEquals(4, order.get("status"));
         assertTrue(host.texts().contains("已完成"));

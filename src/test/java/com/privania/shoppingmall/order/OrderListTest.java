@@ -38,7 +38,7 @@ public class OrderListTest {
     /** the texts of the page the order screen shows */
     private static String page(Host host) {
         ViewPager pager = host.find("order_viewpager");
-        return OrderData.texts(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
+        return Host.textsOf(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
                 .getItem(pager.getCurrentItem()).getView());
     }
 

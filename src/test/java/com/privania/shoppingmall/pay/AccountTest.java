@@ -30,15 +30,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1400dp")
 public class AccountTest {
 
-    /** The text of the captcha image the screen loads in the background, once the stand-in has served it. */
-    private static String captcha(Host h, String key) throws InterruptedException {
-        for (int i = 0; i < 100 && Store.captcha.get(key) == null; i++) {
-            Thread.sleep(20);
-            h.settle();
-        }
-        return Store.captcha.get(key);
-    }
-
     @Test
     public void exchangeCodeAddsPointsShownInMyAccount() throws Exception {
         User u = Fixtures.login();
@@ -48,10 +39,10 @@ public class AccountTest {
         h.start(SpecialExchangeActivity.class);
         h.type("et_code", "TQ2026A002");
         h.type("et_img_code", "zzzz");
-        CashierTest.tap(h, "tv_submit");
+        h.click("tv_submit");
         assertEquals("图片验证码错误", h.toast());
-        h.type("et_img_code", captcha(h, key));
-        CashierTest.tap(h, "tv_submit");
+        h.type("et_img_code", Fixtures.captcha(h, key));
+        h.click("tv_submit");
         assertEquals("兑换成功", h.toast());
 
         h.start(MyAccountActivity.class);
@@ -63,10 +54,9 @@ public class AccountTest {
     public void tradeHistoryListsPaymentsByMonthWithSummary() {
         User u = CashierTest.user();
         Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 2500);
-        Host h = new Host();
-        h.start(CashierTest.pay(com.privania.shoppingmall.activity.MergePayByAccountBalanceActivity.class, o));
-        CashierTest.tap(h, "tv_submit_pay");
-        CashierTest.pin(h, "123456");
+        Host h = CashierTest.open(com.privania.shoppingmall.activity.MergePayByAccountBalanceActivity.class, o);
+        h.click("tv_submit_pay");
+        h.pin("123456");
         h.start(ErrorActivity.class);
         h.click("error_tv_myaccount");
         assertEquals(TradeDetailActivity.class, h.current().getClass());

@@ -40,7 +40,7 @@ public class CardsTest {
         h.clickText(type);
         h.type("dialog_bindcard_et_cardno", no);
         h.type("dialog_bindcard_et_cardpwd", pwd);
-        CashierTest.tap(h, "dialog_bindcard_tv_bind");
+        h.click("dialog_bindcard_tv_bind");
     }
 
     @Test
@@ -51,7 +51,7 @@ public class CardsTest {
         bind(h, "华宇购物卡", "6200100000000001", "000000");
         assertEquals("卡号或密码错误", h.toast());
         h.type("dialog_bindcard_et_cardpwd", "123456");
-        CashierTest.tap(h, "dialog_bindcard_tv_bind");
+        h.click("dialog_bindcard_tv_bind");
         assertEquals(CardPackageActivity.class, h.current().getClass());
         assertTrue(h.texts(), h.texts().contains("6200100000000001") && h.texts().contains("余额：500.00元"));
 
@@ -92,7 +92,7 @@ public class CardsTest {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP,
                 x, y - row.getHeight(), 0));
         h.settle();
-        CashierTest.tap(h, "titlebar_tv_right");
+        h.click("titlebar_tv_right");
         assertEquals("设置成功", h.toast());
         assertEquals(first, cards(u).get(1).get("card_id"));
     }

@@ -49,18 +49,11 @@ public class CashierTest {
                 .putExtra("orderId", String.valueOf(o.get("order_id")));
     }
 
-    /** types the pay password on the popup's number pad */
-    static void pin(Host h, String digits) {
-        String[] keys = {"zero", "one", "two", "three", "fore", "five", "six", "seven", "eight", "nine"};
-        for (char c : digits.toCharArray()) {
-            h.click("keypad_btn_" + keys[c - '0']);
-        }
-    }
-
-    /** clicks a button the app guards against quick repeats (GlobalUtils.isFastClick: 500 ms) */
-    static void tap(Host h, String id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        h.click(id);
+    /** that pay screen, opened on the order */
+    static Host open(Class<?> screen, Map<String, Object> o) {
+        Host h = new Host();
+        h.start(pay(screen, o));
+        return h;
     }
 
     static User user() {
@@ -73,15 +66,14 @@ public class CashierTest {
     public void paysFromBalanceAndShowsSuccess() {
         User u = user();
         Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 12345);
-        Host h = new Host();
-        h.start(pay(MergePayMainActivity.class, o));
+        Host h = open(MergePayMainActivity.class, o);
         String shown = h.texts();
         assertTrue(shown, shown.contains("123.45") && shown.contains(String.valueOf(o.get("order_no")))
                 && shown.contains("1000.00"));
         h.click("rl_account_balance");
         assertEquals(MergePayByAccountDetailActivity.class, h.current().getClass());
-        tap(h, "tv_submit_pay");
-        pin(h, "123456");
+        h.click("tv_submit_pay");
+        h.pin("123456");
         assertEquals(100000 - 12345L, u.state.get("account"));
         assertEquals(2, o.get("status"));
         assertEquals(SuccessActivity.class, h.current().getClass());
@@ -96,7 +88,7 @@ public class CashierTest {
         oc.setTime_remaining("61");
         Host h = new Host();
         h.start(pay(MergePayMainActivity.class, o).putExtra("pay", oc));
-        String left = ((android.widget.TextView) h.find("tv_time")).getText().toString();
+        String left = h.text("tv_time");
         assertTrue(left, left.matches("01:0\\d"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
         h.settle();
@@ -110,8 +102,8 @@ public class CashierTest {
         Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 5000);
         Host h = new Host();
         h.start(pay(MergePayByAccountDetailActivity.class, o).putExtra("pay", payInfo(o, 5000)));
-        tap(h, "tv_submit_pay");
-        pin(h, "654321");
+        h.click("tv_submit_pay");
+        h.pin("654321");
         assertEquals("支付密码错误", h.toast());
         assertEquals(1, o.get("status"));
         assertEquals(MergePayByAccountDetailActivity.class, h.current().getClass());
@@ -128,17 +120,16 @@ public class CashierTest {
         User u = user();
         u.state.put("account", 3000L);
         Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 5000);
-        Host h = new Host();
-        h.start(pay(MergePayByAccountBalanceActivity.class, o));
+        Host h = open(MergePayByAccountBalanceActivity.class, o);
         assertTrue(h.texts().contains("30.00"));
         h.type("et_amount", "40");
-        tap(h, "tv_submit_pay");
-        pin(h, "123456");
+        h.click("tv_submit_pay");
+        h.pin("123456");
         assertEquals("账户余额不足", h.toast());
         h.click("pwdPopupWindow_relative_cancel");
         h.type("et_amount", "20");
-        tap(h, "tv_submit_pay");
-        pin(h, "123456");
+        h.click("tv_submit_pay");
+        h.pin("123456");
         assertEquals(1000L, u.state.get("account"));
         assertEquals(1, o.get("status"));
         assertEquals(2000L, o.get("paid"));
@@ -148,8 +139,7 @@ public class CashierTest {
     public void balanceRowAsksForQuestionThenPayPasswordFirst() {
         User u = Fixtures.login("abc12345", null);
         Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 5000);
-        Host h = new Host();
-        h.start(pay(MergePayMainActivity.class, o));
+        Host h = open(MergePayMainActivity.class, o);
         assertTrue(h.texts().contains("如需使用请前往设置支付密码"));
         h.click("rl_account_balance");
         assertEquals(SetQuestionActivity.class, h.current().getClass());

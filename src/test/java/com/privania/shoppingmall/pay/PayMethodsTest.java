@@ -3,7 +3,6 @@ package com.privania.shoppingmall.pay;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 
-import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.BindCardActivity;
 import com.privania.shoppingmall.activity.MergePayByCardIssuerActivity;
@@ -56,14 +55,13 @@ public class PayMethodsTest {
         cards.add(card("72", "6200200000000001", 30000));
         u.state.put("cards", cards);
         Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 40000);
-        Host h = new Host();
-        h.start(CashierTest.pay(MergePayByShortcutActivity.class, o));
+        Host h = CashierTest.open(MergePayByShortcutActivity.class, o);
         assertTrue(h.texts(), h.texts().contains("您已绑定2张卡，余额共有：800.00元"));
         h.clickText("6200200000000001");
         h.clickText("6200100000000001");
         assertTrue(h.texts().contains("400.0"));
-        CashierTest.tap(h, "tv_submit_pay");
-        CashierTest.pin(h, "123456");
+        h.click("tv_submit_pay");
+        h.pin("123456");
         assertEquals("本次支付已成功", h.toast());
         assertEquals(0L, cards.get(1).get("balance"));
         assertEquals(40000L, cards.get(0).get("balance"));
@@ -72,10 +70,8 @@ public class PayMethodsTest {
 
     @Test
     public void withoutBoundCardsOffersToBindOne() {
-        User u = CashierTest.user();
-        Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 4000);
-        Host h = new Host();
-        h.start(CashierTest.pay(MergePayByShortcutActivity.class, o));
+        Map<String, Object> o = CartOrderRoutes.newOrder(CashierTest.user(), "mall", 4000);
+        Host h = CashierTest.open(MergePayByShortcutActivity.class, o);
         assertTrue(h.texts().contains("请先绑定预付卡"));
         h.clickText("去绑卡");
         assertEquals(BindCardActivity.class, h.current().getClass());
@@ -83,18 +79,16 @@ public class PayMethodsTest {
 
     @Test
     public void cardIssuerOpensTheWebPayPage() {
-        User u = CashierTest.user();
-        Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 4000);
-        Host h = new Host();
-        h.start(CashierTest.pay(MergePayMainActivity.class, o));
+        Map<String, Object> o = CartOrderRoutes.newOrder(CashierTest.user(), "mall", 4000);
+        Host h = CashierTest.open(MergePayMainActivity.class, o);
         h.click("rl_issuer");
         assertEquals(MergePayByCardIssuerActivity.class, h.current().getClass());
-        CashierTest.tap(h, "tv_submit_pay");
+        h.click("tv_submit_pay");
         assertEquals("请选择预付卡", h.toast());
         RecyclerView issuers = h.find("rcv_cards");
         assertEquals(2, issuers.getAdapter().getItemCount());
         issuers.getChildAt(1).performClick();
-        CashierTest.tap(h, "tv_submit_pay");
+        h.click("tv_submit_pay");
         assertEquals(WebViewActivity.class, h.current().getClass());
         String post = h.current().getIntent().getStringExtra("postData");
         assertTrue(post, post.contains("pay_corporation_id=2") && post.contains("pay_amount=40.0"));
@@ -102,19 +96,17 @@ public class PayMethodsTest {
 
     @Test
     public void jiFuCardPaysByNumberAndPassword() {
-        User u = CashierTest.user();
-        Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 4000);
-        Host h = new Host();
-        h.start(CashierTest.pay(MergePayMainActivity.class, o));
+        Map<String, Object> o = CartOrderRoutes.newOrder(CashierTest.user(), "mall", 4000);
+        Host h = CashierTest.open(MergePayMainActivity.class, o);
         h.click("rl_jfk");
         assertEquals(MergePayByJiFuCardActivity.class, h.current().getClass());
         h.type("et_card_no", "3400000000000001");
         h.type("et_card_pwd", "000000");
-        CashierTest.tap(h, "tv_submit_pay");
+        h.click("tv_submit_pay");
         assertTrue(h.texts().contains("卡号或密码错误"));
         h.clickText("确定");
         h.type("et_card_pwd", "888888");
-        CashierTest.tap(h, "tv_submit_pay");
+        h.click("tv_submit_pay");
         assertEquals(2, o.get("status"));
         h.clickText("确定");
         assertEquals(SuccessActivity.class, h.current().getClass());
@@ -122,10 +114,8 @@ public class PayMethodsTest {
 
     @Test
     public void thirdPartiesNeverReportAPayment() throws Exception {
-        User u = CashierTest.user();
-        Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 4000);
-        Host h = new Host();
-        h.start(CashierTest.pay(MergePayMainActivity.class, o));
+        Map<String, Object> o = CartOrderRoutes.newOrder(CashierTest.user(), "mall", 4000);
+        Host h = CashierTest.open(MergePayMainActivity.class, o);
         h.click("rl_third_alipay");
         assertEquals(MergePayByThirdActivity.class, h.current().getClass());
         h.click("tv_submit_pay");
@@ -154,10 +144,8 @@ public class PayMethodsTest {
 
     @Test
     public void oldCashierOffersAlipayForTheRest() {
-        User u = CashierTest.user();
-        Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 4000);
-        Host h = new Host();
-        h.start(CashierTest.pay(OrderPayActivity.class, o));
+        Map<String, Object> o = CartOrderRoutes.newOrder(CashierTest.user(), "mall", 4000);
+        Host h = CashierTest.open(OrderPayActivity.class, o);
         String shown = h.texts();
         assertTrue(shown, shown.contains("￥40.00") && shown.contains("账户余额：￥1000.00") && shown.contains("40.00"));
         h.click("tv_pay");
@@ -168,8 +156,7 @@ public class PayMethodsTest {
     public void payDialogPaysFromBalanceWithThePayPassword() {
         User u = CashierTest.user();
         Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 4000);
-        Host h = new Host();
-        h.start(CashierTest.pay(MergePayMainActivity.class, o));
+        Host h = CashierTest.open(MergePayMainActivity.class, o);
         final int[] result = {0};
         new PayDialog(h.current(), "4000", "4000", "", "0", "", "0", (String) o.get("order_no"), 1,
                 position -> result[0] = position).show();

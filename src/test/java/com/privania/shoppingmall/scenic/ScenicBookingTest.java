@@ -1,7 +1,6 @@
 package com.privania.shoppingmall.scenic;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +33,6 @@ import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Booking a scenic ticket: date on the price calendar, count, traveller and ID type, cash coupon, submit, cashier. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +74,6 @@ public class ScenicBookingTest {
         h.settle();
     }
 
-    static void tap(Host h, String id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        h.click(id);
-    }
-
     static int scenicOrders(User u) {
         int n = 0;
         for (Map<String, Object> o : orders(u)) {
@@ -106,25 +98,24 @@ public class ScenicBookingTest {
         assertEquals(ScenicOrderConfirmActivity.class, h.current().getClass());
         long price = todaysAdultPrice();
         pickToday(h);
-        assertEquals(LocalDate.now().toString().replaceAll("-0(\\d)$", "-$1"),
-                ((TextView) h.find("tv_visit_date")).getText().toString());
+        assertEquals(LocalDate.now().toString().replaceAll("-0(\\d)$", "-$1"), h.text("tv_visit_date"));
         h.click("tv_add");
-        assertEquals("￥" + String.format("%.2f", price * 2 / 100.0), ((TextView) h.find("tv_need_pay_amount")).getText());
+        assertEquals("￥" + String.format("%.2f", price * 2 / 100.0), h.text("tv_need_pay_amount"));
         h.click("tv_detail");
         assertTrue(h.texts(), h.texts().contains("*2") && h.texts().contains("现金券抵扣金额"));
         h.click("tv_detail");
         h.click("iv_card");
         h.clickText("护照");
-        assertEquals("护照", ((TextView) h.find("tv_card_name")).getText().toString());
+        assertEquals("护照", h.text("tv_card_name"));
         h.type("et_name", "张三");
         h.type("et_phone", "13900001111");
         h.type("et_card_no", "E1234567");
         h.click("ll_cash_coupon");
         h.clickText("10元现金券");
         assertEquals(ScenicOrderConfirmActivity.class, h.current().getClass());
-        assertEquals("￥" + String.format("%.2f", (price * 2 - 1000) / 100.0), ((TextView) h.find("tv_need_pay_amount")).getText());
+        assertEquals("￥" + String.format("%.2f", (price * 2 - 1000) / 100.0), h.text("tv_need_pay_amount"));
         h.click("ck_agree");
-        tap(h, "tv_submit");
+        h.click("tv_submit");
 
         assertEquals(MergePayMainActivity.class, h.current().getClass());
         Map<String, Object> o = orders(u).get(0);
@@ -134,10 +125,8 @@ public class ScenicBookingTest {
         assertEquals("张三", o.get("recepients"));
         h.click("rl_account_balance");
         assertEquals(MergePayByAccountDetailActivity.class, h.current().getClass());
-        tap(h, "tv_submit_pay");
-        for (String k : new String[] {"one", "two", "three", "fore", "five", "six"}) {
-            h.click("keypad_btn_" + k);
-        }
+        h.click("tv_submit_pay");
+        h.pin("123456");
         assertEquals(SuccessActivity.class, h.current().getClass());
         assertEquals(100000 - price * 2 + 1000, Store.num(u.state.get("account")));
         h.click("success_tv_order");
@@ -154,17 +143,17 @@ public class ScenicBookingTest {
         Host h = confirmScreen();
         h.click("tv_modify");
         assertEquals("不能更少了哟~", h.toast());
-        tap(h, "tv_submit");
+        h.click("tv_submit");
         assertEquals("请阅读并同意预定条款", h.toast());
         h.click("ck_agree");
-        tap(h, "tv_submit");
+        h.click("tv_submit");
         assertEquals("请添加出行日期", h.toast());
         pickToday(h);
-        tap(h, "tv_submit");
+        h.click("tv_submit");
         assertEquals("出行人信息不能为空", h.toast());
         h.type("et_name", "张三");
         h.type("et_phone", "13900001111");
-        tap(h, "tv_submit");
+        h.click("tv_submit");
         assertEquals("出行人信息不能为空", h.toast());
         assertEquals(0, scenicOrders(u));
         assertEquals(ScenicOrderConfirmActivity.class, h.current().getClass());
@@ -190,7 +179,7 @@ public class ScenicBookingTest {
         fill(h, 0, "et_phone", "13900001111");
         fill(h, 0, "et_card_no", "110101199001011234");
         fill(h, 1, "et_name", "李四");
-        tap(h, "tv_submit");
+        h.click("tv_submit");
         assertEquals("出行人信息不能为空", h.toast());
         assertEquals(0, scenicOrders(u));
 
@@ -198,7 +187,7 @@ public class ScenicBookingTest {
         h.settle();
         h.clickText("护照");
         fill(h, 1, "et_card_no", "E7654321");
-        tap(h, "tv_submit");
+        h.click("tv_submit");
         assertEquals(MergePayMainActivity.class, h.current().getClass());
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> travellers = (List<Map<String, Object>>) orders(u).get(0).get("travellers");

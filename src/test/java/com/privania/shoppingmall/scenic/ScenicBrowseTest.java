@@ -3,9 +3,7 @@ package com.privania.shoppingmall.scenic;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.LMMCityPickerActivity;
@@ -38,23 +36,7 @@ public class ScenicBrowseTest {
 
     /** the texts of the topmost activity window only (stopped activities below stay drawn under Robolectric) */
     static String top(Host h) {
-        StringBuilder sb = new StringBuilder();
-        collect(h.current().getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    static void collect(View v, StringBuilder sb) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+        return Host.textsOf(h.current().getWindow().getDecorView());
     }
 
     @Test
@@ -65,7 +47,7 @@ public class ScenicBrowseTest {
         assertEquals(LMMCityPickerActivity.class, h.current().getClass());
         h.clickText("深圳");
         assertEquals(LMMIndexActivity.class, h.current().getClass());
-        assertEquals("深圳", ((TextView) h.find("tv_area_search")).getText().toString());
+        assertEquals("深圳", h.text("tv_area_search"));
         String shown = top(h);
         assertTrue(shown, shown.contains("世界之窗") && shown.contains("欢乐谷"));
         assertFalse(shown, shown.contains("故宫博物院"));

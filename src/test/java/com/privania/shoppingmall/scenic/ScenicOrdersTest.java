@@ -19,11 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Map;
@@ -31,7 +27,6 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.User;
 
-import static com.privania.shoppingmall.scenic.ScenicBookingTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,22 +42,14 @@ public class ScenicOrdersTest {
         String body = "token=" + MemberCache.getInstance().getToken() + "&product_id=8001&goods_id=80011&quantity=1"
                 + "&visit_date=" + LocalDate.now().toString().replaceAll("-0(\\d)$", "-$1") + "&travellers_json="
                 + URLEncoder.encode("[{\"name\":\"张三\",\"mobile\":\"13900001111\",\"credentials\":\"E1\"}]", "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("shoppingmall.api")
-                + "/lvmama/order/order_submit").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("success"));
+        assertTrue(Fixtures.post("/lvmama/order/order_submit", body).contains("success"));
         return ScenicBookingTest.orders(u).get(0);
     }
 
     /** the texts of one tab's page */
     static String tab(Host h, int i) {
         ViewPager pager = h.current().findViewById(Host.id("order_viewpager"));
-        StringBuilder sb = new StringBuilder();
-        ScenicBrowseTest.collect(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView(), sb);
-        return sb.toString();
+        return Host.textsOf(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView());
     }
 
     @Test
@@ -76,13 +63,11 @@ public class ScenicOrdersTest {
         assertTrue(tab(h, 1).contains((String) o.get("order_no")));
         h.clickText("世界之窗成人票");
         assertEquals(ScenicOrderDetailActivity.class, h.current().getClass());
-        tap(h, "tv_pay");
+        h.click("tv_pay");
         assertEquals(MergePayMainActivity.class, h.current().getClass());
         h.click("rl_account_balance");
-        tap(h, "tv_submit_pay");
-        for (String k : new String[] {"one", "two", "three", "fore", "five", "six"}) {
-            h.click("keypad_btn_" + k);
-        }
+        h.click("tv_submit_pay");
+        h.pin("123456");
         assertEquals(SuccessActivity.class, h.current().getClass());
         assertEquals(100000 - amount, Store.num(u.state.get("account")));
 
@@ -90,10 +75,10 @@ public class ScenicOrdersTest {
         assertTrue(tab(h, 2).contains("退款申请"));
         h.click("tv_operate");
         assertEquals(ScenicApplyRefundActivity.class, h.current().getClass());
-        tap(h, "tv_apply");
+        h.click("tv_apply");
         assertEquals("请选择退款原因", h.toast());
         h.clickText("行程有变");
-        tap(h, "tv_apply");
+        h.click("tv_apply");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         h.settle();
         assertEquals("退款申请提交成功", h.toast());

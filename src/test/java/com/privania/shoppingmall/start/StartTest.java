@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -84,7 +83,7 @@ public class StartTest {
         host.click("rl_part_three");
         assertTrue(host.texts(), host.texts().contains("华宇 Book 14 轻薄笔记本"));
         host.click("rl_part_four");
-        assertEquals(u.mobile, String.valueOf(((TextView) host.find("tv_username")).getText()));
-        assertEquals("1000.00", String.valueOf(((TextView) host.find("tv_account_balance")).getText()));
+        assertEquals(u.mobile, host.text("tv_username"));
+        assertEquals("1000.00", host.text("tv_account_balance"));
     }
 }
