@@ -319,6 +319,7 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
         // Every picked or captured image is re-encoded into a new timestamped file here. The
         // gallery or camera original is never changed.
         String dirPath = Environment.getExternalStorageDirectory() + File.separator + "shopapp/mall" + File.separator;
+        new File(dirPath).mkdirs();
         long time = new Date().getTime();
         String fileName, filePath;
         switch (requestCode) {

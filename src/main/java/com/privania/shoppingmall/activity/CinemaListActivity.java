@@ -203,11 +203,14 @@ public class CinemaListActivity extends ShoppingMallBaseActivity implements View
                 ParseJsonUtils.parseCinemaList(jsonObj, new EntityCallBack<CinemaBean>() {
                     @Override
                     public void getResult(ArrayList<CinemaBean> data) {
-                        // A refresh replaces the list. A load-more appends to it, and an empty
-                        // page marks the end so no further pages are requested.
+                        // A refresh replaces the list (and the copy shown again when the search is
+                        // cleared). A load-more appends to it, and an empty page marks the end so
+                        // no further pages are requested.
                         if (isRefresh) {
                             mRecyclerView.refreshComplete();
                             dataList.clear();
+                            allData.clear();
+                            allData.addAll(data);
                         } else {
                             if (data.size() == 0) {
                                 mRecyclerView.noMoreLoading();

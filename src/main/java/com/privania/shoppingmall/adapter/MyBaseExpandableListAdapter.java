@@ -32,6 +32,7 @@ import com.privania.shoppingmall.utils.net.NetConnectionHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -606,8 +607,8 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
     //全选刷新
     public void setupAllChecked(boolean isChecked) {
 
-        // Only flags are changed here, so rebinding sends no selection requests: each bind
-        // detaches the checked-change listener before setChecked.
+        // Rebinding sends no selection requests (each bind detaches the checked-change listener
+        // before setChecked), so the server is told once here, with every cart id.
         for (int i = 0; i < parentMapList.size(); i++) {
             //设置选中状态
             ((ShoppingCartStoreBean) parentMapList.get(i).get("parentName")).setIsChecked(isChecked);
@@ -616,6 +617,7 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
                 ((ShoppingCartGoodsBean) mapList.get(j).get("childName")).setIsChecked(isChecked);
             }
         }
+        sendXuans(childMapList_list, isChecked);
         //刷新适配器
         notifyDataSetChanged();
 
@@ -631,11 +633,33 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
         for (int i = 0; i < mapList.size(); i++) {
             ((ShoppingCartGoodsBean) mapList.get(i).get("childName")).setIsChecked(isChecked);
         }
+        sendXuans(Collections.singletonList(mapList), isChecked);
         //刷新适配器
         notifyDataSetChanged();
         //刷新全选框是否为全选状态（在控制器中刷新）
         //刷新价格信息
         dealPrice();
+    }
+
+    //把这些商品的选中状态告诉服务器（逗号分隔的购物车id）
+    private void sendXuans(List<List<Map<String, Object>>> mapLists, boolean isChecked) {
+        StringBuilder carids = new StringBuilder();
+        for (List<Map<String, Object>> mapList : mapLists) {
+            for (Map<String, Object> map : mapList) {
+                carids.append(carids.length() == 0 ? "" : ",").append(((ShoppingCartGoodsBean) map.get("childName")).getCart_id());
+            }
+        }
+        ApiRequestHelper.getInstance().sendGoodsCarUpdateXuans(context, carids.toString(), isChecked ? 1 + "" : 0 + "", new NetConnectionHelper.CallBackResult() {
+            @Override
+            public void jsonCallback(JSONObject jsonObject) {
+
+            }
+
+            @Override
+            public void errorCallback(JSONObject jsonObject) {
+
+            }
+        });
     }
 
     //处理一个父亲条目中全部子条目是否全部选中

@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Coupon list for an order. Film orders show available coupons, and other orders show unavailable
- * ones. The count goes into a text view owned by the host activity.
+ * Coupon list for an order: the coupons that can't be used for it, for film and other orders alike.
+ * The count goes into a text view owned by the host activity.
  */
 public class CounponNoUseOrderFragment extends BaseFargment {
     private XRecyclerView mRecyclerView;
@@ -122,7 +122,7 @@ public class CounponNoUseOrderFragment extends BaseFargment {
 
     public void getData() {
         if (isFilmOrder) {
-            // This branch keeps only coupons marked available.
+            // This branch keeps only coupons not marked available.
             ApiRequestHelper.getInstance().sendCouponFilmList(mContext, filmOrderAmount, new NetConnectionHelper.CallBackResult() {
                 @Override
                 public void jsonCallback(JSONObject json) {
@@ -144,7 +144,7 @@ public class CounponNoUseOrderFragment extends BaseFargment {
                             // The list is filtered on the client side. The number of kept coupons
                             // can be smaller than the number the server returned.
                             for (CounponBean bean : list) {
-                                if (bean.isAvailable()) {
+                                if (!bean.isAvailable()) {
                                     data.add(bean);
                                 }
                             }
@@ -180,8 +180,7 @@ public class CounponNoUseOrderFragment extends BaseFargment {
                 }
             });
         } else {
-            // This branch keeps only coupons not marked available, the opposite of the film
-            // branch.
+            // This branch keeps only coupons not marked available, as the film branch does.
             ApiRequestHelper.getInstance().sendCouponShopList(mContext, "0", isBuyNow, goodsId, goodsNum, new NetConnectionHelper.CallBackResult() {
                 @Override
                 public void jsonCallback(JSONObject json) {

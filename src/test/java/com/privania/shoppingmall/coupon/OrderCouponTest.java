@@ -51,6 +51,16 @@ public class OrderCouponTest {
         throw new AssertionError(name);
     }
 
+    /** The texts of the coupon screen's tab of that type (usable or not usable for the order). */
+    public static String listed(Host host, Class<? extends Fragment> type) {
+        for (Fragment f : ((MyCoupon2Activity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return Host.textsOf(f.getView());
+            }
+        }
+        throw new AssertionError(type);
+    }
+
     @Test
     public void chosenCouponsChangeTotalAndAreUsedByTheOrder() {
         User u = Fixtures.login();
@@ -78,14 +88,8 @@ public class OrderCouponTest {
         Host host = confirm(u, "107"); // 129.00
         assertEquals("￥119.00", host.text("tv_order_amount"));
         host.click("ll_order_coupon");
-        String usable = "", unusable = "";
-        for (Fragment f : ((MyCoupon2Activity) host.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof CounponUnUseOrderFragment) {
-                usable = Host.textsOf(f.getView());
-            } else if (f instanceof CounponNoUseOrderFragment) {
-                unusable = Host.textsOf(f.getView());
-            }
-        }
+        String usable = listed(host, CounponUnUseOrderFragment.class);
+        String unusable = listed(host, CounponNoUseOrderFragment.class);
         assertTrue(usable.contains("全平台满100减10"));
         assertFalse(usable.contains("全平台满300减30"));
         assertTrue(unusable.contains("全平台满300减30"));

@@ -79,6 +79,11 @@ public class FilmHubTest {
         String shown = host.texts();
         assertTrue(shown, shown.contains("光影国际影城(徐汇店)"));
         assertFalse(shown, shown.contains("浦江星空影城")); // shows no 星际归途
+        host.type("et_search_cinema", "无此影院");
+        host.search("et_search_cinema");
+        assertFalse(host.texts().contains("光影国际影城(徐汇店)"));
+        host.click("iv_delete"); // clearing the search shows the cinemas again
+        assertTrue(host.texts().contains("光影国际影城(徐汇店)"));
         host.click("titlebar_img_right");
         host.clickText("浦东新区");
         assertFalse(host.texts().contains("光影国际影城(徐汇店)"));

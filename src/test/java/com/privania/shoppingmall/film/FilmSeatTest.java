@@ -11,6 +11,8 @@ import com.privania.shoppingmall.activity.FilmOrderConfirmActivity;
 import com.privania.shoppingmall.activity.LoginActivity;
 import com.privania.shoppingmall.activity.MergePayMainActivity;
 import com.privania.shoppingmall.activity.SelectMovieSeatActivity;
+import com.privania.shoppingmall.coupon.OrderCouponTest;
+import com.privania.shoppingmall.fragment.CounponNoUseOrderFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,8 @@ public class FilmSeatTest {
         assertEquals("1张", host.text("tv_coupon_amount")); // 满100减10 fits 135元
 
         host.click("ll_coupon");
+        String unusable = OrderCouponTest.listed(host, CounponNoUseOrderFragment.class);
+        assertTrue(unusable, unusable.contains("全平台满300减30") && !unusable.contains("全平台满100减10"));
         host.clickText("全平台满100减10");
         assertEquals(FilmOrderConfirmActivity.class, host.current().getClass());
         assertEquals("125元", host.text("tv_need_amount"));

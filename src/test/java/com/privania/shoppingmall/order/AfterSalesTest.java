@@ -1,7 +1,6 @@
 package com.privania.shoppingmall.order;
 
 import android.content.Intent;
-import android.os.Environment;
 
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +72,6 @@ public class AfterSalesTest {
         host.click("rl_get_photo");
         host.clickText("从相册中选择");
         assertEquals(Intent.ACTION_PICK, host.outside.get(host.outside.size() - 1).getAction());
-        new File(Environment.getExternalStorageDirectory(), "shopapp/mall").mkdirs();
         host.answerWithPhoto();
         host.click("apply_sure");
 

@@ -67,7 +67,7 @@ public class CartTest {
     @Test
     public void tickingARowIsKeptByTheServer() {
         User u = Fixtures.login();
-        OrderData.cartRow(u, "103", 1, true);
+        Map<String, Object> cable = OrderData.cartRow(u, "103", 1, true);
         Map<String, Object> nuts = OrderData.cartRow(u, "107", 2, false);
         Host host = cartTab();
         tap("cb_shppingcart_select_child", 1, host);
@@ -75,9 +75,15 @@ public class CartTest {
         assertEquals("287.00元", host.text("shoppingcart_price_all"));
         assertTrue(host.<android.widget.CheckBox>find("select_all_shoppingcart1").isChecked());
 
-        tap("cb_shoppingcart_select_parent", 0, host);
+        tap("cb_shoppingcart_select_parent", 0, host); // a shop's tick reaches the server too
         assertEquals("258.00元", host.text("shoppingcart_price_all"));
         assertTrue(!host.<android.widget.CheckBox>find("select_all_shoppingcart1").isChecked());
+        assertEquals(0, cable.get("is_xuan"));
+        assertEquals(1, nuts.get("is_xuan"));
+        host.click("select_all_shoppingcart1");
+        assertEquals(1, cable.get("is_xuan"));
+        host.click("select_all_shoppingcart1");
+        assertEquals(0, nuts.get("is_xuan"));
     }
 
     @Test
