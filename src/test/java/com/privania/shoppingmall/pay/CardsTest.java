@@ -58,9 +58,9 @@ public class CardsTest {
         h.clickText("6200100000000001");
         assertEquals(CardDetailActivity.class, h.current().getClass());
         assertTrue(h.texts().contains("余额：500.00元"));
-        h.click("carddetail_tv_next");
+        h.clickText("解除绑定");
         h.type("unbindcard_gpv_pwd", "111111");
-        h.click("unbindcard_tv_unbind");
+        h.clickText("解绑");
         assertEquals("支付密码错误", h.toast());
         h.type("unbindcard_gpv_pwd", "123456");
         h.click("unbindcard_tv_unbind");

@@ -77,7 +77,7 @@ public class CashierTest {
         assertEquals(100000 - 12345L, u.state.get("account"));
         assertEquals(2, o.get("status"));
         assertEquals(SuccessActivity.class, h.current().getClass());
-        h.click("success_tv_order");
+        h.clickText("查看订单");
         assertEquals(OrderDetailActivity.class, h.current().getClass());
     }
 

@@ -118,6 +118,7 @@ public class PayMethodsTest {
         Host h = CashierTest.open(MergePayMainActivity.class, o);
         h.click("rl_third_alipay");
         assertEquals(MergePayByThirdActivity.class, h.current().getClass());
+        assertTrue(h.texts(), h.texts().contains("支付宝支付") && !h.texts().contains("微信支付"));
         h.click("tv_submit_pay");
         assertEquals("请先安装支付宝", h.toast());
         PackageInfo alipay = new PackageInfo();
