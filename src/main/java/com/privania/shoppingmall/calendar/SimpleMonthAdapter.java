@@ -148,6 +148,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
     private LinearLayout newRow() {
         LinearLayout row = new LinearLayout(mContext);
         row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setBaselineAligned(false); // a priced day's two lines sit inside its row, not below it
         return row;
     }
 
@@ -156,6 +157,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
         cell.setText(text);
         cell.setTextColor(color);
         cell.setGravity(Gravity.CENTER);
+        cell.setTextSize(12); // a seventh of the width holds "￥180.00" on one line
         cell.setMinHeight(dp(44));
         return cell;
     }

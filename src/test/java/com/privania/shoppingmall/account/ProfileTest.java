@@ -41,6 +41,7 @@ public class ProfileTest {
         host.back();
         assertTrue(host.current() instanceof AccountInfoActivity);
         assertEquals("女", host.text("tv_sex"));
+        assertEquals(host.find("rl_sex"), host.find("tv_sex").getParent()); // the value sits in its row
 
         host.click("rl_birthday");
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.privania.shoppingmall.film;
 
+import android.graphics.Rect;
 import android.view.ViewGroup;
 
 import com.privania.shoppingmall.Host;
@@ -31,6 +32,9 @@ public class FilmHubTest {
         host.click("tv_film"); // the chosen tab is kept process-wide
         String shown = host.texts();
         assertTrue(shown, shown.contains("星际归途") && shown.contains("雪山之巅")); // now showing, coming soon
+        int width = host.find("rlFilmContent").getWidth(); // the list and its banner fill their container
+        assertEquals(width, host.find("rcv_film").getWidth());
+        assertEquals(width, host.find("index_banner").getWidth());
         ViewGroup banner = host.find("viewpager");
         banner.getChildAt(0).performClick();
         host.settle();
@@ -51,6 +55,7 @@ public class FilmHubTest {
         host.click("tv_cinema");
         String shown = host.texts();
         assertTrue(shown, shown.contains("光影国际影城(徐汇店)") && shown.contains("浦江星空影城"));
+        assertEquals(host.find("rlFilmContent").getWidth(), host.find("rcv_cinema").getWidth());
 
         host.click("iv_filter");
         host.clickText("徐汇区");
@@ -93,5 +98,6 @@ public class FilmHubTest {
         assertEquals(CinemaDetailActivity.class, host.current().getClass());
         shown = host.texts();
         assertTrue(shown, shown.contains("021-88880004") && shown.contains("5号厅"));
+        assertTrue(host.find("tv_start_time").getGlobalVisibleRect(new Rect())); // drawn under the date tabs
     }
 }

@@ -176,6 +176,8 @@ public class ProductTest {
         assertTrue(host.toast().endsWith("分享成功啦"));
 
         host.click("titlebar_tv_right");
+        View collect = host.find("rl_to_my_collect"); // in full: the share row still follows it in the 145dp menu
+        assertTrue(collect.getBottom() < collect.getRootView().getHeight());
         host.click("rl_to_my_collect");
         assertEquals(MyCollectListActivity.class, host.current().getClass());
     }
