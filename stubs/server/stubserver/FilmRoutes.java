@@ -352,8 +352,9 @@ public final class FilmRoutes {
                 "verifyCode", s == 2 || s == 3 ? o.get("verifyCode") : "", "create_time", o.get("create_time"),
                 "seatcode", o.get("seat_names"), "showTime", show.get("date") + " " + show.get("showTime"),
                 "showType", r.path.endsWith("getdetail") ? show.get("screen") : show.get("showType"),
-                "ticket_num", ((List<?>) o.get("seats")).size(), "status", s,
-                "time_remaining", CartOrderRoutes.timeRemaining(o));
+                "ticket_num", ((List<?>) o.get("seats")).size(),
+                // the app reads the detail's status as the show's: -1 shown (the order is done, 2), else not yet
+                "status", s == 2 ? -1 : 0, "time_remaining", CartOrderRoutes.timeRemaining(o));
     }
 
     private static Map<String, Object> film(Map<String, Object> f, boolean detail) {

@@ -206,7 +206,7 @@ public final class ScenicRoutes {
                         "order_amount", String.valueOf(toLong(o.get("goods_amount"))),
                         "paid_amount", String.valueOf(toLong(o.get("paid"))), "order_no", o.get("order_no"),
                         "order_id", o.get("order_id"), "porder_no", o.get("pay_order_no"), "order_num", toInt(o.get("quantity")),
-                        "order_time", o.get("create_time"), "voucher_amount", String.valueOf(toLong(o.get("bonus"))),
+                        "order_time", o.get("create_time"), "voucher_amount", "0", // a scenic order takes no 优惠券, only bonus
                         "voucher_id", "", "status", s, "refund_status", toInt(o.get("refund_status")),
                         "time_remaining", CartOrderRoutes.timeRemaining(o), "visit_date", o.get("visit_date"),
                         "product_img", imgs.isEmpty() ? "" : str(imgs.get(0))));
@@ -236,7 +236,7 @@ public final class ScenicRoutes {
                     "order_status", s == -1 ? -1 : s, "pay_status", paid ? 1 : 0,
                     "refund_status", toInt(o.get("refund_status")), "paid_amount", String.valueOf(toLong(o.get("paid"))),
                     "porder_no", o.get("pay_order_no"), "validate_to", o.get("visit_date"), "visitDate", o.get("visit_date"),
-                    "ways", "凭短信或身份证入园", "voucher_amount", String.valueOf(toLong(o.get("bonus"))), "payinfo", payinfo);
+                    "ways", "凭短信或身份证入园", "voucher_amount", "0", "payinfo", payinfo);
         });
         StubServer.route("/lvmama/order/cancel", r -> {
             User u = r.user();

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start (README: mvn -Pstart test -Dsteps=FILE): starts the backend stand-in and the launcher
  * activity under Robolectric, then takes the typed steps of FILE, one a line:
- * start NAME | photo | click ID | text SHOWN_TEXT | type ID TEXT | search ID | swipe ID | tap ID | back | wait MS | screen | png FILE.
+ * start NAME | allow | photo | click ID | text SHOWN_TEXT | type ID TEXT | search ID | swipe ID | tap ID | back | wait MS | screen | png FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -80,6 +80,9 @@ public class AppHost {
                         break;
                     case "screen":
                         System.out.println(host.describe());
+                        break;
+                    case "allow":
+                        host.allow();
                         break;
                     case "photo":
                         host.answerWithPhoto();

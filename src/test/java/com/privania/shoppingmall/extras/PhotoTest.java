@@ -46,8 +46,8 @@ public class PhotoTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity b = host.start(pic(49, false));
+        host.allow();
         Intent shot = host.outside.get(host.outside.size() - 1);
         host.answerWithPhoto();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());

@@ -7,6 +7,7 @@ import com.privania.shoppingmall.activity.FilmOrderConfirmActivity;
 import com.privania.shoppingmall.activity.FilmOrderDetailActivity;
 import com.privania.shoppingmall.activity.FilmOrderListActivity;
 import com.privania.shoppingmall.activity.MergePayMainActivity;
+import com.privania.shoppingmall.activity.SelectMovieSeatActivity;
 import com.privania.shoppingmall.activity.SuccessActivity;
 
 import org.junit.Test;
@@ -22,11 +23,12 @@ import stubserver.User;
 import static com.privania.shoppingmall.film.FilmSeatTest.lastOrder;
 import static com.privania.shoppingmall.film.FilmSeatTest.lock;
 import static com.privania.shoppingmall.film.FilmSeatTest.openSeatMap;
+import static com.privania.shoppingmall.film.FilmSeatTest.seat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The film order list (pay, cancel, delete) and the order detail with its pickup code. */
+/** The film order list (pay, cancel, delete) and the order detail with its pickup code, deleted once shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class FilmOrderTest {
@@ -83,10 +85,21 @@ public class FilmOrderTest {
         host.pin("123456");
         assertEquals(SuccessActivity.class, host.current().getClass());
         assertEquals(3, Store.num(order.get("status"))); // tickets issued
+        host.back();
+        assertEquals(SelectMovieSeatActivity.class, host.current().getClass());
+        assertFalse(seat(host, 3, 2).hasOnClickListeners()); // reloaded: sold
 
         host.start(FilmOrderListActivity.class);
         host.clickText("已支付");
         assertEquals(FilmOrderDetailActivity.class, host.current().getClass());
         assertEquals(order.get("verifyCode"), host.text("tv_pick_ticket_no"));
+
+        order.put("status", 2); // the show has started
+        host.start(FilmOrderListActivity.class);
+        host.clickText("已完成");
+        assertEquals("删除订单", host.text("tv_submit"));
+        host.click("tv_submit");
+        assertEquals(Boolean.TRUE, order.get("deleted"));
+        assertFalse(host.texts().contains("已完成"));
     }
 }

@@ -1,8 +1,6 @@
 package com.privania.shoppingmall.home;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -10,7 +8,6 @@ import android.provider.MediaStore;
 import com.privania.shoppingmall.Fixtures;
 import com.privania.shoppingmall.Host;
 import com.privania.shoppingmall.activity.AccountInfoActivity;
-import com.privania.shoppingmall.activity.GetPicActivity;
 import com.privania.shoppingmall.utils.cache.MemberCache;
 
 import org.junit.Test;
@@ -38,10 +35,7 @@ public class TakePhotoTest {
         host.start(AccountInfoActivity.class);
         host.click("rl_user_photo");
         host.clickText("拍照");
-        GetPicActivity getPic = (GetPicActivity) host.current();
-        getPic.onRequestPermissionsResult(200, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        host.settle();
+        host.allow(); // the camera permission
         Intent camera = host.outside.get(host.outside.size() - 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

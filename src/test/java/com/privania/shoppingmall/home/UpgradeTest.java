@@ -1,6 +1,5 @@
 package com.privania.shoppingmall.home;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
@@ -30,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The version check on resume of every ShoppingMallBaseActivity, the upgrade window and the download. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +69,13 @@ public class UpgradeTest {
         version.put("is_update", 1);
         version.put("desc", "修复若干问题\\n体验更流畅");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Host host = new Host();
         host.start(MainActivity.class);
         String shown = host.describe();
         assertTrue(shown, shown.contains("修复若干问题 体验更流畅") && shown.contains("[tv_upgrade]"));
         assertFalse(shown, shown.contains("[iv_close]")); // a forced update can't be closed
         host.click("tv_upgrade");
+        host.allow(); // storage, for the package
         host.clickText("继续下载"); // not on Wi-Fi
         Intent install = null;
         for (int i = 0; i < 50 && install == null; i++) { // the download runs in the background

@@ -133,8 +133,11 @@ public class ScenicBookingTest {
         assertEquals(ScenicOrderDetailActivity.class, h.current().getClass());
         assertTrue(h.texts(), h.texts().contains("订单号：" + o.get("order_no")));
         assertEquals(View.GONE, h.current().findViewById(Host.id("rl_bottom")).getVisibility());
+        assertEquals("￥0.00", h.text("tv_voucher_amount")); // paid with a 现金券 only, no 优惠券
+        assertEquals("￥10.00", h.text("tv_bonus_amount"));
         h.click("tv_refund");
         assertEquals(ScenicApplyRefundActivity.class, h.current().getClass());
+        assertEquals("￥0.00", h.text("tv_voucher_amount"));
     }
 
     @Test
