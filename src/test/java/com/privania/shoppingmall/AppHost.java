@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start (README: mvn -Pstart test -Dsteps=FILE): starts the backend stand-in and the launcher
  * activity under Robolectric, then takes the typed steps of FILE, one a line:
- * start NAME | allow | photo | click ID | text SHOWN_TEXT | type ID TEXT | search ID | swipe ID | tap ID | back | wait MS | screen | png FILE.
+ * start NAME | allow | photo | click ID | text SHOWN_TEXT | type ID TEXT | search ID | swipe ID [up|down] | tap ID | back | wait MS | screen | png FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -66,7 +66,7 @@ public class AppHost {
                         host.search(p[1]);
                         break;
                     case "swipe":
-                        host.swipe(p[1]);
+                        host.swipe(p[1], p.length > 2 ? p[2] : "");
                         break;
                     case "tap":
                         host.tap(p[1]);

@@ -65,6 +65,24 @@ public class ProductTest {
         assertEquals(1, cart.size());
         assertEquals("106", cart.get(0).get("goods_id"));
         assertEquals("1", badge(main.getWindow().getDecorView()));
+        assertEquals("1", badge(host.current().getWindow().getDecorView()));
+        assertEquals("", host.text("bt_CarNumber"));
+    }
+
+    @Test
+    public void pullUpToTheDetailsAndDownBack() {
+        Host host = new Host();
+        host.start(product("106"));
+        ViewGroup pages = host.find("ProjectLayout");
+        assertTrue(pages.getChildAt(0).findViewById(Host.id("product_price")) != null);
+        assertTrue(pages.getChildAt(1).findViewById(Host.id("wb_detail")) != null);
+        assertEquals("上拉查看图文详情", host.text("tv_pull_detail"));
+        host.swipe("ProjectLayout", "up");
+        assertEquals(pages.getHeight(), pages.getScrollY());
+        assertEquals("下拉查看商品详情", host.text("tv_pull_detail"));
+        host.swipe("ProjectLayout", "down");
+        assertEquals(0, pages.getScrollY());
+        assertEquals("上拉查看图文详情", host.text("tv_pull_detail"));
     }
 
     /** The text of the shown cart badge under v, or null. */
@@ -163,7 +181,7 @@ public class ProductTest {
         assertEquals(ShowPhotoActivity.class, host.current().getClass());
         host.back();
 
-        host.click("iv_get_address");
+        host.click("iv_get_address_2"); // goods with specs show the second address row
         assertEquals(ProductAddressActivity.class, host.current().getClass());
         host.clickText("浙江省");
         host.clickText("杭州市");
