@@ -205,6 +205,8 @@ public class AddressAddOrModifyActivity extends ShoppingMallBaseActivity impleme
             if (name.length() > 0 && phone.length() > 0 && !StringUtils.isEmptyString(addressDetail) && !StringUtils.isEmptyString(adressAllLevel)) {
                 tvSave.setBackgroundResource(R.drawable.selector_shape_button_red_bg);
                 tvSave.setClickable(true);
+            } else {
+                tvSave.setClickable(false);
             }
 
         }
@@ -331,6 +333,7 @@ public class AddressAddOrModifyActivity extends ShoppingMallBaseActivity impleme
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    YFToast.showToast("保存失败");
                 }
                 break;
             default:
