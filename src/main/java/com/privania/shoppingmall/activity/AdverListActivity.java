@@ -120,6 +120,7 @@ public class AdverListActivity extends ShoppingMallBaseActivity implements
                 ParseJsonUtils.parseAdverList(result, new EntityCallBack<AdverListBean>() {
                     @Override
                     public void getResult(ArrayList<AdverListBean> data) {
+                        isMore = false;
                         // An empty first page means there is no data at all. An empty later page
                         // means the end, and isEnd then blocks further scroll loads.
                         if (data.size() == 0) {
@@ -142,6 +143,10 @@ public class AdverListActivity extends ShoppingMallBaseActivity implements
             @Override
             public void errorCallback(JSONObject error) {
                 YFToast.showToast(error);
+                if (isMore) {
+                    page--;
+                    isMore = false;
+                }
 
             }
         });
@@ -158,7 +163,7 @@ public class AdverListActivity extends ShoppingMallBaseActivity implements
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                 // Once isEnd is set, this screen requests no further pages.
-                if (isEnd) return;
+                if (isEnd || isMore) return;
                 isMore = true;
                 //获取更多数据
                 getMoreList();
