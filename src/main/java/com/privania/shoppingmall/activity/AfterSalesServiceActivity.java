@@ -125,6 +125,7 @@ public class AfterSalesServiceActivity extends ShoppingMallBaseActivity {
                 if (isRefresh){
                     mRecyclerView.refreshComplete();
                 }else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
 
