@@ -46,9 +46,11 @@ import com.privania.shoppingmall.view.SpaceItemDecoration;
 import com.privania.shoppingmall.wigdet.ActionSheetDialog;
 import com.privania.shoppingmall.wigdet.CustomProgressDialog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -299,6 +301,7 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
             // The file name uses the current millisecond time, so each capture gets a new file in
             // the app's mall folder.
             String dir = Environment.getExternalStorageDirectory() + File.separator + "shopapp/mall" + File.separator;
+            new File(dir).mkdirs();
             String fileName = System.currentTimeMillis() + ".jpg";
             filePath = dir + fileName;
             // The camera writes the full image to this file. The result intent is not read for the
@@ -347,6 +350,9 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
                             actualimagecursor.close();
                         }
                     }
+                    if (filePath == null) {
+                        filePath = "" + uri.getPath();
+                    }
 
                     Matrix matrix = new Matrix();
                     int degree = ImageTool.getBitmapDegree(filePath);
@@ -354,6 +360,9 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
                     fileName = dirPath + time + ".jpg";
                     // The file's rotation degree is passed on so the saved copy is stored upright.
                     String imgUrl = saveBitmapToFile(new File(filePath), fileName, degree);
+                    if (imgUrl == null) {
+                        break;
+                    }
 
                     PhotoShowBean photoShowBean = new PhotoShowBean();
                     photoShowBean.setImage(imgUrl);
@@ -396,12 +405,14 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
      * and returns that absolute path. Any exception yields null instead of throwing.
      */
     public static String saveBitmapToFile(File file, String outPath, int rotate) {
+        FileInputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // 先只读取图片尺寸
             options.inJustDecodeBounds = true;
             options.inSampleSize = 6;//实际比例根据情况而定
-            FileInputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             BitmapFactory.decodeStream(inputStream, null, options);
 
             inputStream.close();
@@ -437,13 +448,26 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
 
             File file1 = new File(outPath);
             //重点是这句话，调用bitmap的compress（）方法，接受一个文件的输出流，就相当于把压缩大小较为适中的这个bitmap文件输出到该流对应的file中
-            FileOutputStream fileOutputStream = new FileOutputStream(file1);
+            fileOutputStream = new FileOutputStream(file1);
             // Quality 100 keeps JPEG loss low. The size reduction comes from the sampling above.
             bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
             return file1.getAbsolutePath();
         } catch (Exception e) {
             return null;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -466,9 +490,10 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
             }
         }
 
-        if (customProgressDialog == null) {
-            customProgressDialog = CustomProgressDialog.createLoadingDialog(ApplySalesReturnActivity.this, "正在提交,请耐心等待！");
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
         }
+        customProgressDialog = CustomProgressDialog.createLoadingDialog(ApplySalesReturnActivity.this, "正在提交,请耐心等待！");
         customProgressDialog.show();
 
         // With no photos the return is submitted at once with an empty picture list.
@@ -501,6 +526,7 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
             // The counter is reset for each submission. Uploads start together, and the return is
             // only submitted once every one has succeeded.
             uploadedCount = 0;
+            pic.setLength(0);
             //图片上传
             for (int i = 0; i < photosList.size(); i++) {
                 String filePath = photosList.get(i).getImage();
@@ -555,6 +581,9 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (customProgressDialog != null)
+                                if (customProgressDialog.isShowing())
+                                    customProgressDialog.hide();
                         }
                     }
 
@@ -596,6 +625,7 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
                     setData();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setData();
                 }
             }
 
