@@ -123,6 +123,9 @@ public class CardPackageActivity extends ShoppingMallBaseActivity {
         cardList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= bindcards.size()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // position indexes bindcards. The bundle keys must match the extras
                 // CardDetailActivity reads, and balance is passed as the original string.
