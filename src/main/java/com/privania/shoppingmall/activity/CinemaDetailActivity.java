@@ -136,12 +136,16 @@ public class CinemaDetailActivity extends ShoppingMallBaseActivity implements Vi
     }
 
     private void getFilmTickets() {
+        final int requestFilmIdMall = filmIdMall;
         ApiRequestHelper.getInstance().sendCinemaFilmTickets(mContext, cinemaId, filmId,filmIdMall, new NetConnectionHelper.CallBackResult() {
             @Override
             public void jsonCallback(JSONObject response) {
                 ParseJsonUtils.parseCinemaFilmTickets(response, new EntityCallBack<FilmTicketBean>() {
                     @Override
                     public void getResult(ArrayList<FilmTicketBean> filmTicketBeenList) {
+                        if (requestFilmIdMall != filmIdMall) {
+                            return;
+                        }
                         if (filmTicketBeenList != null && filmTicketBeenList.size() > 0) {
                             // Builds a new ticket list and adapter on every non-empty result, so
                             // pages from the previous film are dropped.
@@ -159,6 +163,9 @@ public class CinemaDetailActivity extends ShoppingMallBaseActivity implements Vi
                             mAdapter.notifyDataSetChanged();
                             // Uses one tab per ticket date, in the order the server returned them.
                             TabLayoutSupport.setupWithViewPager(tabTicket, loopViewPagerTickets, tabItems);
+                        } else {
+                            initLoopVp();
+                            tabTicket.removeAllTabs();
                         }
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
@@ -221,6 +228,8 @@ public class CinemaDetailActivity extends ShoppingMallBaseActivity implements Vi
                             filmIdMall = filmBeanList.get(filmPosition).getId();
                             updateFilmInfo(filmPosition);
                             getFilmTickets();
+                        } else if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
                         }
                     }
                 });
@@ -257,7 +266,7 @@ public class CinemaDetailActivity extends ShoppingMallBaseActivity implements Vi
 
             @Override
             public void errorCallback(JSONObject error) {
-
+                YFToast.showToast(error);
             }
         });
     }
@@ -334,7 +343,7 @@ public class CinemaDetailActivity extends ShoppingMallBaseActivity implements Vi
                 IntentUtils.enterFilmDetailActivity((Activity) mContext, bundlePlay);
                 break;
             case R.id.rl_cinema_info:
-                if (GlobalUtils.isFastClick()) {
+                if (GlobalUtils.isFastClick() || cinemaBean == null) {
                     return;
                 }
                 alterDialog();
