@@ -203,14 +203,16 @@ public class CinemaListActivity extends ShoppingMallBaseActivity implements View
                 ParseJsonUtils.parseCinemaList(jsonObj, new EntityCallBack<CinemaBean>() {
                     @Override
                     public void getResult(ArrayList<CinemaBean> data) {
-                        // A refresh replaces the list (and the copy shown again when the search is
-                        // cleared). A load-more appends to it, and an empty page marks the end so
-                        // no further pages are requested.
+                        // A refresh replaces the list (and, when no search key is set, the copy
+                        // shown again when the search is cleared). A load-more appends to it, and
+                        // an empty page marks the end so no further pages are requested.
                         if (isRefresh) {
                             mRecyclerView.refreshComplete();
                             dataList.clear();
-                            allData.clear();
-                            allData.addAll(data);
+                            if (searchKey.equals("")) {
+                                allData.clear();
+                                allData.addAll(data);
+                            }
                         } else {
                             if (data.size() == 0) {
                                 mRecyclerView.noMoreLoading();
@@ -355,10 +357,11 @@ public class CinemaListActivity extends ShoppingMallBaseActivity implements View
             switch (msg.what) {
                 case 0:
                     // Message 0 is sent by the area window once a choice is made.
-                    pickArea = pickCinemaAreaWindow.getPickedArea();
+                    String picked = pickCinemaAreaWindow.getPickedArea();
                     // An empty choice only closes the window and leaves area and the list
                     // unchanged.
-                    if (!pickArea.equals("")) {
+                    if (!picked.equals("")) {
+                        pickArea = picked;
                         area = pickArea;
                         // "全部" clears the area filter for the request. pickArea keeps "全部" so it
                         // stays marked when the window reopens.
@@ -404,6 +407,8 @@ public class CinemaListActivity extends ShoppingMallBaseActivity implements View
             if (s.toString().trim().length() == 0) {
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                searchKey = "";
+                page = 1;
                 dataList.clear();
                 dataList.addAll(allData);
                 adapter.notifyDataSetChanged();
