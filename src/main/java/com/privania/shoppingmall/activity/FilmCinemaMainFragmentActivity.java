@@ -14,7 +14,6 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -336,7 +335,7 @@ public class FilmCinemaMainFragmentActivity extends ShoppingMallBaseActivity imp
                                     }
                                     pickCinemaAreaWindow = new PickCinemaAreaWindow(((Activity) mContext), list, handler, FilmCinemaMainFragmentActivity.this);
                                     // The drop-down is anchored under the back button.
-                                    pickCinemaAreaWindow.showAsDropDown(tvBack, Gravity.BOTTOM, 0);
+                                    pickCinemaAreaWindow.showAsDropDown(tvBack, 0, 0);
                                     isFilter = true;
                                     ivFilter.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_filter_is));
                                 }
