@@ -279,7 +279,7 @@ public class FilmDetailActivity extends ShoppingMallBaseActivity implements View
 		case R.id.tv_photo_more:
 			// The viewer gets every full-size photo, not just the six thumbnails shown. Nothing
 			// opens when this list is null or empty.
-			List<String> stagePhotosBig = filmBean.getStagePhotosBig();
+			List<String> stagePhotosBig = filmBean == null ? null : filmBean.getStagePhotosBig();
 			if(stagePhotosBig!=null){
 				int stageNum = filmBean.getStagePhotosBig().size();
 				if(stageNum>0){
