@@ -329,6 +329,9 @@ public class FilmOrderConfirmActivity extends ShoppingMallBaseActivity implement
                 if (enterType == 1) {
                     orderNo = filmOrderCreateBean.getOrderNo();
                 } else {
+                    if (detailBean == null) {
+                        return;
+                    }
                     orderNo = detailBean.getOrderNo();
                 }
                 String couponId;//优惠券id
