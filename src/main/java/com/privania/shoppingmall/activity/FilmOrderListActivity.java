@@ -132,6 +132,7 @@ public class FilmOrderListActivity extends ShoppingMallBaseActivity {
                 if (isRefresh) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
             }
