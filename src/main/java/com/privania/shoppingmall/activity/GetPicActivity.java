@@ -21,7 +21,10 @@ import com.privania.shoppingmall.base.ShoppingMallBaseActivity;
 import com.privania.shoppingmall.utils.YFToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 获取照片（相册或拍照，可裁剪），将文件路径回传后关闭
@@ -68,6 +71,11 @@ public class GetPicActivity extends ShoppingMallBaseActivity {
         // Must run before init, because both the album intent and the camera intent pass this
         // file's Uri as their output.
         initTempImageFile();
+
+        if (imageTempFile == null) {
+            finish();
+            return;
+        }
 
         init();
     }
@@ -138,7 +146,7 @@ public class GetPicActivity extends ShoppingMallBaseActivity {
     private void jump2AlbumAcitvity() {
 
         Intent i = new Intent(Intent.ACTION_PICK);
-        i.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageTempFile));
         startActivityForResult(i, ALBUM);
     }
@@ -175,6 +183,27 @@ public class GetPicActivity extends ShoppingMallBaseActivity {
             }
         } else {
             YFToast.showToast("未检测到SD卡");
+        }
+    }
+
+    private void copyUriToFile(Uri uri, File file) throws IOException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException("无法读取图片");
+        }
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
     }
 
@@ -215,13 +244,20 @@ public class GetPicActivity extends ShoppingMallBaseActivity {
         // RESULT_CANCELED.
         if (resultCode == RESULT_OK) {
             // With crop enabled, the picked content Uri is cropped into the temp file. Without
-            // crop, the temp file's path is returned as it stands.
+            // crop, the picked image is copied into the temp file and its path is returned.
             if (requestCode == ALBUM) {//从相册获取
                 //是否需要剪切
                 if (crop) {
                     //从相册去的照片需要裁剪
                     cropPhoto(data.getData());
                 } else {
+                    try {
+                        copyUriToFile(data.getData(), imageTempFile);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        finish();
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("url", imageTempFile.getAbsolutePath());
                     // The result code is type (48 or 49), not RESULT_OK. Callers must match on it
