@@ -49,6 +49,7 @@ import com.privania.shoppingmall.view.cinemaCityPicker.PinyinUtils;
 import com.privania.shoppingmall.view.cinemaCityPicker.SideBar;
 import com.privania.shoppingmall.xrecyclerview.XRecyclerView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -337,6 +338,7 @@ public class GoodsCategoryListActivity extends ShoppingMallBaseActivity implemen
                         mRecyclerView.refreshComplete();
                     } else {
                         mRecyclerView.loadMoreComplete();
+                        page--;
                     }
                 }
             });
@@ -382,6 +384,7 @@ public class GoodsCategoryListActivity extends ShoppingMallBaseActivity implemen
                         mRecyclerView.refreshComplete();
                     } else {
                         mRecyclerView.loadMoreComplete();
+                        page--;
                     }
                 }
             });
@@ -756,10 +759,10 @@ public class GoodsCategoryListActivity extends ShoppingMallBaseActivity implemen
             // The typed price is sent in hundredths and truncated to a whole number, so "12.5"
             // becomes "1250" and "0.015" becomes "1". An empty box leaves the bound as "", and
             // getParam then sends that empty string.
-            minPrice = (int) (Float.parseFloat(etMinPrice.getText().toString()) * 100) + "";
+            minPrice = new BigDecimal(etMinPrice.getText().toString().trim()).movePointRight(2).intValue() + "";
         }
         if (!StringUtils.isNullOrEmpty(etMaxPrice.getText().toString().trim())) {
-            maxPrice = (int) (Float.parseFloat(etMaxPrice.getText().toString()) * 100) + "";
+            maxPrice = new BigDecimal(etMaxPrice.getText().toString().trim()).movePointRight(2).intValue() + "";
         }
         filterBean.setMinPrice(minPrice);
         filterBean.setMaxPrice(maxPrice);
@@ -985,7 +988,9 @@ public class GoodsCategoryListActivity extends ShoppingMallBaseActivity implemen
                 LogUtil.d("------", "");
             }
 
-            if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
+            if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+                return 0;
+            } else if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
                 return -1;
             } else if (o1.getFirstLetter().equals("#") || o2.getFirstLetter().equals("@")) {
                 return 1;
