@@ -194,6 +194,7 @@ public class LMMScenicListActivity extends ShoppingMallBaseActivity implements V
                 if (isRefresh) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
             }
