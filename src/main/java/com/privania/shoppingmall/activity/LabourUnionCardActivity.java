@@ -61,6 +61,7 @@ public class LabourUnionCardActivity extends ShoppingMallBaseActivity {
             tvName.setText(username);
             tvApply.setText("已认证");
             tvApply.setBackground(context.getResources().getDrawable(R.drawable.border_shape_search_greybg_lighter));
+            tvApply.setOnClickListener(null);
         } else {
             etCardNo.setVisibility(View.VISIBLE);
             etName.setVisibility(View.VISIBLE);
