@@ -344,6 +344,8 @@ public class LoginActivity extends ShoppingMallBaseActivity implements View.OnCl
 									intent.putExtra("forFragmentIndex", 3);
 									the.setResult(Activity.RESULT_OK, intent);
 									the.finish();
+								} else {
+									customProgressDialog.dismiss();
 								}
 							}
 
@@ -436,7 +438,7 @@ public class LoginActivity extends ShoppingMallBaseActivity implements View.OnCl
 	 * without end.
 	 */
 	private void startPropertyAnim(View view) {
-		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotationY", 0, 360);
+		animator = ObjectAnimator.ofFloat(view, "rotationY", 0, 360);
 		animator.setDuration(1000);
 		animator.setInterpolator(new LinearInterpolator());
 		animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -446,6 +448,9 @@ public class LoginActivity extends ShoppingMallBaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (animator != null) {
+			animator.cancel();
+		}
 		redPacketWindow = null;
 		cashCouponDetailWindow = null;
 	}
