@@ -591,7 +591,7 @@ public class LoginEnhanceActivity extends ShoppingMallBaseActivity implements Vi
         }
     }
     private void startPropertyAnim(View view){
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotationY", 0f, 360f);
+        animator = ObjectAnimator.ofFloat(view, "rotationY", 0f, 360f);
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());//匀速
         animator.setRepeatCount(-1);//无限重复
@@ -668,6 +668,9 @@ public class LoginEnhanceActivity extends ShoppingMallBaseActivity implements Vi
 
     @Override
     protected void onDestroy() {
+        if (animator != null) {
+            animator.cancel();
+        }
         super.onDestroy();
     }
 }
