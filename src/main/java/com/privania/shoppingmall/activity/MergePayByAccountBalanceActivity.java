@@ -25,6 +25,7 @@ import com.privania.shoppingmall.utils.net.ParseJsonUtils;
 import com.privania.shoppingmall.wigdet.CustomProgressDialog;
 import com.privania.shoppingmall.wigdet.PayPopupWindow;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import org.json.JSONObject;
@@ -143,8 +144,13 @@ public class MergePayByAccountBalanceActivity extends ShoppingMallBaseActivity i
                 if (etAmount.getText().toString().equals("")) return;
                 // The input is in yuan, so it is compared in cents. For example, "12.51" gives
                 // 1251, which is rejected against 1250.
-                if (Double.parseDouble(etAmount.getText().toString()) * 100 > needAmount) {
-                    YFToast.showToast("输入超出需要支付的金额，请重新输入");
+                try {
+                    if (BigDecimal.valueOf(Double.parseDouble(etAmount.getText().toString())).movePointRight(2)
+                            .compareTo(BigDecimal.valueOf(needAmount)) > 0) {
+                        YFToast.showToast("输入超出需要支付的金额，请重新输入");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     return;
                 }
 
