@@ -158,7 +158,17 @@ public class MergePayByCardIssuerActivity extends ShoppingMallBaseActivity imple
                 }
 
                 //获取data
-                float f = Float.parseFloat(etAmount.getText().toString());
+                float f;
+                try {
+                    f = Float.parseFloat(etAmount.getText().toString());
+                } catch (NumberFormatException e) {
+                    YFToast.showToast("请输入正确的金额");
+                    return;
+                }
+                if (!(f > 0) || Math.round(f * 100) > needAmount) {
+                    YFToast.showToast("请输入正确的金额");
+                    return;
+                }
                 String partnerNo="YOUR_PARTNER_NO";
                 String terminalNo="YOUR_TERMINAL_NO";
                 // Film takes precedence when both flags are set. Otherwise the default partner and
