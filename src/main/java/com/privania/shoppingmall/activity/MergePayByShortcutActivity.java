@@ -256,6 +256,7 @@ public class MergePayByShortcutActivity extends ShoppingMallBaseActivity impleme
                 GlobalUtils.hideKeyboard(mContext, etAmount);
                 // Selected card ids are joined with ":" in selection order, then the remaining
                 // bound cards are added. With nothing selected, nothing is appended.
+                cardString = "";
                 if (bindCardListAdapter.getmSelectedCard().size() > 0) {
                     for (CardBean selectedCard : bindCardListAdapter.getmSelectedCard()) {
                         if (cardString.equals("")) {
