@@ -210,7 +210,7 @@ public class MergePayByThirdActivity extends ShoppingMallBaseActivity implements
 
                         }else if(bankType == 2){
 
-                            Long timeStamp = System.currentTimeMillis();
+                            Long timeStamp = System.currentTimeMillis() / 1000;
                             PayReq request = new PayReq();
                             request.appId = "YOUR_WECHAT_APP_ID";
                             request.partnerId = "YOUR_WECHAT_PARTNER_ID";
