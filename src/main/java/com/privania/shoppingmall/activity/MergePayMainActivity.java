@@ -158,6 +158,14 @@ public class MergePayMainActivity extends
 		getPayPwdInfo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
 	// 设置支付密码的状态
 	private void getPayPwdInfo() {
 		ApiRequestHelper.getInstance().sendSetStepNo(mContext, new NetConnectionHelper.CallBackResult() {
