@@ -137,11 +137,12 @@ public class MessageListActivity extends ShoppingMallBaseActivity {
 					@Override
 					public void errorCallback(JSONObject result) {
 						YFToast.showToast(result);
-						// Whichever indicator started this request is stopped. The page number
-						// keeps its incremented value.
+						// Whichever indicator started this request is stopped. A failed load-more
+						// steps the page number back so the same page is requested again.
 						if (isRefresh) {
 							mRecyclerView.refreshComplete();
 						} else {
+							MessageListActivity.this.page--;
 							mRecyclerView.loadMoreComplete();
 						}
 					}
