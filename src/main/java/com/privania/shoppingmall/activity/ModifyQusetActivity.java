@@ -179,6 +179,10 @@ public class ModifyQusetActivity extends ShoppingMallBaseActivity implements Vie
                     YFToast.showToast("请选择新问题");
                     break;
                 }
+                if (questionBean == null) {
+                    YFToast.showToast("获取原安全问题失败");
+                    break;
+                }
                 GlobalUtils.hideKeyboard(mContext, tvSure);
                 // Fields are joined with '&' in the order old id, old answer, new id, new answer,
                 // e.g. "3&blue&7&red".
