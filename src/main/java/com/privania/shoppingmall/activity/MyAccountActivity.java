@@ -62,7 +62,7 @@ public class MyAccountActivity extends ShoppingMallBaseActivity {
                             MyAccountBean temp = list.get(0);
                             // The balance arrives in hundredths, e.g. "12345" shows as "123.45". A
                             // non-numeric value throws NumberFormatException.
-                            tvCommonAmount.setText(new DecimalFormat("0.00").format(Float.parseFloat(temp.getAccountBalance()) / 100));
+                            tvCommonAmount.setText(new DecimalFormat("0.00").format(Double.parseDouble(temp.getAccountBalance()) / 100));
                             list.remove(0);
                             // Rows are appended; data is not cleared here.
                             data.addAll(list);
