@@ -469,6 +469,8 @@ public class OrderConfirmActivity extends ShoppingMallBaseActivity implements Vi
                     ParseJsonUtils.parseOrderConfirm(json, new EntityCallBackOj<OrderConfirmBean>() {
                         @Override
                         public void getResult(Object object) {
+                            if (object == null)
+                                return;
                             OrderConfirmBean orderConfirmBean = (OrderConfirmBean) object;
                             tvCouponAmount.setText("-￥" + df.format(Float.parseFloat(orderConfirmBean.getData().getOrder_grace_amount()) / 100));
                             tvGoodsAmount.setText("￥" + df.format(Float.parseFloat(orderConfirmBean.getData().getOrder_goods_amount()) / 100));
@@ -702,7 +704,7 @@ public class OrderConfirmActivity extends ShoppingMallBaseActivity implements Vi
 
                 // Applies only when a package triggered getIdentity. The identity name must equal
                 // the consignee name exactly.
-                if (iscard && !identityInfoBean.getName().equals(addressBean.getName())) {
+                if (iscard && (identityInfoBean == null || !identityInfoBean.getName().equals(addressBean.getName()))) {
                     final NormalDialog dialog = new NormalDialog(mContext);
                     dialog.isTitleShow(false)
                             .bgColor(Color.parseColor("#ffffff"))
