@@ -2,6 +2,7 @@ package com.privania.shoppingmall.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -71,6 +72,8 @@ public class OrderDetailActivity extends ShoppingMallBaseActivity implements Vie
     private TextView tvCardPwd;
 
     private TextView tvBack;
+    private CharSequence backDefaultText;
+    private Drawable backDefaultBackground;
 
     private TextView tvRate;
 
@@ -142,6 +145,8 @@ public class OrderDetailActivity extends ShoppingMallBaseActivity implements Vie
         tvRate = getViewById(R.id.tv_rate);
 
         tvBack.setOnClickListener(this);
+        backDefaultText = tvBack.getText();
+        backDefaultBackground = tvBack.getBackground();
     }
 
     private void initData() {
@@ -200,6 +205,8 @@ public class OrderDetailActivity extends ShoppingMallBaseActivity implements Vie
         // 1 pays.
         status = orderDetailBean.getStatus();
 
+        tvBack.setText(backDefaultText);
+        tvBack.setBackgroundDrawable(backDefaultBackground);
         switch (status) {
             case -1:
                 tvStatus.setText("已取消");
@@ -228,8 +235,8 @@ public class OrderDetailActivity extends ShoppingMallBaseActivity implements Vie
                 tvNeedPayTag.setVisibility(View.GONE);
                 tvStatus.setText("已完成");
                 break;
-            // Unknown status values change nothing, so the views keep the previous load's or the
-            // layout's state.
+            // Unknown status values change nothing else, so the other views keep the previous
+            // load's or the layout's state.
             default:
                 break;
         }
