@@ -110,6 +110,14 @@ public class OrderPayActivity extends ShoppingMallBaseActivity implements View.O
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         // time_remaining is in seconds and the timer ticks once per second. The product is
         // computed in int before widening to long, so it stays positive only while time_remaining
