@@ -125,7 +125,7 @@ public class PhotoIdentityActivity extends ShoppingMallBaseActivity implements V
                                         Toast.makeText(PhotoIdentityActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 
                                         if (customProgressDialog != null && customProgressDialog.isShowing()) {
-                                            customProgressDialog.hide();
+                                            customProgressDialog.dismiss();
                                         }
                                         // The screen closes only after the final submit succeeds;
                                         // every error path hides the dialog and stays open.
