@@ -71,7 +71,7 @@ import org.json.JSONObject;
 
 public class ProductActivity extends ShoppingMallBaseActivity {
 
-    private static Context mContext;
+    private Context mContext;
     private TextView titlebar_tv_right;
     private TextView tv_pull_detail;
 
@@ -226,6 +226,7 @@ public class ProductActivity extends ShoppingMallBaseActivity {
         } else {
             YFToast.showToast("商品信息有误!");
             finish();
+            return;
         }
 
         addressName = extras.getString("addressName");
@@ -974,6 +975,7 @@ public class ProductActivity extends ShoppingMallBaseActivity {
 
             @Override
             public void errorCallback(JSONObject resultString) {
+                YFToast.showToast(resultString);
             }
 
 
