@@ -207,11 +207,17 @@ public class ProductAddressActivity extends ShoppingMallBaseActivity {
                 if (addressLevel == 1) {
                     level_1_id = position;
                     provinceId = Integer.parseInt(position);
+                    cityId = -1;
+                    regionId = -1;
+                    townId = 0;
                 } else if (addressLevel == 2) {
                     level_2_id = position;
                     cityId = Integer.parseInt(position);
+                    regionId = -1;
+                    townId = 0;
                 } else if (addressLevel == 3) {
                     regionId = Integer.parseInt(position);
+                    townId = 0;
                 } else if (addressLevel == 4) {
                     townId = Integer.parseInt(position);
                 }
