@@ -415,9 +415,10 @@ public class RegistActivity extends ShoppingMallBaseActivity implements View.OnC
                                     + Md5.encode(pwdEt.getText().toString()) + "&"
                                     + GlobalUtils.getDeviceId(this);
 
+                            InputStream is = null;
                             try {
                                 // 获取公钥
-                                InputStream is = getResources().getAssets().open("pub.pem");
+                                is = getResources().getAssets().open("pub.pem");
                                 PublicKey publicKey = RSAUtils.loadPublicKey(is);
                                 byte[] encryptbyte = RSAUtils.encryptData(api_string.getBytes(),
                                         publicKey);
@@ -455,7 +456,14 @@ public class RegistActivity extends ShoppingMallBaseActivity implements View.OnC
                                         });
                             } catch (Exception e) {
                                 e.printStackTrace();
-
+                                YFToast.showToast("注册失败，请稍后重试");
+                            } finally {
+                                if (is != null) {
+                                    try {
+                                        is.close();
+                                    } catch (Exception ignored) {
+                                    }
+                                }
                             }
                         }
                     }
