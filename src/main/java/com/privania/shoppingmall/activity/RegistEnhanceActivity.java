@@ -342,6 +342,14 @@ public class RegistEnhanceActivity extends ShoppingMallBaseActivity implements V
         ImageLoadUtilByGlide.getInstance().loadWithUrlWithSignature(mContext,ivImgCode,url);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeTimeCount != null) {
+            codeTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
       private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
