@@ -104,7 +104,7 @@ public class RegisterSuccessActivity extends ShoppingMallBaseActivity implements
     }
 
     private void startPropertyAnim(View target) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(target, "rotationY", 0.0F, 360.0F);
+        animator = ObjectAnimator.ofFloat(target, "rotationY", 0.0F, 360.0F);
         animator.setDuration(1000);  // 动画时间
         animator.setInterpolator(new LinearInterpolator());  //  设置动画为线性
         animator.setRepeatCount(ValueAnimator.INFINITE); //  设置动画循环
@@ -137,6 +137,10 @@ public class RegisterSuccessActivity extends ShoppingMallBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (animator != null) {
+            animator.cancel();
+        }
         redPacketWindow = null;
     }
 }
