@@ -144,7 +144,12 @@ public class SafeQuestionVerifyActivity extends ShoppingMallBaseActivity impleme
 					// The public key is read from the assets file on every press of the next
 					// button.
 					InputStream is = getResources().getAssets().open("pub.pem");
-					PublicKey publicKey = RSAUtils.loadPublicKey(is);
+					PublicKey publicKey;
+					try {
+						publicKey = RSAUtils.loadPublicKey(is);
+					} finally {
+						is.close();
+					}
 					// "id&answer", with '&' in the answer escaped, RSA-encrypted and URL-safe for '+'
 					String pwd = question.getId()+"&"+answerEt.getText().toString().replace("&", "###");
 					byte[] encryptByte = RSAUtils.encryptData(
