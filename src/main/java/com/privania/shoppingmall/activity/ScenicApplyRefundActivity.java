@@ -95,10 +95,12 @@ public class ScenicApplyRefundActivity extends ShoppingMallBaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                progressDialog.dismiss();
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 YFToast.showToast("退款申请提交成功");
-                                // The event is posted before finish(), while this activity still
-                                // exists.
+                                // The event is posted before finish(), even if the user has
+                                // already left this screen.
                                 EventBus.getDefault().post(new MyEvent(5));
                                 finish();
                             }
