@@ -173,7 +173,7 @@ public class ScenicDetailFragmentActivity extends ShoppingMallBaseActivity imple
 
                 break;
             case R.id.tv_notice: //须知
-                if (index == 1) {
+                if (index == 1 || detailBean == null) {
                     return;
                 }
                 index = 1;
@@ -181,9 +181,14 @@ public class ScenicDetailFragmentActivity extends ShoppingMallBaseActivity imple
                 break;
             case R.id.tv_time: //营业时间
                 // sb holds the open-time lines joined in updateView.
-                showOpenTime("开放时间", sb.toString(), "知道了");
+                if (sb != null) {
+                    showOpenTime("开放时间", sb.toString(), "知道了");
+                }
                 break;
             case R.id.tv_introduction: //景点介绍
+                if (detailBean == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 String url = "http://shop.example/index.php/home/product/introduce/product_id/" +
                         detailBean.getProductId() + ".html?type=app";
