@@ -393,6 +393,9 @@ public class ScenicOrderConfirmActivity extends ShoppingMallBaseActivity impleme
     private void setNeedPayAmount() {
         //计算金额
         needPayAmount = (price * selectNum - cashCouponAmount - couponAmount)/100;
+        if (needPayAmount < 0) {
+            needPayAmount = 0;
+        }
         tvNeedPayAmount.setText("￥" + df.format(needPayAmount));
     }
 
@@ -603,6 +606,10 @@ public class ScenicOrderConfirmActivity extends ShoppingMallBaseActivity impleme
 
     @Override
     public void onClick(View v) {
+        if (createBean == null && (v.getId() == R.id.ll_notice || v.getId() == R.id.tv_modify
+                || v.getId() == R.id.tv_add || v.getId() == R.id.tv_detail)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_notice:
                 Bundle bundle = new Bundle();
