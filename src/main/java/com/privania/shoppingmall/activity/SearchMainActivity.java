@@ -81,6 +81,7 @@ public class SearchMainActivity extends ShoppingMallBaseActivity implements View
         etSearch = (EditText) getViewById(R.id.et_search);
         // mWatcher is a field initializer, so it is already assigned when onResume reaches this
         // line.
+        etSearch.removeTextChangedListener(mWatcher);
         etSearch.addTextChangedListener(mWatcher);
         tvClearSearchRecord = (TextView) getViewById(R.id.tv_clear_search_record);
         tvCancel = (TextView) getViewById(R.id.tv_cancel);
