@@ -150,6 +150,7 @@ public class SetQuestionActivity extends ShoppingMallBaseActivity implements Vie
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    YFToast.showToast("提交失败");
                 }
                 break;
 
