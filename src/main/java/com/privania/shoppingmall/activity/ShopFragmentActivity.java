@@ -495,7 +495,7 @@ public class ShopFragmentActivity extends ShoppingMallBaseActivity implements
 											shopBean = arrayList.get(0);
 											// The parsed bean replaces the field, so the id from
 											// the intent is set again. search() reads the shop id
-											// from shopBean, not from shopId.
+											// from shopId, not from shopBean.
 											shopBean.setId(shopId);
 											ivShopBanner.setClickable(true);
 											updateShopView();
@@ -569,7 +569,7 @@ public class ShopFragmentActivity extends ShoppingMallBaseActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putString("keyWords", searchKey);
 			bundle.putInt("enterType", 4);
-			bundle.putString("shopId", shopBean.getId());
+			bundle.putString("shopId", shopId);
 			IntentUtils.enterGoodsCategoryListActivity(this, bundle);
 		}
 	}
@@ -655,9 +655,17 @@ public class ShopFragmentActivity extends ShoppingMallBaseActivity implements
 							URL imgURL;
 							try {
 								imgURL = new URL(shopBean.getLogo());
-								byte[] buffer = getBytes(imgURL.openStream());
+								InputStream in = imgURL.openStream();
+								byte[] buffer;
+								try {
+									buffer = getBytes(in);
+								} finally {
+									in.close();
+								}
 								Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
-								zoomImg(bitmap, 400, 400);
+								if (bitmap != null) {
+									zoomImg(bitmap, 400, 400);
+								}
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
