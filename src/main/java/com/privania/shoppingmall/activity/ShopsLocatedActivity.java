@@ -122,6 +122,9 @@ public class ShopsLocatedActivity extends ShoppingMallBaseActivity {
 				if (isRefresh) {
 					mRecyclerView.refreshComplete();
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					mRecyclerView.loadMoreComplete();
 				}
 			}
