@@ -155,7 +155,8 @@ public class SortCardListActivity extends ShoppingMallBaseActivity {
 
             @Override
             public void errorCallback(JSONObject jsonObject) {
-
+                customProgressDialog.dismiss();
+                YFToast.showToast(jsonObject);
             }
         });
     }
