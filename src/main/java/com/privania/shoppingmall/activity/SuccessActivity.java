@@ -416,7 +416,7 @@ public class SuccessActivity extends ShoppingMallBaseActivity implements View.On
      */
     private void startPropertyAnim(View view) {
 //        绕Y轴旋转
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotationY", 0f, 360f);
+        animator = ObjectAnimator.ofFloat(view, "rotationY", 0f, 360f);
         animator.setDuration(1000);
         //设置插值器
         animator.setInterpolator(new LinearInterpolator());
@@ -429,7 +429,16 @@ public class SuccessActivity extends ShoppingMallBaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The popup references are dropped when the activity is destroyed.
+        if (animator != null) {
+            animator.cancel();
+        }
+        // The popups are dismissed and their references dropped when the activity is destroyed.
+        if (redPacketWindow != null) {
+            redPacketWindow.dismiss();
+        }
+        if (cashCouponDetailWindow != null) {
+            cashCouponDetailWindow.dismiss();
+        }
         redPacketWindow = null;
         cashCouponDetailWindow = null;
     }
