@@ -125,6 +125,7 @@ public class TradeDetailActivity extends ShoppingMallBaseActivity implements
             
             @Override
             public void jsonCallback(JSONObject jon) {
+                isMore = false;
                 ParseJsonUtils.parseTradeDetailList(jon, new EntityCallBack<TradeDetailBean>() {
 
                     @Override
@@ -154,6 +155,7 @@ public class TradeDetailActivity extends ShoppingMallBaseActivity implements
             
             @Override
             public void errorCallback(JSONObject jon) {
+                isMore = false;
                 YFToast.showToast(jon);
                 
             }
@@ -169,7 +171,7 @@ public class TradeDetailActivity extends ShoppingMallBaseActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&  
 				view.getLastVisiblePosition() == view.getCount() - 1) { 
-			if(isEnd) return;
+			if(isEnd || isMore) return;
 			isMore = true;
 			getMoreList();
 		}  
