@@ -73,7 +73,7 @@ public class WebViewActivity extends ShoppingMallBaseActivity {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
 		}
 		mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");
-		if (url.contains("http://")) {
+		if (url.contains("http://") || url.contains("https://")) {
 			if (postData != null && !postData.equals("")) {
 				mWebView.postUrl(url, EncodingUtils.getBytes(postData, "base64"));
 			} else {
@@ -81,7 +81,7 @@ public class WebViewActivity extends ShoppingMallBaseActivity {
 			}
 		} else {
 			if (postData != null && !postData.equals("")) {
-				mWebView.postUrl(url, EncodingUtils.getBytes(postData, "base64"));
+				mWebView.postUrl("http://" + url, EncodingUtils.getBytes(postData, "base64"));
 			} else {
 				mWebView.loadUrl("http://" + url);
 			}
@@ -162,7 +162,7 @@ public class WebViewActivity extends ShoppingMallBaseActivity {
 				} else {
 					mWebView.loadUrl(url2);
 				}
-				return false;
+				return true;
 			}
 
 			@Override
@@ -192,7 +192,7 @@ public class WebViewActivity extends ShoppingMallBaseActivity {
 			mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			mWebView.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(RESULT_OK);
 			finish();
 		}
