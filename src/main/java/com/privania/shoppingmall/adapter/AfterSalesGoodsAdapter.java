@@ -2,6 +2,7 @@ package com.privania.shoppingmall.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.privania.shoppingmall.R;
 import com.privania.shoppingmall.activity.AfterSalesServiceActivity;
@@ -76,7 +77,7 @@ public class AfterSalesGoodsAdapter extends BaseRecyclerViewAdapter<AfterSalesGo
 
                     @Override
                     public void errorCallback(JSONObject jsonObject) {
-
+                        Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
