@@ -59,7 +59,7 @@ public class BrowsingGoodAdapter  extends RecyclerView.Adapter<BrowsingGoodAdapt
                     // notifyItemRemoved shifts rows that were not rebound.
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemClick(holder.itemView, pos);
-                    Toast.makeText(mContext,"删除"+position,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,"删除"+pos,Toast.LENGTH_SHORT).show();
                 }
             });
         }
