@@ -58,6 +58,7 @@ public class CounponAdapter extends BaseRecyclerViewAdapter<CounponBean> {
         // statuses leave these views as they were.
         if (coupon.getCouponStatus().equals("5")) {
             tvToUse.setVisibility(View.VISIBLE);
+            baseRecyclerViewHolder.getView(R.id.iv_counpon_right).setVisibility(View.GONE);
             // A null context ends the bind here, leaving the amount, text and listeners below
             // unset.
             if(mContext == null) return;
