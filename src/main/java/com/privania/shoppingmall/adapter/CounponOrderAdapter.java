@@ -43,6 +43,7 @@ public class CounponOrderAdapter extends BaseRecyclerViewAdapter<CounponBean> {
         // this.counponBean is the chosen one.
         final CounponBean counponBean = realDatas.get(position);
         if (counponBean.isAvailable()) {
+            holder.getView(R.id.iv_counpon_right).setVisibility(View.GONE);
             // A null context returns before the background and texts are bound.
             if (mContext == null) {
                 return;
