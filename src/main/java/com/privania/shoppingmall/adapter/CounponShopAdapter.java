@@ -54,9 +54,9 @@ public class CounponShopAdapter extends BaseRecyclerViewAdapter<CounponBean> {
         } else {
             llItem.setBackgroundColor(mContext.getResources().getColor(R.color.white_bg));
         }
-        // Integer division drops the cents: "1999" shows as 19. A non-integer amount makes
+        // The amount is in cents: "1999" shows as 19.99. A non-integer amount makes
         // parseInt throw.
-        holder.setText(R.id.coupon_money, String.valueOf(Integer.parseInt(counponBean.getCounpon_amount()) / 100));
+        holder.setText(R.id.coupon_money, df.format(Integer.parseInt(counponBean.getCounpon_amount()) / 100.0));
         holder.setText(R.id.Coupon_describe, counponBean.getCounpon_name());
         holder.setText(R.id.tv_coupon_starttime, counponBean.getCounpon_use_start_date());
         holder.setText(R.id.tv_coupon_endtime, "-" + counponBean.getCounpon_use_end_date());
