@@ -63,7 +63,7 @@ public class FilmListAdapter extends BaseRecyclerViewAdapter<FilmBean> {
         ImageLoadUtilByGlide.getInstance().loadWithUrl(mContext, ivFilm, bean.getImageUrl());
         if (type == 1) {
             // A grade equal to 0.0 shows as "暂无" in grey. Any other grade shows in red.
-            if (bean.getGrade().equals(0.0)) {
+            if (isZeroGrade(bean.getGrade())) {
                 tvFilmGrade.setTextColor(mContext.getResources().getColor(R.color.text_grey));
                 tvFilmGrade.setText("暂无");
             } else {
@@ -86,5 +86,13 @@ public class FilmListAdapter extends BaseRecyclerViewAdapter<FilmBean> {
             }
         });
 
+    }
+
+    private static boolean isZeroGrade(String grade) {
+        try {
+            return Double.parseDouble(grade.trim()) == 0.0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
