@@ -134,11 +134,18 @@ public class IndexSpecialAdapter extends BaseRecyclerViewAdapter<List<IndexSpeci
     }
 
     /**
-     * Fills one slot from the bean at position. An index past the list end or a null bean leaves
-     * the slot's views as they were.
+     * Fills one slot from the bean at position. An index past the list end or a null bean clears
+     * the slot's views.
      */
     private void addSpecialChildItem(final List<IndexSpecialModuleBean> bean, int position, final ImageView ivContent,
                                      TextView tvTitle, TextView tvPrice, TextView tvStoke) {
+        if (bean.size() <= position || bean.get(position) == null) {
+            ivContent.setImageDrawable(null);
+            tvTitle.setText("");
+            tvPrice.setText("");
+            tvStoke.setVisibility(View.GONE);
+            ivContent.setOnClickListener(null);
+        }
         if (bean.size() > position) {
             final IndexSpecialModuleBean child = bean.get(position);
             if (child != null) {
