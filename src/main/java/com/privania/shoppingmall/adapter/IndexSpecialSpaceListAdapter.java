@@ -27,6 +27,7 @@ import com.privania.shoppingmall.utils.net.ApiRequestHelper;
 import com.privania.shoppingmall.utils.net.NetConnectionHelper;
 import com.privania.shoppingmall.view.SmartImageView;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -139,9 +140,9 @@ public class IndexSpecialSpaceListAdapter extends BaseRecyclerViewAdapter<IndexS
                 ivSpaceThree.setRatio(3.65f);
             }
             // Slots and dividers follow the logo count. Unused slots are GONE, and unused dividers
-            // are INVISIBLE so the layout keeps their space. More than three logos match no case,
-            // so the slots keep their previous state.
-            switch (spaceLogos.size()){
+            // are INVISIBLE so the layout keeps their space. More than three logos show the
+            // first three.
+            switch (Math.min(spaceLogos.size(), 3)){
                 case 3:
                     ivSpaceOne.setVisibility(View.VISIBLE);
                     ivSpaceTwo.setVisibility(View.VISIBLE);
@@ -184,9 +185,11 @@ public class IndexSpecialSpaceListAdapter extends BaseRecyclerViewAdapter<IndexS
 
         //图片
         goodsList = mDatas.getGoodsList();
-        // Nothing is bound when the goods list is null or empty.
+        // All goods slots are hidden when the goods list is null or empty.
         if (goodsList != null && goodsList.size() > 0) {
             setGoodsView(goodsList, holder);
+        } else {
+            setGoodsView(new ArrayList<IndexSpecialSpaceGoodsBean>(), holder);
         }
     }
 
@@ -196,6 +199,7 @@ public class IndexSpecialSpaceListAdapter extends BaseRecyclerViewAdapter<IndexS
     private void setGoodsView(List<IndexSpecialSpaceGoodsBean> goodsList, BaseRecyclerViewHolder holder) {
 
         int goodsSize = goodsList.size();
+        holder.getView(R.id.ll_goods_one).setVisibility(goodsSize > 0 && goodsList.get(0) != null ? View.VISIBLE : View.INVISIBLE);
         if (goodsSize > 0) {
             if (goodsList.get(0) != null) {
                 holder.getView(R.id.ll_goods_one).setOnClickListener(new mGoodsClickListener(goodsList.get(0).getId()));
@@ -204,6 +208,7 @@ public class IndexSpecialSpaceListAdapter extends BaseRecyclerViewAdapter<IndexS
             }
         }
 
+        holder.getView(R.id.ll_goods_two).setVisibility(goodsSize > 1 && goodsList.get(1) != null ? View.VISIBLE : View.INVISIBLE);
         if (goodsSize > 1) {
             if (goodsList.get(1) != null) {
                 holder.getView(R.id.ll_goods_two).setOnClickListener(new mGoodsClickListener(goodsList.get(1).getId()));
@@ -212,6 +217,7 @@ public class IndexSpecialSpaceListAdapter extends BaseRecyclerViewAdapter<IndexS
             }
         }
 
+        holder.getView(R.id.ll_goods_three).setVisibility(goodsSize > 2 && goodsList.get(2) != null ? View.VISIBLE : View.INVISIBLE);
         if (goodsSize > 2) {
             if (goodsList.get(2) != null) {
                 holder.getView(R.id.ll_goods_three).setOnClickListener(new mGoodsClickListener(goodsList.get(2).getId()));
@@ -220,6 +226,7 @@ public class IndexSpecialSpaceListAdapter extends BaseRecyclerViewAdapter<IndexS
             }
         }
 
+        holder.getView(R.id.ll_goods_four).setVisibility(goodsSize > 3 && goodsList.get(3) != null ? View.VISIBLE : View.INVISIBLE);
         if (goodsSize > 3) {
             if (goodsList.get(3) != null) {
                 holder.getView(R.id.ll_goods_four).setOnClickListener(new mGoodsClickListener(goodsList.get(3).getId()));
@@ -228,6 +235,7 @@ public class IndexSpecialSpaceListAdapter extends BaseRecyclerViewAdapter<IndexS
             }
         }
 
+        holder.getView(R.id.ll_goods_five).setVisibility(goodsSize > 4 && goodsList.get(4) != null ? View.VISIBLE : View.INVISIBLE);
         if (goodsSize > 4) {
             if (goodsList.get(4) != null) {
                 holder.getView(R.id.ll_goods_five).setOnClickListener(new mGoodsClickListener(goodsList.get(4).getId()));
@@ -236,6 +244,7 @@ public class IndexSpecialSpaceListAdapter extends BaseRecyclerViewAdapter<IndexS
             }
         }
 
+        holder.getView(R.id.ll_goods_six).setVisibility(goodsSize > 5 && goodsList.get(5) != null ? View.VISIBLE : View.INVISIBLE);
         if (goodsSize > 5) {
             if (goodsList.get(5) != null) {
                 holder.getView(R.id.ll_goods_six).setOnClickListener(new mGoodsClickListener(goodsList.get(5).getId()));
@@ -244,6 +253,7 @@ public class IndexSpecialSpaceListAdapter extends BaseRecyclerViewAdapter<IndexS
             }
         }
 
+        holder.getView(R.id.ll_goods_seven).setVisibility(goodsSize > 6 && goodsList.get(6) != null ? View.VISIBLE : View.INVISIBLE);
         if (goodsSize > 6) {
             if (goodsList.get(6) != null) {
                 holder.getView(R.id.ll_goods_seven).setOnClickListener(new mGoodsClickListener(goodsList.get(6).getId()));
