@@ -60,7 +60,7 @@ public class IndexVoucherCenterAdapter extends BaseRecyclerViewAdapter<List<Prod
             tvMarketPrice1 = (TextView) holder.getView(R.id.tv_market_price1);
             tvMarketPrice1.setText("￥"+mDatas.getMarketPrice());
             // Draws the market price crossed out, as the original price next to the selling price.
-            tvMarketPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMarketPrice1.getPaint().setFlags(tvMarketPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.setText(R.id.tv_price1, "￥" + mDatas.getPrice());
 
             if (mDatas2 != null) {
@@ -68,7 +68,7 @@ public class IndexVoucherCenterAdapter extends BaseRecyclerViewAdapter<List<Prod
 
                 tvMarketPrice2 = (TextView) holder.getView(R.id.tv_market_price2);
                 tvMarketPrice2.setText("￥" + mDatas2.getMarketPrice());
-                tvMarketPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvMarketPrice2.getPaint().setFlags(tvMarketPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.setText(R.id.tv_price2, "￥" + mDatas2.getPrice());
                 llGoods2.setVisibility(View.VISIBLE);
             }else{
@@ -85,7 +85,11 @@ public class IndexVoucherCenterAdapter extends BaseRecyclerViewAdapter<List<Prod
         llGoods1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String goodsId = realDatas.get(position).get(0).getId();
+                ProductBean goods = realDatas.get(position).get(0);
+                if (goods == null) {
+                    return;
+                }
+                String goodsId = goods.getId();
                 IntentUtils.enterProductActivity((Activity)context, goodsId, StringUtils.getAddress());
             }
         });
