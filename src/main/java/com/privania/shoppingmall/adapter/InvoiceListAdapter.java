@@ -50,6 +50,17 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
         holder.invoice_num.setText(invoicelists.get(position).getInvoiceNum());
         holder.invoice_money.setText("￥"+invoicelists.get(position).getInvoiceMoney());
         holder.invoice_state.setText(invoicelists.get(position).getGetInvoiceState());
+        holder.itemView.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                if (mOnItemClickLitener != null)
+                {
+                    mOnItemClickLitener.onItemClick(holder.itemView, holder.getLayoutPosition());
+                }
+            }
+        });
     }
 
     @Override
