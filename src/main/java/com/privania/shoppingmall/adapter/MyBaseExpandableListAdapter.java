@@ -161,10 +161,6 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(MyBaseExpandableListAdapter.this.context).inflate(R.layout.shoppingcart_parent_layout, null);
             holder = new GroupViewHolder();
             holder.tv_shippingcart_line = (TextView) convertView.findViewById(R.id.tv_shippingcart_line);
-            if (groupPosition == 0)
-                holder.tv_shippingcart_line.setVisibility(View.GONE);
-            else
-                holder.tv_shippingcart_line.setVisibility(View.VISIBLE);
             holder.tv_shippingcart_desc = (TextView) convertView.findViewById(R.id.tv_shippingcart_desc);
             holder.tv_shoppingcart_title_parent = (TextView) convertView.findViewById(R.id.tv_shoppingcart_title_parent);
             holder.cb_shoppingcart_select_parent = (CheckBox) convertView.findViewById(R.id.cb_shoppingcart_select_parent);
@@ -172,6 +168,10 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
+        if (groupPosition == 0)
+            holder.tv_shippingcart_line.setVisibility(View.GONE);
+        else
+            holder.tv_shippingcart_line.setVisibility(View.VISIBLE);
         //设置焦点，防止子条目获取焦点
         convertView.setFocusable(true);
         convertView.setFocusableInTouchMode(true);
@@ -384,7 +384,7 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.equals("")) {
+                if (s.toString().equals("")) {
                     childViewHolder.et01.setText("1");
                     childViewHolder.et01.setSelection(childViewHolder.et01.getText().length());
                 }
@@ -422,6 +422,7 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
         childViewHolder.bt01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final String oldNum = goodsBean.getQuantity();
                 // At quantity "1" the minus button neither changes anything nor sends a request.
                 if (goodsBean.getQuantity().equals("1")) {
                     return;//底线判断
@@ -447,7 +448,8 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void errorCallback(JSONObject jsonObject) {
-
+                        setGoodsNumber(goodsBean, oldNum);
+                        notifyDataSetChanged();
                     }
                 });
             }
