@@ -53,10 +53,10 @@ public class MyCollectGoodsAdapter extends BaseRecyclerViewAdapter<MyCollectGood
         holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item is looked up by the position captured at bind time. The id is
+                // The item is the bean bound to this row. The id is
                 // RSA-encrypted through RSAUtils before sending, which needs the context to be an
                 // Activity.
-                String goodsId = realDatas.get(position).getGoodsId();
+                String goodsId = goodsBean.getGoodsId();
                 //传入加密后的goodsId
                 String rsa = RSAUtils.getRSA((Activity) mContext, goodsId);
                 ApiRequestHelper.getInstance().sendDelFavorGoods(mContext, rsa, new NetConnectionHelper.CallBackResult() {
@@ -65,7 +65,7 @@ public class MyCollectGoodsAdapter extends BaseRecyclerViewAdapter<MyCollectGood
                         // The row is removed only after the server confirms, then the whole list
                         // is redrawn. On failure the list is left unchanged and the server message
                         // is shown.
-                        realDatas.remove(position);
+                        realDatas.remove(goodsBean);
                         notifyDataSetChanged();
                         
                     }
