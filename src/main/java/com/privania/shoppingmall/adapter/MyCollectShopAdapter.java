@@ -44,7 +44,7 @@ public class MyCollectShopAdapter extends BaseRecyclerViewAdapter<MyCollectShopB
             @Override
             public void onClick(View v) {
                 //取消收藏的店铺id
-                String shopId = realDatas.get(position).getShopId();
+                String shopId = shopBean.getShopId();
                 //传入加密后的shopId
                 String rsa = RSAUtils.getRSA((Activity) mContext, shopId);
                 // The shop id is RSA-encrypted before sending. This call takes the encrypted id
@@ -52,10 +52,10 @@ public class MyCollectShopAdapter extends BaseRecyclerViewAdapter<MyCollectShopB
                 ApiRequestHelper.getInstance().sendShopCancelCollected(rsa, mContext, new NetConnectionHelper.CallBackResult() {
                     @Override
                     public void jsonCallback(JSONObject jsonObject) {
-                        // The row is removed only on success, using the position captured at bind,
+                        // The row is removed only on success, using the shop bound to this row,
                         // and the whole list is redrawn. On error the server message is shown
                         // instead.
-                        realDatas.remove(position);
+                        realDatas.remove(shopBean);
                         notifyDataSetChanged();
 
                     }
