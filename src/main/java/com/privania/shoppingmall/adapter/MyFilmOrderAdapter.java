@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Binds film orders to rows: order status, a countdown for unpaid orders, and the cancel, delete
- * and pay actions. Timers are tracked per adapter position.
+ * and pay actions. Timers are tracked per order.
  */
 public class MyFilmOrderAdapter extends BaseRecyclerViewAdapter<MyFilmOrderBean> {
 
@@ -102,6 +102,13 @@ public class MyFilmOrderAdapter extends BaseRecyclerViewAdapter<MyFilmOrderBean>
         ivDelete = viewRecycledHolder.getView(R.id.iv_delete_order);
         rlOperate = viewRecycledHolder.getView(R.id.rl_operate);
         ivMore = viewRecycledHolder.getView(R.id.iv_more);
+        for (MyCountDownTimer timer : timers) {
+            if (timer.bean == bean) {
+                timer.tvTimer = tvTimeRemaining;
+            } else if (timer.tvTimer == tvTimeRemaining) {
+                timer.tvTimer = null;
+            }
+        }
 
         //1:待支付 2:已完成 3:已支付 -1:已取消
         int goodsTypeNum = bean.getGoodsTypeNum();
@@ -109,13 +116,13 @@ public class MyFilmOrderAdapter extends BaseRecyclerViewAdapter<MyFilmOrderBean>
         switch (status) {
             case 1:
                 if (bean.getEndTime() - System.currentTimeMillis() > 0) {
-                    // Only one timer is started per position. A position that already has a timer,
+                    // Only one timer is started per order. An order that already has a timer,
                     // running or finished, never gets a new one, because timers are never removed
                     // from the list.
                     if(timers.size()>0) {
                         boolean flag = false;
                         for(MyCountDownTimer timer :timers){
-                            if(timer.position == position){
+                            if(timer.bean == bean){
                                 flag = true;
                             }
                         }
@@ -299,6 +306,7 @@ public class MyFilmOrderAdapter extends BaseRecyclerViewAdapter<MyFilmOrderBean>
     private class MyCountDownTimer extends CountDownTimer {
         private TextView tvTimer;
         private List<MyFilmOrderBean> dataList;
+        private MyFilmOrderBean bean;
         private int position;
         private MyFilmOrderAdapter adapter;
 
@@ -308,6 +316,7 @@ public class MyFilmOrderAdapter extends BaseRecyclerViewAdapter<MyFilmOrderBean>
             // from the tvTimer argument.
             this.tvTimer = MyFilmOrderAdapter.this.tvTimeRemaining;
             this.dataList = data;
+            this.bean = data.get(position);
             this.position = position;
             this.adapter = adapter;
         }
@@ -320,7 +329,9 @@ public class MyFilmOrderAdapter extends BaseRecyclerViewAdapter<MyFilmOrderBean>
             long s = (millisUntilFinished - m * 1000 * 60) / 1000;
             String xsm = m < 10 ? "0" + m : m + "";
             String hxs = s < 10 ? "0" + s : s + "";
-            tvTimer.setText(xsm + ":" + hxs);
+            if (tvTimer != null) {
+                tvTimer.setText(xsm + ":" + hxs);
+            }
 
         }
 
@@ -328,7 +339,7 @@ public class MyFilmOrderAdapter extends BaseRecyclerViewAdapter<MyFilmOrderBean>
         public void onFinish() {
             // Setting status -1 and refreshing redraws this row with the cancelled layout. The
             // finished timer stays in timers.
-            dataList.get(position).setStatus(-1);
+            bean.setStatus(-1);
             adapter.notifyDataSetChanged();
 
         }
