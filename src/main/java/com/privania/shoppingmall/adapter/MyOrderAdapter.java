@@ -43,7 +43,8 @@ import org.json.JSONObject;
 
 /**
  * Binds one order row per status: -1 cancelled, 1 awaiting payment (with a countdown), 2 awaiting
- * shipment, 3 awaiting receipt, 4 completed. Countdown timers are tracked by position in timers.
+ * shipment, 3 awaiting receipt, 4 completed. Countdown timers are tracked in timers, one per bound
+ * remaining-time view.
  */
 public class MyOrderAdapter extends BaseRecyclerViewAdapter<MyOrderBean> {
 
@@ -74,6 +75,20 @@ public class MyOrderAdapter extends BaseRecyclerViewAdapter<MyOrderBean> {
         imageHeight = imageWidth;
         this.handler = handler;
         timers = new ArrayList<>();
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                for (MyCountDownTimer timer : timers) {
+                    timer.cancel();
+                }
+                timers.clear();
+            }
+        });
     }
 
     @Override
@@ -93,6 +108,14 @@ public class MyOrderAdapter extends BaseRecyclerViewAdapter<MyOrderBean> {
         tvMore = holder.getView(R.id.tv_more);
         int orderNum = bean.getGoodsTypeNum();
 
+        // A recycled view may still carry the timer of the row it showed before.
+        Object oldTimer = tvTimeRemaining.getTag(R.id.tv_time_remaining);
+        if (oldTimer instanceof MyCountDownTimer) {
+            ((MyCountDownTimer) oldTimer).cancel();
+            timers.remove(oldTimer);
+            tvTimeRemaining.setTag(R.id.tv_time_remaining, null);
+        }
+
         //-1已取消，1待付款，2待发货，3待收货，4已完成
         int status = bean.getStatus();
         switch (status) {
@@ -108,29 +131,13 @@ public class MyOrderAdapter extends BaseRecyclerViewAdapter<MyOrderBean> {
                 // A countdown is only started while the end time is still ahead. Otherwise nothing
                 // updates the remaining-time text.
                 if (bean.getEndTime() - System.currentTimeMillis() > 0) {
-                    // At most one timer is kept per adapter position, so isNew means a timer
-                    // already exists. Rebinding that position starts nothing new, and the old
-                    // timer keeps writing to the view it captured when it was created.
-                    if (timers.size() > 0) {
-                        boolean isNew = false;
-                        for (MyCountDownTimer timer : timers
-                                ) {
-                            if (timer.position == position) {
-                                isNew = true;
-                            }
-                        }
-                        if (!isNew) {
-                            MyCountDownTimer timer = new MyCountDownTimer(bean.getEndTime() -
-                                    System.currentTimeMillis(), 1000, tvTimeRemaining, realDatas, position, this);
-                            timer.start();
-                            timers.add(timers.size(),timer);
-                        }
-                    } else {
-                        MyCountDownTimer timer = new MyCountDownTimer(bean.getEndTime() -
-                                System.currentTimeMillis(), 1000, tvTimeRemaining, realDatas, position, this);
-                        timer.start();
-                        timers.add(0,timer);
-                    }
+                    // Each bind starts its own timer and attaches it to the remaining-time view,
+                    // so the next bind of that view cancels it.
+                    MyCountDownTimer timer = new MyCountDownTimer(bean.getEndTime() -
+                            System.currentTimeMillis(), 1000, tvTimeRemaining, realDatas, position, this);
+                    timer.start();
+                    timers.add(timer);
+                    tvTimeRemaining.setTag(R.id.tv_time_remaining, timer);
                 }
                 ivDelete.setVisibility(View.GONE);
                 tvTimeRemaining.setVisibility(View.VISIBLE);
@@ -317,6 +324,7 @@ public class MyOrderAdapter extends BaseRecyclerViewAdapter<MyOrderBean> {
         private List<MyOrderBean> dataList;
         private int position;
         private MyOrderAdapter adapter;
+        private MyOrderBean bean;
 
         public MyCountDownTimer(long millisInFuture, long countDownInterval, TextView tvTimer,
                                 List<MyOrderBean> dataList, int position, MyOrderAdapter adapter) {
@@ -324,6 +332,7 @@ public class MyOrderAdapter extends BaseRecyclerViewAdapter<MyOrderBean> {
             this.dataList = dataList;
             this.position = position;
             this.adapter = adapter;
+            this.bean = dataList.get(position);
         }
 
         @Override
@@ -340,10 +349,11 @@ public class MyOrderAdapter extends BaseRecyclerViewAdapter<MyOrderBean> {
         @Override
         public void onFinish() {
             // When the countdown ends, the order is marked cancelled (-1) in the shared list and
-            // the list is refreshed, so the row rebinds with the cancelled layout. The timer stays
-            // in timers.
-            if (dataList != null && dataList.size() > 0) {
-                dataList.get(position).setStatus(-1);
+            // the list is refreshed, so the row rebinds with the cancelled layout. The timer is
+            // dropped from timers.
+            timers.remove(this);
+            if (dataList != null && dataList.contains(bean)) {
+                bean.setStatus(-1);
                 adapter.notifyDataSetChanged();
             }
         }
