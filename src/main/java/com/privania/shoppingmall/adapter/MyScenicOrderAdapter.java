@@ -60,7 +60,7 @@ public class MyScenicOrderAdapter extends BaseRecyclerViewAdapter<MyScenicOrderB
     private BaseAnimatorSet bas_in;
     private BaseAnimatorSet bas_out;
     /**
-     * Countdown timers started for unpaid orders, one per list position.
+     * Countdown timers started for unpaid orders, one per order.
      */
     private List<MyCountDownTimer> timers;
     /**
@@ -98,6 +98,15 @@ public class MyScenicOrderAdapter extends BaseRecyclerViewAdapter<MyScenicOrderB
         rlOperate = (RelativeLayout) holder.getView(R.id.rl_operate);
         tvCancel = (TextView) holder.getView(R.id.tv_cancel);
 
+        for (MyCountDownTimer timer : timers) {
+            if (timer.tvTimer == tvTimeRemaining) {
+                timer.tvTimer = null;
+            }
+            if (timer.bean == item) {
+                timer.tvTimer = tvTimeRemaining;
+            }
+        }
+
         int status = item.getStatus();
         setRlOperate(status,position,item);
         switch (status) {
@@ -105,12 +114,12 @@ public class MyScenicOrderAdapter extends BaseRecyclerViewAdapter<MyScenicOrderB
                 // A timer is started only while the payment deadline is still ahead. The countdown
                 // view is shown for every unpaid order either way.
                 if (item.getEndTime() - System.currentTimeMillis() > 0) {
-                    // At most one timer per position. A rebind of the same position, for example
+                    // At most one timer per order. A rebind of the same order, for example
                     // while scrolling, keeps the running timer instead of starting a second one.
                     if (timers.size() > 0) {
                         boolean isExit = false;
                         for (MyCountDownTimer timer : timers) {
-                            if (timer.position == position) {
+                            if (timer.bean == item) {
                                 isExit = true;
                             }
                         }
@@ -129,6 +138,8 @@ public class MyScenicOrderAdapter extends BaseRecyclerViewAdapter<MyScenicOrderB
                         timer.start();
                         timers.add(0, timer);
                     }
+                } else {
+                    tvTimeRemaining.setText("00:00");
                 }
                 tvTimeRemaining.setVisibility(View.VISIBLE);
                 tvStatus.setText("  待付款  ");
@@ -279,19 +290,21 @@ public class MyScenicOrderAdapter extends BaseRecyclerViewAdapter<MyScenicOrderB
     }
 
     /**
-     * Counts down the time left to pay for the order at one list position and writes it as mm:ss.
+     * Counts down the time left to pay for one order and writes it as mm:ss.
      * When it finishes, it marks that order cancelled locally.
      */
     private class MyCountDownTimer extends CountDownTimer {
         private int position;
         private TextView tvTimer = tvTimeRemaining;
         private List<MyScenicOrderBean> dataList;
+        private MyScenicOrderBean bean;
 
         private MyScenicOrderAdapter adapter;
         public MyCountDownTimer(long millisInFuture, long countDownInterval, TextView tvTimeRemaining, List<MyScenicOrderBean> realDatas, int pos,MyScenicOrderAdapter mAdapter) {
             super(millisInFuture, countDownInterval);
             this.dataList = realDatas;
             this.position = pos;
+            this.bean = realDatas.get(pos);
             adapter = mAdapter;
 
         }
@@ -315,15 +328,17 @@ public class MyScenicOrderAdapter extends BaseRecyclerViewAdapter<MyScenicOrderB
             } else {
                 stringSecond = "" + second;
             }
-            tvTimer.setText(stringMinute + ":" + stringSecond );
+            if (tvTimer != null) {
+                tvTimer.setText(stringMinute + ":" + stringSecond );
+            }
         }
 
         @Override
         public void onFinish() {//一定要记得刷新！！！！
-            // Guards against an empty list, but position must still be inside dataList or get
-            // throws.
-            if (dataList != null && dataList.size() > 0) {
-                dataList.get(position).setStatus(-1);
+            // Only the order this timer was started for is marked, and only while it is still in
+            // dataList.
+            if (dataList != null && dataList.contains(bean)) {
+                bean.setStatus(-1);
                 adapter.notifyDataSetChanged();
             }
         }
