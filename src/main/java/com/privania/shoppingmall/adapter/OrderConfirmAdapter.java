@@ -120,6 +120,7 @@ public class OrderConfirmAdapter extends BaseRecyclerViewAdapter<OrderConfirmPac
         final LinearLayout llcoupon = (LinearLayout) holder.getView(R.id.ll_package_shop_coupon);
         final TextView tvcoupon = (TextView) holder.getView(R.id.tv_package_shop_coupon);
         llGoods = (LinearLayout) holder.getView(R.id.ll_goods);
+        final LinearLayout goodsContainer = llGoods;
         mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -135,7 +136,12 @@ public class OrderConfirmAdapter extends BaseRecyclerViewAdapter<OrderConfirmPac
                 orderConfirmPackage.setLiuyan(etRemake.getText().toString());
             }
         };
+        if (etRemake.getTag() instanceof TextWatcher) {
+            etRemake.removeTextChangedListener((TextWatcher) etRemake.getTag());
+        }
+        etRemake.setText(orderConfirmPackage.getLiuyan());
         etRemake.addTextChangedListener(mTextWatcher);
+        etRemake.setTag(mTextWatcher);
 
 
         //可用优惠券
@@ -185,7 +191,7 @@ public class OrderConfirmAdapter extends BaseRecyclerViewAdapter<OrderConfirmPac
                         // changed.
                         myItemClickListener.onItemClick(0);
                     }
-                }, bean[0], orderConfirmPackage.getShop_id(), isBuyNow, goodsId, goodsNum, payAmount + tempAmount);
+                }, bean[0], orderConfirmPackage.getShop_id(), isBuyNow, goodsId, goodsNum, payAmount + couponAmountOf(orderConfirmPackage.getCounponBean()));
             }
         });
 
@@ -348,8 +354,8 @@ public class OrderConfirmAdapter extends BaseRecyclerViewAdapter<OrderConfirmPac
                         public void onClick(View v) {
                             // At click time, the shop index and goods index are read back from the
                             // view tags set at 319 and 323.
-                            int mShopPosition = (int) llGoods.getTag();
-                            OrderConfirmGoodsInfo couponGoodsInfo = realDatas.get((int) llGoods.getTag()).getGoods_info().get((int) goodsView.getTag());
+                            int mShopPosition = (int) goodsContainer.getTag();
+                            OrderConfirmGoodsInfo couponGoodsInfo = realDatas.get((int) goodsContainer.getTag()).getGoods_info().get((int) goodsView.getTag());
                             List<GoodsYKQCouponBean> goodsYkqCouponList = couponGoodsInfo.getGoods_ykq_coupon_list();
                             // The goods quantity must be an integer string, or parseInt throws.
                             int goodsNum = Integer.parseInt(couponGoodsInfo.getGoods_quantity());
@@ -403,6 +409,13 @@ public class OrderConfirmAdapter extends BaseRecyclerViewAdapter<OrderConfirmPac
 
     public static long dateToLong(Date date) {
         return date.getTime();
+    }
+
+    private float couponAmountOf(CounponBean counpon) {
+        if (counpon == null || counpon.getCounpon_amount() == null || counpon.getCounpon_amount().equals("")) {
+            return 0;
+        }
+        return Float.parseFloat(counpon.getCounpon_amount());
     }
 
 
