@@ -142,6 +142,7 @@ public class OrderDetailAdapter extends BaseRecyclerViewAdapter<OrderDetailPacka
                 // Holders are recycled, so old child views are cleared first; otherwise each bind
                 // would append another set.
                 llChild.removeAllViews();
+                ((LinearLayout) holder.getView(R.id.ll_goods)).removeAllViews();
                 for (int i = 0; i < childTotal; i++) {
                     // Inflated with a null parent, so the layout params on the XML root are not
                     // applied.
@@ -160,7 +161,7 @@ public class OrderDetailAdapter extends BaseRecyclerViewAdapter<OrderDetailPacka
                     // child's splitOrderId.
                     tvOrderChildPath.setId(i);
                     // Return eligibility below uses this child's own status. The child status text
-                    // further down uses the parent packageStatus instead.
+                    // further down uses it as well.
                     temp = odp.getPackageChildList().get(i).getStatus();//子单状态，保存在临时变量里面，给商品展示申请退货时判断子单状态用
                     final List<OrderDetailGoods> goodsList = odp.getPackageChildList().get(i).getGoodsList();
                     if (goodsList != null && goodsList.size() > 0) {
@@ -219,9 +220,9 @@ public class OrderDetailAdapter extends BaseRecyclerViewAdapter<OrderDetailPacka
                             llChildItem.addView(goodsView);
                         }
                     }
-                    // Every child gets the same label and logistics visibility, taken from the
-                    // parent packageStatus. An unknown status leaves the layout defaults.
-                    switch (packageStatus) {
+                    // Each child gets its label and logistics visibility from its own status.
+                    // An unknown status leaves the layout defaults.
+                    switch (temp) {
                         case 1:
                             tvOrderChildStatus.setText("待付款");//待付款
                             rlOrderChildPath.setVisibility(View.GONE);//隐藏物流信息
@@ -268,6 +269,7 @@ public class OrderDetailAdapter extends BaseRecyclerViewAdapter<OrderDetailPacka
                 llGoods = (LinearLayout) holder.getView(R.id.ll_goods);
                 // Clears goods left from a recycled row before adding this package's goods.
                 llGoods.removeAllViews();
+                ((LinearLayout) holder.getView(R.id.ll_child)).removeAllViews();
                 // The size check above guarantees index 0 exists. Only a null element is skipped
                 // here.
                 if (odp.getPackageChildList().get(0) != null) {
