@@ -140,7 +140,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                 public void onClick(View v) {
 
                     // mContext must be an Activity here, or the cast throws ClassCastException.
-                    IntentUtils.enterCheckLogisticsActivity((Activity) mContext, "我是ID" + position);
+                    IntentUtils.enterCheckLogisticsActivity((Activity) mContext, "我是ID" + holder.getLayoutPosition());
                     Toast.makeText(mContext, "查看物流第" + position + "条", Toast.LENGTH_SHORT).show();
 
                 }
@@ -185,15 +185,19 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         holder.coupon_money.setText(mOrderlists.get(position).getOrder_money());
 
         // list_size is parsed as an int, and getOrder_image_list() must hold a Bitmap at each
-        // index up to min(list_size, 3) - 1. With "2", slots 1 and 2 are filled and slot 3 is left
-        // as it was.
+        // index up to min(list_size, 3) - 1. With "2", slots 1 and 2 are filled and slot 3 is
+        // hidden.
         if (Integer.parseInt(mOrderlists.get(position).getList_size()) >= 3) {
             holder.order_list_product3.setImageBitmap((Bitmap) mOrderlists.get(position).getOrder_image_list().get(2));
             holder.order_list_product3.setVisibility(View.VISIBLE);
+        } else {
+            holder.order_list_product3.setVisibility(View.GONE);
         }
         if (Integer.parseInt(mOrderlists.get(position).getList_size()) >= 2) {
             holder.order_list_product2.setImageBitmap((Bitmap) mOrderlists.get(position).getOrder_image_list().get(1));
             holder.order_list_product2.setVisibility(View.VISIBLE);
+        } else {
+            holder.order_list_product2.setVisibility(View.GONE);
         }
         if (Integer.parseInt(mOrderlists.get(position).getList_size()) >= 1) {
             holder.order_list_product1.setImageBitmap((Bitmap) mOrderlists.get(position).getOrder_image_list().get(0));
