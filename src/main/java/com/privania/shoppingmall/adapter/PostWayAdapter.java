@@ -66,6 +66,8 @@ public class PostWayAdapter extends RecyclerView.Adapter<PostWayAdapter.MyViewHo
         // A bean with a null detail hides the detail line.
         if(postways.get(position).getDetail()==null){
             holder.invoice_detail.setVisibility(View.GONE);
+        }else{
+            holder.invoice_detail.setVisibility(View.VISIBLE);
         }
         holder.invoice_postway.setText(postways.get(position).getPostway());
         holder.invoice_detail.setText(postways.get(position).getDetail());
@@ -80,6 +82,7 @@ public class PostWayAdapter extends RecyclerView.Adapter<PostWayAdapter.MyViewHo
                 // redraw their icons.
                 currentIndex=position;
                     notifyDataSetChanged();
+                    mOnItemClickLitener.onItemClick(view, position);
                 }
             });
         }
