@@ -129,6 +129,7 @@ public class ScenicTicketExpandableListViewAdapter extends BaseExpandableListAda
         // same index.
         String curResId = ticketsType.get(groupPosition);
         groupHolder.tvTypeName.setText(curResId);
+        groupHolder.tvTypeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         for (int i=0;i<types.length;i++){
             if(types[i].equals(curResId)){
                 groupHolder.tvTypeName.setCompoundDrawablesWithIntrinsicBounds(icon[i], 0, 0, 0);
