@@ -74,7 +74,7 @@ public class SearchFilterBrandAdapter extends BaseRecyclerViewAdapter<SearchFilt
 
     @Override
     public int getSectionForPosition(int position) {
-        return realDatas.get(position).getFirstLetter().charAt(0);
+        return realDatas.get(position).getFirstLetter().toUpperCase().charAt(0);
     }
 
     public int getPickId() {
