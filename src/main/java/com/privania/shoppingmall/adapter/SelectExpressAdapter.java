@@ -67,6 +67,10 @@ public class SelectExpressAdapter extends RecyclerView.Adapter<SelectExpressAdap
 
 			holder.ll_write_express.setVisibility(View.VISIBLE);
 		}
+		else
+		{
+			holder.ll_write_express.setVisibility(View.GONE);
+		}
 
 		// Click handlers are attached only while binding, so a listener set after rows are bound
 		// reaches them only when they are bound again.
