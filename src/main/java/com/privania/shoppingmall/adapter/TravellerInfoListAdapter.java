@@ -76,7 +76,10 @@ public class TravellerInfoListAdapter extends BaseRecyclerViewAdapter<TravellerI
         etCard = (EditText) holder.getView(R.id.et_card_no);
 
         ivCard.setTag(position);  // 在下一次点击，有东西好判断
-        cardViewList.add(position, ivCard);
+        while (cardViewList.size() <= position) {
+            cardViewList.add(null);
+        }
+        cardViewList.set(position, ivCard);
 
 
         // Tags are read in MyTextWatcher.afterTextChanged to pick which bean receives the typed
@@ -95,12 +98,12 @@ public class TravellerInfoListAdapter extends BaseRecyclerViewAdapter<TravellerI
         etMobile.setText(data.getMobileStr());
         etCard.setText(data.getCredentialsStr());
 
-        etName.addTextChangedListener(new MyTextWatcher(etName, "name"));
-        etMobile.addTextChangedListener(new MyTextWatcher(etMobile, "mobile"));
-        etBirthday.addTextChangedListener(new MyTextWatcher(etBirthday, "birthday"));
-        etEnName.addTextChangedListener(new MyTextWatcher(etEnName, "enName"));
-        etEmail.addTextChangedListener(new MyTextWatcher(etEmail, "email"));
-        etCard.addTextChangedListener(new MyTextWatcher(etCard, "card"));
+        bindWatcher(etName, "name");
+        bindWatcher(etMobile, "mobile");
+        bindWatcher(etBirthday, "birthday");
+        bindWatcher(etEnName, "enName");
+        bindWatcher(etEmail, "email");
+        bindWatcher(etCard, "card");
 
         // Visibility comes from the policy values read at the top of this method; see setView for
         // what each value means.
@@ -140,6 +143,9 @@ public class TravellerInfoListAdapter extends BaseRecyclerViewAdapter<TravellerI
                 if (pickCredentialTypeWindow != null && pickCredentialTypeWindow.isShowing()) {
                     pickCredentialTypeWindow.dismiss();
                 } else {
+                    if (realDatas.get(position).getCredentName() == null) {
+                        return;
+                    }
                     String [] cardTypes=new String [realDatas.get(position).getCredentName().length];
                     for(int j=0;j<cardTypes.length;j++){
                         cardTypes[j]=realDatas.get(position).getCredentName()[j][0];
@@ -169,6 +175,14 @@ public class TravellerInfoListAdapter extends BaseRecyclerViewAdapter<TravellerI
             }
         } else {
             view.setVisibility(View.GONE);
+        }
+    }
+
+    // Each EditText gets its watcher once; the watcher reads the row from the view's tag.
+    private void bindWatcher(EditText et, String key) {
+        if (et.getTag(R.id.et_name) == null) {
+            et.addTextChangedListener(new MyTextWatcher(et, key));
+            et.setTag(R.id.et_name, Boolean.TRUE);
         }
     }
 
