@@ -303,9 +303,12 @@ public class CinemaListFragment extends BaseFargment {
                 ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
+                searchKey = "";
+                page = 1;
                 dataList.clear();
                 dataList.addAll(allData);
                 adapter.notifyDataSetChanged();
+                setNoData(ret, dataList.isEmpty());
             }
         }
     };
