@@ -149,6 +149,9 @@ public class CounponOutOfDataFragment extends BaseFargment {
                         ParseJsonUtils.parseVoucherlist(jsonobj, 4, new EntityCallBack<CounponBean>() {
                             @Override
                             public void getResult(ArrayList<CounponBean> list) {
+                                if (data == null || mRecyclerView == null) {
+                                    return;
+                                }
                                 // A refresh clears the old rows before adding, so page 1 replaces
                                 // the list. A load-more appends. A load-more that returns no rows
                                 // calls noMoreLoading instead of loadMoreComplete.
@@ -183,6 +186,9 @@ public class CounponOutOfDataFragment extends BaseFargment {
 
                     @Override
                     public void errorCallback(JSONObject obj) {
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         // If obj has no "msg", the JSONException is caught here. The indicator
                         // below is still ended.
                         try {
@@ -196,6 +202,7 @@ public class CounponOutOfDataFragment extends BaseFargment {
                             mRecyclerView.refreshComplete();
                         } else {
                             mRecyclerView.loadMoreComplete();
+                            page--;
                         }
                     }
                 });
@@ -206,6 +213,9 @@ public class CounponOutOfDataFragment extends BaseFargment {
                         ParseJsonUtils.parseCashCouponList(jsonobj, 4, new EntityCallBack<CounponBean>() {
                             @Override
                             public void getResult(ArrayList<CounponBean> list) {
+                                if (data == null || mRecyclerView == null) {
+                                    return;
+                                }
                                 if (isRefresh) {
                                     if (data != null) {
                                         data.clear();
@@ -234,6 +244,9 @@ public class CounponOutOfDataFragment extends BaseFargment {
 
                     @Override
                     public void errorCallback(JSONObject obj) {
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         try {
                             Toast.makeText(mContext, obj.getString("msg"), Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
@@ -243,6 +256,7 @@ public class CounponOutOfDataFragment extends BaseFargment {
                             mRecyclerView.refreshComplete();
                         } else {
                             mRecyclerView.loadMoreComplete();
+                            page--;
                         }
                     }
                 });
@@ -255,6 +269,9 @@ public class CounponOutOfDataFragment extends BaseFargment {
                         ParseJsonUtils.parseYkqCouponlist(jsonobj, 4, new EntityCallBack<CounponBean>() {
                             @Override
                             public void getResult(ArrayList<CounponBean> list) {
+                                if (data == null || mRecyclerView == null) {
+                                    return;
+                                }
                                 if (isRefresh) {
                                     if (data != null) {
                                         data.clear();
@@ -285,11 +302,15 @@ public class CounponOutOfDataFragment extends BaseFargment {
 
                     @Override
                     public void errorCallback(JSONObject obj) {
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         // In this branch the indicator is ended before the toast, not after it.
                         if (isRefresh) {
                             mRecyclerView.refreshComplete();
                         } else {
                             mRecyclerView.loadMoreComplete();
+                            page--;
                         }
                         try {
                             Toast.makeText(mContext, obj.getString("msg"), Toast.LENGTH_SHORT).show();
