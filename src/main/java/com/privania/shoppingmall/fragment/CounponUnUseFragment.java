@@ -164,6 +164,9 @@ public class CounponUnUseFragment extends BaseFargment {
                     ParseJsonUtils.parseVoucherlist(jsonobj, 5, new EntityCallBack<CounponBean>() {
                         @Override
                         public void getResult(ArrayList<CounponBean> list) {
+                            if (data == null || mRecyclerView == null) {
+                                return;
+                            }
                             // A refresh clears the old rows before adding, so page 1 replaces the
                             // list. A load-more appends. An empty load-more page calls
                             // noMoreLoading.
@@ -200,9 +203,13 @@ public class CounponUnUseFragment extends BaseFargment {
                 public void errorCallback(JSONObject obj) {
                     // The indicator is ended before the toast. A missing "msg" only skips the
                     // toast.
+                    if (mRecyclerView == null) {
+                        return;
+                    }
                     if (isRefresh) {
                         mRecyclerView.refreshComplete();
                     } else {
+                        page--;
                         mRecyclerView.loadMoreComplete();
                     }
                     try {
@@ -219,6 +226,9 @@ public class CounponUnUseFragment extends BaseFargment {
                     ParseJsonUtils.parseCashCouponList(jsonobj, 5, new EntityCallBack<CounponBean>() {
                         @Override
                         public void getResult(ArrayList<CounponBean> list) {
+                            if (data == null || mRecyclerView == null) {
+                                return;
+                            }
                             if (isRefresh) {
                                 if (data != null) {
                                     data.clear();
@@ -247,9 +257,13 @@ public class CounponUnUseFragment extends BaseFargment {
 
                 @Override
                 public void errorCallback(JSONObject obj) {
+                    if (mRecyclerView == null) {
+                        return;
+                    }
                     if (isRefresh) {
                         mRecyclerView.refreshComplete();
                     } else {
+                        page--;
                         mRecyclerView.loadMoreComplete();
                     }
                     try {
@@ -268,6 +282,9 @@ public class CounponUnUseFragment extends BaseFargment {
                     ParseJsonUtils.parseYkqCouponlist(jsonobj, 5, new EntityCallBack<CounponBean>() {
                         @Override
                         public void getResult(ArrayList<CounponBean> list) {
+                            if (data == null || mRecyclerView == null) {
+                                return;
+                            }
                             if (isRefresh) {
                                 if (data != null) {
                                     data.clear();
@@ -296,9 +313,13 @@ public class CounponUnUseFragment extends BaseFargment {
 
                 @Override
                 public void errorCallback(JSONObject obj) {
+                    if (mRecyclerView == null) {
+                        return;
+                    }
                     if (isRefresh) {
                         mRecyclerView.refreshComplete();
                     } else {
+                        page--;
                         mRecyclerView.loadMoreComplete();
                     }
                     try {
