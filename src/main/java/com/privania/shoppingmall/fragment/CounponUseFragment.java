@@ -149,6 +149,7 @@ public class CounponUseFragment extends BaseFargment {
                     ParseJsonUtils.parseVoucherlist(jsonObject, 3, new EntityCallBack<CounponBean>() {
                         @Override
                         public void getResult(ArrayList<CounponBean> mData) {
+                            if (mRecyclerView == null || CounponUseFragment.this.data == null) { return; }
                             if (isRefresh) {
                                 if(CounponUseFragment.this.data!=null){
                                     CounponUseFragment.this.data.clear();
@@ -186,8 +187,9 @@ public class CounponUseFragment extends BaseFargment {
                 public void errorCallback(JSONObject jsonObject) {
                     // Stop the spinner that matches the request kind, so a failed fetch does not
                     // leave it turning.
+                    if (mRecyclerView == null) { return; }
                     if (isRefresh) {mRecyclerView.refreshComplete(); }
-                    else {  mRecyclerView.loadMoreComplete(); }
+                    else {  page--; mRecyclerView.loadMoreComplete(); }
                 }
             });
         } else if(type == 2){
@@ -197,6 +199,7 @@ public class CounponUseFragment extends BaseFargment {
                     ParseJsonUtils.parseCashCouponList(jsonObject, 3, new EntityCallBack<CounponBean>() {
                         @Override
                         public void getResult(ArrayList<CounponBean> mData) {
+                            if (mRecyclerView == null || CounponUseFragment.this.data == null) { return; }
                             if (isRefresh) {
                                 if(CounponUseFragment.this.data!=null){
                                     CounponUseFragment.this.data.clear();
@@ -225,6 +228,12 @@ public class CounponUseFragment extends BaseFargment {
 
                 @Override
                 public void errorCallback(JSONObject jsonObject) {
+                    if (mRecyclerView == null) { return; }
+                    if (isRefresh) {mRecyclerView.refreshComplete(); }
+                    else {  page--; mRecyclerView.loadMoreComplete(); }
+                    try {  Toast.makeText(mContext, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                    } catch (JSONException e) {e.printStackTrace();
+                    }
                 }
             });
         }else if (type == 1){
@@ -234,6 +243,7 @@ public class CounponUseFragment extends BaseFargment {
                     ParseJsonUtils.parseYkqCouponlist(jsonObject, 3, new EntityCallBack<CounponBean>() {
                         @Override
                         public void getResult(ArrayList<CounponBean> mData) {
+                            if (mRecyclerView == null || CounponUseFragment.this.data == null) { return; }
                             if (isRefresh) {
                                 if(CounponUseFragment.this.data!=null){
                                     CounponUseFragment.this.data.clear();
@@ -262,8 +272,9 @@ public class CounponUseFragment extends BaseFargment {
 
                 @Override
                 public void errorCallback(JSONObject jsonObject) {
+                    if (mRecyclerView == null) { return; }
                     if (isRefresh) {mRecyclerView.refreshComplete(); }
-                    else {  mRecyclerView.loadMoreComplete(); }
+                    else {  page--; mRecyclerView.loadMoreComplete(); }
 
                     // Shows the server's "msg". If it is missing, the JSONException is only logged
                     // and no toast appears.
