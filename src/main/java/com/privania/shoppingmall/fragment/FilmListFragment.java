@@ -51,10 +51,14 @@ public class FilmListFragment extends BaseFargment {
      */
     private int page = 1;
     /**
-     * Read when the response arrives, not when the request was sent. A response to an earlier
-     * load-more is therefore handled as a refresh if a refresh started in between.
+     * Captured when a request is sent, so each response is handled as the kind of request it
+     * answers.
      */
     private boolean isRefresh;
+    /**
+     * Counts refreshes so that a load-more response from before the latest refresh is ignored.
+     */
+    private int refreshCount;
 
     private final int PAGE_SIZE = 20;
     /**
@@ -194,6 +198,7 @@ public class FilmListFragment extends BaseFargment {
             @Override
             public void onRefresh() {
                 isRefresh = true;
+                refreshCount++;
                 page = 1;
                 getData();
             }
@@ -212,6 +217,8 @@ public class FilmListFragment extends BaseFargment {
         ShoppingMallApp app = ShoppingMallApp.getInstance();
         final String currentCityName = app.getCinemaCityName();
         final String currentCityCode = app.getCinemaCityCode();
+        final boolean refresh = isRefresh;
+        final int requestRefresh = refreshCount;
         ApiRequestHelper.getInstance().sendFilmList(mContext,
                 page, PAGE_SIZE, type, currentCityName, currentCityCode, new NetConnectionHelper.CallBackResult() {
             @Override
@@ -222,7 +229,11 @@ public class FilmListFragment extends BaseFargment {
                         // On refresh the old items are cleared only once the new page arrives, so
                         // the list stays filled while loading. On load-more an empty page ends
                         // paging.
-                        if (isRefresh) {
+                        if (!refresh && requestRefresh != refreshCount) {
+                            mRecyclerView.loadMoreComplete();
+                            return;
+                        }
+                        if (refresh) {
                             mRecyclerView.refreshComplete();
                             dataList.clear();
                         } else {
@@ -249,12 +260,15 @@ public class FilmListFragment extends BaseFargment {
             @Override
             public void errorCallback(JSONObject jsonObject) {
                 YFToast.showToast(jsonObject);
-                // Only the progress indicator is closed; the list and page keep their current
-                // values.
-                if (isRefresh) {
+                // Only the progress indicator is closed and a failed load-more gives its page
+                // back; the list keeps its current items.
+                if (refresh) {
                     mRecyclerView.refreshComplete();
                 } else {
                     mRecyclerView.loadMoreComplete();
+                    if (requestRefresh == refreshCount) {
+                        page--;
+                    }
                 }
             }
         });
