@@ -162,8 +162,8 @@ public class GoodsCouponNoUseOrderFragment extends BaseFargment {
                                 }
                             }
                             for (CounponBean counponBean : entityList) {
-                                // Film orders keep only coupons reported as available.
-                                if (counponBean.isAvailable()) {
+                                // Film orders keep only coupons reported as not available.
+                                if (!counponBean.isAvailable()) {
                                     data.add(counponBean);
                                 }
 
