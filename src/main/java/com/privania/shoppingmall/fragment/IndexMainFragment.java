@@ -119,6 +119,12 @@ public class IndexMainFragment extends BaseFargment implements View.OnClickListe
         return ret;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(myThread);
+        super.onDestroyView();
+    }
+
     public void initView() {
         toTopButton = (ImageView) ret.findViewById(R.id.to_top_btn);
         toTopButton.setOnClickListener(this);
@@ -179,7 +185,9 @@ public class IndexMainFragment extends BaseFargment implements View.OnClickListe
         mRecommendData = new ArrayList<>();
         topModuleListData = new ArrayList<>();
         bottomModuleListData = new ArrayList<>();
-        mForecastData = new ArrayList<>();
+        if (null == mForecastData) {
+            mForecastData = new ArrayList<>();
+        }
         bannerData = new ArrayList<>();
         mSpecialListData = new ArrayList<>();
         mCache = ACache.get(mContext);
@@ -390,6 +398,7 @@ public class IndexMainFragment extends BaseFargment implements View.OnClickListe
 
                         myThread = new MyThread();
                     }
+                    handler.removeCallbacks(myThread);
                     handler.post(myThread);
                     rlAdver.setClickable(true);
                     if (!isCache) {
@@ -713,11 +722,14 @@ public class IndexMainFragment extends BaseFargment implements View.OnClickListe
 
                     @Override
                     public void errorCallback(JSONObject object) {
-                        JSONObject cacheObject = mCache.getAsJSONObject("index_forecast_data_cache");
-                        parseMain(cacheObject, true);
+                        if (isRefresh) {
+                            JSONObject cacheObject = mCache.getAsJSONObject("index_forecast_data_cache");
+                            parseMain(cacheObject, true);
+                        }
                         // A failed load-more stops its spinner. A failed refresh leaves that to
                         // the banner request.
                         if (!isRefresh) {
+                            page--;
                             mRecyclerView.loadMoreComplete();
                         }
                     }
@@ -744,7 +756,7 @@ public class IndexMainFragment extends BaseFargment implements View.OnClickListe
             @Override
             public void onLoadMore() {
                 isRefresh = false;
-                // page is increased before the request and is not reduced if the request fails.
+                // page is increased before the request and is reduced again if the request fails.
                 page++;
                 initMainListData();
             }
