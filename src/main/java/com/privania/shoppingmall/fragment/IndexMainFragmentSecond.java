@@ -169,6 +169,14 @@ public class IndexMainFragmentSecond extends BaseFargment implements View.OnClic
 		return ret;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (myThread != null) {
+			handler.removeCallbacks(myThread);
+		}
+		super.onDestroyView();
+	}
+
 	public void initView() {
 
 		toTopButton = (ImageView) ret.findViewById(R.id.to_top_btn);
@@ -246,15 +254,17 @@ public class IndexMainFragmentSecond extends BaseFargment implements View.OnClic
 	}
 
 	public void initData() {
-		mMainData = new ArrayList<>();
-		bannerData = new ArrayList<>();
-		bannerNewData = new ArrayList<>();
-		topModuleListData = new ArrayList<>();
-		bottomModuleListData = new ArrayList<>();
+		if (mMainData == null) {
+			mMainData = new ArrayList<>();
+			bannerData = new ArrayList<>();
+			bannerNewData = new ArrayList<>();
+			topModuleListData = new ArrayList<>();
+			bottomModuleListData = new ArrayList<>();
 
-		hotShopData = new ArrayList<>();
-		mSpecialShowListData = new ArrayList<>();
-		mSpecialListData = new ArrayList<>();
+			hotShopData = new ArrayList<>();
+			mSpecialShowListData = new ArrayList<>();
+			mSpecialListData = new ArrayList<>();
+		}
 
 		mCache = ACache.get(mContext);
 
@@ -736,10 +746,12 @@ public class IndexMainFragmentSecond extends BaseFargment implements View.OnClic
 
 			@Override
 			public void errorCallback(JSONObject object) {
-				JSONObject asJSONObject = mCache.getAsJSONObject("index_forecast_data_cache");
-				parseMain(asJSONObject, true);
 				if (!isRefresh) {
+					page--;
 					mRecyclerView.loadMoreComplete();
+				} else {
+					JSONObject asJSONObject = mCache.getAsJSONObject("index_forecast_data_cache");
+					parseMain(asJSONObject, true);
 				}
 			}
 		});
