@@ -430,7 +430,7 @@ public class IndexMainFragmentThird extends BaseFargment implements View.OnClick
                     int span;
                     // Two rows: the column count is half the module count, e.g. 8 modules give 4
                     // columns.
-                    span = functionModuleListData.size() / 2;
+                    span = Math.max(1, functionModuleListData.size() / 2);
                     rcvFunctionModule.setLayoutManager(new GridLayoutManager(mContext,span));
                     mFunctionAdapter.notifyDataSetChanged();
                     if (!isCache) {
@@ -667,9 +667,11 @@ public class IndexMainFragmentThird extends BaseFargment implements View.OnClick
 
             @Override
             public void errorCallback(JSONObject errorResponse) {
-                JSONObject json = mCache.getAsJSONObject("index_forecast_data_cache");
-                parseMain(json, true);
-                if (!isRefresh) {
+                if (isRefresh) {
+                    JSONObject json = mCache.getAsJSONObject("index_forecast_data_cache");
+                    parseMain(json, true);
+                } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
             }
