@@ -549,7 +549,8 @@ public class IndexMyHomeFragment extends BaseFargment implements OnClickListener
 			// picture was obtained.
 			case 48:
 			case 49:
-				setPicToView(data);
+				if (data != null)
+					setPicToView(data);
 				break;
 		}
 	}
@@ -568,11 +569,14 @@ public class IndexMyHomeFragment extends BaseFargment implements OnClickListener
 				// dialog is still dismissed below.
 				if (obj != null && obj.length() > 0) {
 					String fileUrl = JSONUtil.getString(obj, "avatar", "");
-					registerBean.setAvatar(fileUrl);
-					// The new avatar URL is stored on the cached member before the image reloads,
-					// so other screens reading MemberCache see it.
-					MemberCache.getInstance().setCurrentMember(registerBean);
-					MemberCache.getInstance().refreshCurrentMember();
+					// When the user info has been loaded, the new avatar URL is stored on the
+					// cached member before the image reloads, so other screens reading
+					// MemberCache see it.
+					if (registerBean != null) {
+						registerBean.setAvatar(fileUrl);
+						MemberCache.getInstance().setCurrentMember(registerBean);
+						MemberCache.getInstance().refreshCurrentMember();
+					}
 					loadImageWithBitmapBySimpleTarget(mContext, ciUserPhoto, fileUrl);
 				}
 				// The dialog is dismissed on both the success and the error path, so it never
