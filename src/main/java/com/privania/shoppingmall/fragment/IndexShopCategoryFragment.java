@@ -47,7 +47,7 @@ public class IndexShopCategoryFragment extends BaseFargment {
         mContext = getActivity();
         Bundle bundle = getArguments();
         if (bundle != null) {
-            merchantTypeId = bundle.getInt("merchantTypeId");
+            merchantTypeId = bundle.getInt("merchantTypeId", -1);
         }
         initView();
         initData();
