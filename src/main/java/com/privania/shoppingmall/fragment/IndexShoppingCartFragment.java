@@ -140,6 +140,7 @@ public class IndexShoppingCartFragment extends BaseFargment implements View.OnCl
         // The receiver is registered on the activity context; onDestroy unregisters it on the same
         // context.
         registerBoradcastReceiver();
+        IsFirst = true;
         initView();
         return ret;
     }
@@ -283,6 +284,8 @@ public class IndexShoppingCartFragment extends BaseFargment implements View.OnCl
         // fragment view.
         if (header == null) {
             header = LayoutInflater.from(mContext).inflate(R.layout.shoppingcart_layout_header, (ViewGroup) ret.findViewById(android.R.id.content), false);
+        } else if (header.getParent() != null) {
+            ((ViewGroup) header.getParent()).removeView(header);
         }
         shoppingcart_null = (RelativeLayout) header.findViewById(R.id.shoppingcart_null);
         expandableListView = (ExpandableListView) header.findViewById(R.id.elv_shoppingcart_listview);
@@ -364,16 +367,10 @@ public class IndexShoppingCartFragment extends BaseFargment implements View.OnCl
 
             @Override
             public void errorCallback(JSONObject object) {
-                // This clears the cart lists as well, but only when the dialog exists.
+                // The dialog is hidden when it exists; the cart lists are left as they are.
                 if (customProgressDialog != null) {
                     if (customProgressDialog.isShowing()) {
                         customProgressDialog.hide();
-                    }
-                    if (parentMapList != null) {
-                        parentMapList.clear();
-                    }
-                    if (childMapList_list != null) {
-                        childMapList_list.clear();
                     }
                 }
                 // Fallback when the network fails; a page-1 snapshot is parsed as if it were the
@@ -992,6 +989,9 @@ public class IndexShoppingCartFragment extends BaseFargment implements View.OnCl
         if (mBroadcastReceiver != null) {
             mContext.unregisterReceiver(mBroadcastReceiver);
 
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
         }
     }
 
