@@ -178,6 +178,9 @@ public class MyCollectFragment extends BaseFargment {
                     ParseJsonUtils.parseCollectGoodsList(jsonObject, new EntityCallBack<MyCollectGoodsBean>() {
                         @Override
                         public void getResult(ArrayList<MyCollectGoodsBean> dataList) {
+                            if (goodsAdapter == null) {
+                                return;
+                            }
                             // A refresh replaces the list. A load-more appends, and an empty page
                             // on load-more marks the end so the footer stops asking for more.
                             if (isRefresh) {
@@ -212,6 +215,7 @@ public class MyCollectFragment extends BaseFargment {
                     if (isRefresh) {
                         mRecyclerView.refreshComplete();
                     } else {
+                        page--;
                         mRecyclerView.loadMoreComplete();
                     }
                     YFToast.showToast(jsonObject);
@@ -224,6 +228,9 @@ public class MyCollectFragment extends BaseFargment {
                     ParseJsonUtils.parseCollectShopList(jsonObject, new EntityCallBack<MyCollectShopBean>() {
                         @Override
                         public void getResult(ArrayList<MyCollectShopBean> dataList) {
+                            if (shopAdapter == null) {
+                                return;
+                            }
                             // Same replace-or-append rule as the goods branch, applied to
                             // shopList.
                             if (isRefresh) {
@@ -254,6 +261,7 @@ public class MyCollectFragment extends BaseFargment {
                     if (isRefresh) {
                         mRecyclerView.refreshComplete();
                     } else {
+                        page--;
                         mRecyclerView.loadMoreComplete();
                     }
                     YFToast.showToast(jsonObject);
