@@ -68,8 +68,10 @@ public class MyOrderFragment extends BaseFargment {
 
     private void initView() {
 
-        // Registered here each time the view is created, and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered when the view is first created, and unregistered only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mRecyclerView = (XRecyclerView) ret.findViewById(R.id.rcv_order);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -120,6 +122,8 @@ public class MyOrderFragment extends BaseFargment {
     }
 
     private void getData() {
+        final boolean refresh = isRefresh;
+        final int requestPage = page;
         ApiRequestHelper.getInstance().sendOrderList(mContext, page, PAGE_SIZE, type, keyword, new NetConnectionHelper.CallBackResult() {
             @Override
             public void jsonCallback(JSONObject jsonObject) {
@@ -128,7 +132,11 @@ public class MyOrderFragment extends BaseFargment {
                     public void getResult(ArrayList<MyOrderBean> dataList) {
                         // The parameter dataList shadows the field. MyOrderFragment.this.dataList
                         // is the displayed list, and dataList here is the newly parsed page.
-                        if (isRefresh) {
+                        // A load-more answered after a refresh restarted paging is dropped.
+                        if (!refresh && page != requestPage) {
+                            return;
+                        }
+                        if (refresh) {
                             mRecyclerView.refreshComplete();
                             MyOrderFragment.this.dataList.clear();
                         } else {
@@ -155,12 +163,15 @@ public class MyOrderFragment extends BaseFargment {
             @Override
             public void errorCallback(JSONObject jsonObject) {
                 YFToast.showToast(jsonObject);
-                // Stops whichever indicator is running. The list contents and page number are left
-                // as they are.
-                if (isRefresh) {
+                // Stops whichever indicator is running. The list contents are left as they are, and
+                // a failed load-more steps the page number back.
+                if (refresh) {
                     mRecyclerView.refreshComplete();
                 } else {
                     mRecyclerView.loadMoreComplete();
+                    if (page == requestPage) {
+                        page--;
+                    }
                 }
             }
         });
