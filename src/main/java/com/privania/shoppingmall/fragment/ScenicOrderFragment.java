@@ -58,7 +58,9 @@ public class ScenicOrderFragment extends BaseFargment {
         ret = inflater.inflate(R.layout.my_order_fragment_layout, null, false);
         mContext = getActivity();
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The fragment must be created with an arguments Bundle. A missing "type" key reads as 0.
         type = getArguments().getInt("type");
         initView();
@@ -171,6 +173,7 @@ public class ScenicOrderFragment extends BaseFargment {
                 if (isRefresh) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
             }
