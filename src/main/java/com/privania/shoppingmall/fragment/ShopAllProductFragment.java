@@ -229,10 +229,12 @@ public class ShopAllProductFragment extends BaseFargment implements View.OnClick
 
             @Override
             public void errorCallback(JSONObject jsonObject) {
-                // An error only stops the running indicator; the existing items stay.
+                // An error stops the running indicator and a failed load-more steps the page back;
+                // the existing items stay.
                 if (isRefresh) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
             }
