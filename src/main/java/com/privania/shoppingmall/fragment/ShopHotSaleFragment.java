@@ -174,10 +174,12 @@ public class ShopHotSaleFragment extends BaseFargment{
 
             @Override
             public void errorCallback(JSONObject json) {
-                // On failure only the spinner is stopped; the list keeps what it had.
+                // On failure the spinner is stopped and a failed load-more steps the page back;
+                // the list keeps what it had.
                 if (isRefresh) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page-- ;
                     mRecyclerView.loadMoreComplete();
                 }
             }
