@@ -239,6 +239,7 @@ public class ShopIndexFragment extends BaseFargment{
                 if (isRefresh) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page-- ;
                     mRecyclerView.loadMoreComplete();
                 }
             }
