@@ -1,7 +1,12 @@
 package com.privania.shoppingmall.javaBeans;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -22,7 +27,7 @@ public class OrderBean implements Serializable {
     String Order_count_down;
 
     String list_size;
-    ArrayList<Bitmap> order_image_list;
+    transient ArrayList<Bitmap> order_image_list;
 
     public String getOrder_count_down() {
         return Order_count_down;
@@ -84,5 +89,33 @@ public class OrderBean implements Serializable {
 
     public void setOrder_num(String order_num) {
         this.order_num = order_num;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(order_image_list == null ? -1 : order_image_list.size());
+        if (order_image_list != null) {
+            for (Bitmap bitmap : order_image_list) {
+                if (bitmap == null) {
+                    out.writeObject(null);
+                } else {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+                    out.writeObject(bytes.toByteArray());
+                }
+            }
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int count = in.readInt();
+        if (count >= 0) {
+            order_image_list = new ArrayList<Bitmap>(count);
+            for (int i = 0; i < count; i++) {
+                byte[] data = (byte[]) in.readObject();
+                order_image_list.add(data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length));
+            }
+        }
     }
 }
