@@ -9,4 +9,16 @@ public class YApiResponse {
     private String status;
     private int code;
     private String msg;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }
