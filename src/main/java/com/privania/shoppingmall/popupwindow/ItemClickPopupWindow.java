@@ -142,7 +142,7 @@ public class ItemClickPopupWindow implements QActivityListener {
     private CountDownTimer timer;
 
     /**
-     * Kept across calls: the list outlives each coupon popup and is cleared only when a refresh
+     * Kept across calls: the list is cleared when a coupon popup is created and when a refresh
      * result arrives.
      */
     private List<CounponBean> data = new ArrayList<>();
@@ -155,6 +155,7 @@ public class ItemClickPopupWindow implements QActivityListener {
         this.goodsId=goodsId;
         this.goodsNum=goodsNum;
         this.payAmount=payAmount;
+        data.clear();
         int statusBarHeight1 = -1;
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
