@@ -56,6 +56,6 @@ public class RedPacketWindow extends PopupWindow{
     }
 
     public ImageView getIvOpen() {
-        return ivIconRp;
+        return ivOpen;
     }
 }
