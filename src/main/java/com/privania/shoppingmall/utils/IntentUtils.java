@@ -283,7 +283,9 @@ public class IntentUtils {
         intent.putExtra("isFilmOrder", isFilmOrder);
         intent.putExtra("filmOrderAmount", filmOrderAmount);
         // the picker checks each coupon's minimum against payAmount, here the film order's amount
-        intent.putExtra("payAmount", Float.parseFloat(filmOrderAmount));
+        if (isFilmOrder && filmOrderAmount != null && !filmOrderAmount.isEmpty()) {
+            intent.putExtra("payAmount", Float.parseFloat(filmOrderAmount));
+        }
         activity.startActivityForResult(intent, 18);
     }
 
