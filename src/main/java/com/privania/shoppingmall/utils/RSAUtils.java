@@ -58,13 +58,22 @@ public class RSAUtils {
      * breaks); "" when encryption fails.
      */
     public static String getRSA(Activity activity, String plain) {
+        InputStream in = null;
         try {
-            PublicKey publicKey = loadPublicKey(activity.getAssets().open("pub.pem"));
+            in = activity.getAssets().open("pub.pem");
+            PublicKey publicKey = loadPublicKey(in);
             byte[] encrypted = encryptData(plain.getBytes("UTF-8"), publicKey);
             return Base64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
