@@ -48,13 +48,13 @@ public final class YFToast {
 		if (errortoaststring == null || errortoaststring.length() <= 0) {
 			return;
 		}
-		// Text is chosen as resultMessage first, then msg, then message; msg falls back to 失败 when
-		// absent.
-		String failString = JSONUtil.getString(errortoaststring, "msg", "失败");
+		// Text is chosen as resultMessage first, then msg, then message; message falls back to 失败
+		// when absent.
+		String failString = JSONUtil.getString(errortoaststring, "msg", "");
 		String failString1 = JSONUtil.getString(errortoaststring,
 				"resultMessage", "");
 		String failString2 = JSONUtil.getString(errortoaststring, "message",
-				"");
+				"失败");
 		if (!StringUtils.isEmptyString(failString1)) {
 			toastExist();
 			toast.setText(failString1);
