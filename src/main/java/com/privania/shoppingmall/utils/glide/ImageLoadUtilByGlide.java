@@ -25,11 +25,6 @@ import java.io.File;
  * the hosting activity is gone.
  */
 public class ImageLoadUtilByGlide {
-	/**
-	 * 缩略图请求
-	 */
-	private static DrawableRequestBuilder<String> thumbnailRequest;
-
 	private static ImageLoadUtilByGlide imageLoadUtil = null;
 
 	public static ImageLoadUtilByGlide getInstance() {
@@ -136,7 +131,7 @@ public class ImageLoadUtilByGlide {
 		}
 		// resourceId is loaded as the low-resolution preview and path as the full image. The full
 		// image replaces the preview once it is ready.
-		thumbnailRequest = Glide.with(context).load(resourceId);
+		DrawableRequestBuilder<String> thumbnailRequest = Glide.with(context).load(resourceId);
 		Glide.with(context).load(path).placeholder(R.mipmap.placeholder_default).error(R.mipmap.placeholder_default)
 				.crossFade().thumbnail(thumbnailRequest).into(imageView);
 	}
