@@ -76,7 +76,7 @@ public class MultiPartRequest extends Request<String> {
             }
             bos.write(("--" + mBoundary + "--" + LINE_END).getBytes(CHARSET));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new AuthFailureError("Could not build multipart body", e);
         }
         return bos.toByteArray();
     }
