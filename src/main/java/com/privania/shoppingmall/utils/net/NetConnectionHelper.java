@@ -20,7 +20,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NetConnectionHelper {
-	private static AlertDialog.Builder alterDialog;
 	private final static String TAG = "NetConnectionHelper";
 	private static boolean checkNetworkFlag = false;
 
@@ -47,7 +46,7 @@ public class NetConnectionHelper {
 					if (checkNetwork(context)) {
 						object.put("msg", "服务器升级中");
 					} else {
-						if (alterDialog != null) {
+						if (checkNetworkFlag) {
 							object.put("msg", "没有可用的网络");
 						}
 					}
@@ -81,7 +80,7 @@ public class NetConnectionHelper {
 							if (checkNetwork(context)) {
 								object.put("msg", "服务器升级中");
 							} else {
-								if (alterDialog != null) {
+								if (checkNetworkFlag) {
 									object.put("msg", "没有可用的网络");
 								}
 							}
@@ -109,7 +108,7 @@ public class NetConnectionHelper {
 					if (checkNetwork(context)) {
 						object.put("msg", "服务器升级中");
 					} else {
-						if (alterDialog != null) {
+						if (checkNetworkFlag) {
 							object.put("msg", "没有可用的网络");
 						}
 					}
@@ -126,6 +125,7 @@ public class NetConnectionHelper {
 					ApiResponseHelper.getHttpStatus(callBackResult, new JSONObject(response), serverKey);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBackResult.errorCallback(new JSONObject());
 				}
 			}
 		}, param, file, params);
@@ -146,8 +146,9 @@ public class NetConnectionHelper {
 				return true;
 			}
 		}
-		if (alterDialog == null) {
-			alterDialog = new AlertDialog
+		if (!checkNetworkFlag) {
+			checkNetworkFlag = true;
+			AlertDialog.Builder alterDialog = new AlertDialog
 					.Builder(mContext)
 					.setTitle("没有可用的网络")
 					.setMessage("请开启GPRS或WIFI网络连接");
