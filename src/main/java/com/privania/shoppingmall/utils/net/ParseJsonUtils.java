@@ -896,7 +896,7 @@ public class ParseJsonUtils {
         // An empty data object yields an empty list. Otherwise the list holds exactly one shop.
         if(shopInfo!=null&&shopInfo.length()>0){
                 ShopBean shopBean=new ShopBean();
-                String id=JSONUtil.getString(shopInfo,"desc", "");
+                String id=JSONUtil.getString(shopInfo,"id", "");
                 String img=JSONUtil.getString(shopInfo,"img", "");
                 String name=JSONUtil.getString(shopInfo,"name", "");
                 String desc=JSONUtil.getString(shopInfo,"desc", "");
@@ -2235,15 +2235,15 @@ public class ParseJsonUtils {
                     json2.getInt("total");
                     JSONArray return_list = json2.getJSONArray("return_list");
                     for (int i = 0; i < return_list.length(); i++) {
-                        AfterSalesGoodsBean afterSalesGoodsBean = new AfterSalesGoodsBean();
-                        //订单
-                        afterSalesGoodsBean.setOrderID(Integer.parseInt(return_list.getJSONObject(i).getString("return_id")));
-                        afterSalesGoodsBean.setOrderNO(return_list.getJSONObject(i).getString("return_no"));
-                        afterSalesGoodsBean.setTime(return_list.getJSONObject(i).getString("return_time"));
-                        afterSalesGoodsBean.setShopID(return_list.getJSONObject(i).getInt("shop_id"));
-                        afterSalesGoodsBean.setShopName(return_list.getJSONObject(i).getString("shop_name"));
                         JSONArray goods_list = return_list.getJSONObject(i).getJSONArray("goods_list");
                         for (int j = 0; j < goods_list.length(); j++) {
+                            AfterSalesGoodsBean afterSalesGoodsBean = new AfterSalesGoodsBean();
+                            //订单
+                            afterSalesGoodsBean.setOrderID(Integer.parseInt(return_list.getJSONObject(i).getString("return_id")));
+                            afterSalesGoodsBean.setOrderNO(return_list.getJSONObject(i).getString("return_no"));
+                            afterSalesGoodsBean.setTime(return_list.getJSONObject(i).getString("return_time"));
+                            afterSalesGoodsBean.setShopID(return_list.getJSONObject(i).getInt("shop_id"));
+                            afterSalesGoodsBean.setShopName(return_list.getJSONObject(i).getString("shop_name"));
                             // id, quantity and price arrive as strings and must hold plain
                             // integers. Integer.parseInt throws NumberFormatException on text such
                             // as "12.50". The JSONException catch below does not take it, so it
@@ -3460,6 +3460,7 @@ public class ParseJsonUtils {
 			// Types 5 and any unlisted value map to an empty screen label. The raw showType is
 			// still stored alongside it.
 			switch(showType){
+				case 0:screen = "2D";break;
 				case 1:screen = "3D";break;
 				case 2:screen = "2D IMAX";break;
 				case 3:screen = "3D IMAX";break;
