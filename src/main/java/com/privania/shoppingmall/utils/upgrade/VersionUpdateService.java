@@ -44,7 +44,7 @@ public class VersionUpdateService extends Service {
      * Percent from 0 to 100. The download callback writes it and NotificationUpdaterThread reads
      * it.
      */
-    private int progress;
+    private volatile int progress;
     private boolean isDownLoading;
 
     public VersionUpdateService() {
@@ -197,6 +197,9 @@ public class VersionUpdateService extends Service {
                 }
                 // Reaching 100 clears the notification; the same value ends the updater loop.
                 if (progress >= 100) {
+                    isDownLoading = false;
+                    stopNotificationUpdater();
+                    stopDownLoadForground();
                     mNotificationManager.cancelAll();
                 }
             }
@@ -207,9 +210,8 @@ public class VersionUpdateService extends Service {
                 // telling the listener.
                 isDownLoading = false;
                 // 下载失败时停止通知栏刷新线程
-                if (notificationUpdaterThread != null) {
-                    notificationUpdaterThread.interrupt();
-                }
+                stopNotificationUpdater();
+                stopDownLoadForground();
                 if (mNotificationManager != null) {
                     mNotificationManager.cancelAll();
                 }
@@ -231,6 +233,17 @@ public class VersionUpdateService extends Service {
 
     public UpdateApkInfoBean getUpdateApkInfoBean() {
         return updateApkInfoBean;
+    }
+
+    private void stopNotificationUpdater() {
+        if (notificationUpdaterThread != null) {
+            notificationUpdaterThread.interrupt();
+            try {
+                notificationUpdaterThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**
