@@ -139,8 +139,26 @@ public class BannerViewPager extends LinearLayout implements ViewPager.OnPageCha
         this.isWheel = wheel;
         this.isLoop = true;
         if (wheel) {
+            wheelStarted = true;
             handler.postDelayed(runnable, scrolltime);
         }
+    }
+
+    private boolean wheelStarted = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isWheel && wheelStarted) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, scrolltime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 
