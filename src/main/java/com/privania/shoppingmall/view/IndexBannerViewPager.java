@@ -56,6 +56,7 @@ public class IndexBannerViewPager extends FrameLayout {
     private int defaultheight;
 
     public ScheduledExecutorService scheduledExecutorService;
+    private boolean resumePlay;
     private static final int TIME_INTERVAL = 2;
 
     public IndexBannerViewPager(Context context, AttributeSet attrs,
@@ -117,6 +118,9 @@ public class IndexBannerViewPager extends FrameLayout {
      * the executor thread and only posts to the handler.
      */
     private void startPlay(){
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(), 3, 3, TimeUnit.SECONDS);
     }
@@ -128,7 +132,20 @@ public class IndexBannerViewPager extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumePlay) {
+            resumePlay = false;
+            startPlay();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        resumePlay = scheduledExecutorService != null && !scheduledExecutorService.isShutdown();
+        if (resumePlay) {
+            scheduledExecutorService.shutdown();
+        }
         super.onDetachedFromWindow();
     }
 
@@ -176,7 +193,7 @@ public class IndexBannerViewPager extends FrameLayout {
 
         // The adapter and page listener are set only after the first image has loaded. Until then
         // the pager shows no pages.
-        if (activity != null) {
+        if (activity != null && size > 0) {
             Glide.with(activity)
                     .load(imagesUrl.get(0))
                     .asBitmap()
@@ -208,6 +225,7 @@ public class IndexBannerViewPager extends FrameLayout {
     初始化UI
      */
     private void initView() {
+        removeAllViews();
         LayoutInflater.from(getContext()).inflate(R.layout.index_banner_layout, this, true);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pointGroup = (LinearLayout) findViewById(R.id.ll_dot_group);
@@ -224,7 +242,7 @@ public class IndexBannerViewPager extends FrameLayout {
     }
 
     /**
-     * Written on the executor thread and read on the handler's thread.
+     * Written on the executor thread and on page selection, and read on the handler's thread.
      */
     private int currentItem = 0; // 当前图片的索引号
 
@@ -296,6 +314,7 @@ public class IndexBannerViewPager extends FrameLayout {
             // Assumes page positions match the dot indices in pointGroup.
             pointGroup.getChildAt(position).setEnabled(true);
             lastPosition = position;
+            currentItem = position;
 
         }
 
