@@ -40,6 +40,7 @@ public class IndexHotShopViewPager extends FrameLayout {
 
     public ScheduledExecutorService scheduledExecutorService;
     private static final int TIME_INTERVAL = 2;
+    private boolean playPausedOnDetach;
 
     public IndexHotShopViewPager(Context context, AttributeSet attrs,
                                  int defStyle) {
@@ -54,8 +55,8 @@ public class IndexHotShopViewPager extends FrameLayout {
     }
 
     /**
-     * Autoplay starts only when there is more than one page. Each call inflates the banner layout
-     * into this view again.
+     * Autoplay starts only when there is more than one page. Each call replaces the banner layout
+     * in this view.
      */
     public void setData(List<List<IndexHotShopBean>> newsList, boolean isNeedScroll, Activity activity) {
         this.newsList = newsList;
@@ -74,6 +75,9 @@ public class IndexHotShopViewPager extends FrameLayout {
      * posted to the handler and not made on the executor thread.
      */
     private void startPlay(){
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(), 3, 3, TimeUnit.SECONDS);
     }
@@ -87,6 +91,20 @@ public class IndexHotShopViewPager extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
+            scheduledExecutorService.shutdown();
+            playPausedOnDetach = true;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playPausedOnDetach) {
+            playPausedOnDetach = false;
+            startPlay();
+        }
     }
 
     /**
@@ -108,10 +126,12 @@ public class IndexHotShopViewPager extends FrameLayout {
             ImageView ivFour = (ImageView) convertView.findViewById(R.id.iv_hs_four);
 
             int size = data.size();
-            // An empty page ends initData at once. Later pages are not built, and no adapter or
-            // page listener is set.
+            // An empty page is built with all four slots hidden.
             if (size == 0) {
-                return;
+                ivOne.setVisibility(INVISIBLE);
+                ivTwo.setVisibility(INVISIBLE);
+                ivThree.setVisibility(INVISIBLE);
+                ivFour.setVisibility(INVISIBLE);
             } else if (size == 1) {
                 ImageLoadUtilByGlide.getInstance().loadWithUrl(activity,ivOne,data.get(0).getImageUrl());
                 ivOne.setVisibility(VISIBLE);
@@ -156,7 +176,7 @@ public class IndexHotShopViewPager extends FrameLayout {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setFocusable(true);
 
-        // Reached only when no page was empty.
+        // Reached after every page has been built.
         viewPager.setAdapter(new IndexHotShopViewPagerAdapter(newsList,viewsList,activity));
         viewPager.setOnPageChangeListener(new MyPageChangeListener());
     }
@@ -165,6 +185,7 @@ public class IndexHotShopViewPager extends FrameLayout {
     初始化UI
      */
     private void initView() {
+        removeAllViews();
         LayoutInflater.from(getContext()).inflate(R.layout.index_banner_layout, this, true);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // This class adds no views to pointGroup.
@@ -235,9 +256,16 @@ public class IndexHotShopViewPager extends FrameLayout {
         @Override
         public void onPageSelected(int position) {
             // 改变指示器的状态
-            pointGroup.getChildAt(lastPosition).setEnabled(false);
-            pointGroup.getChildAt(position).setEnabled(true);
+            View lastPoint = pointGroup.getChildAt(lastPosition);
+            if (lastPoint != null) {
+                lastPoint.setEnabled(false);
+            }
+            View currentPoint = pointGroup.getChildAt(position);
+            if (currentPoint != null) {
+                currentPoint.setEnabled(true);
+            }
             lastPosition = position;
+            currentItem = position;
 
         }
 
