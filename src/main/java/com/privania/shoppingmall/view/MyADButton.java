@@ -171,7 +171,11 @@ public class MyADButton extends LinearLayout {
                 int value=0;
                 try {
                     value = Integer.parseInt(s.toString());
-                }catch (NumberFormatException e){}
+                }catch (NumberFormatException e){
+                    if (s.toString().matches("\\d+")) {
+                        value = Integer.MAX_VALUE;
+                    }
+                }
 
                 if (value > MAX_MARK) {
                     mEditText.setText(String.valueOf(MAX_MARK));
