@@ -14,7 +14,9 @@ public class PinyinComparator implements Comparator<CinemaCityBean> {
      * plain String order of the first letter.
      */
     public int compare(CinemaCityBean o1, CinemaCityBean o2) {
-        if (o1.getFirstLetter().equals("@")
+        if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+            return 0;
+        } else if (o1.getFirstLetter().equals("@")
                 || o2.getFirstLetter().equals("#")) {
             return -1;
         } else if (o1.getFirstLetter().equals("#")
