@@ -55,6 +55,9 @@ public class StickyListHeadersListView extends FrameLayout {
 
     public void setAdapter(StickyListHeadersAdapter adapter) {
         clearStickyHeader();
+        if (mAdapter != null) {
+            mAdapter.mDelegate.unregisterDataSetObserver(mAdapter.mObserver);
+        }
         mAdapter = adapter == null ? null : new AdapterWrapper(adapter);
         mList.setAdapter(mAdapter);
     }
@@ -189,10 +192,11 @@ public class StickyListHeadersListView extends FrameLayout {
 
     private class AdapterWrapper extends BaseAdapter {
         final StickyListHeadersAdapter mDelegate;
+        final DataSetObserver mObserver;
 
         AdapterWrapper(StickyListHeadersAdapter delegate) {
             mDelegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
+            mObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     mHeaderId = null;
@@ -204,7 +208,8 @@ public class StickyListHeadersListView extends FrameLayout {
                     mHeaderId = null;
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            delegate.registerDataSetObserver(mObserver);
         }
 
         @Override
