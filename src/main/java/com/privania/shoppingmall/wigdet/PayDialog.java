@@ -181,7 +181,8 @@ public class PayDialog extends BottomBaseDialog {
 
                     @Override
                     public void errorCallback(JSONObject errResponseStr) {
-
+                        customProgressDialog.dismiss();
+                        YFToast.showToast(errResponseStr);
                     }
 
                 });
