@@ -30,6 +30,9 @@ public class LoopRecyclerViewPager extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mLoopAdapter != null) {
+            mLoopAdapter.adapter.unregisterAdapterDataObserver(mLoopAdapter.observer);
+        }
         mLoopAdapter = adapter == null ? null : new LoopAdapter(adapter);
         mCurrentPosition = NO_POSITION;
         super.setAdapter(mLoopAdapter);
@@ -88,10 +91,11 @@ public class LoopRecyclerViewPager extends RecyclerView {
 
     private class LoopAdapter extends Adapter<ViewHolder> {
         final Adapter adapter;
+        final AdapterDataObserver observer;
 
         LoopAdapter(Adapter adapter) {
             this.adapter = adapter;
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -112,7 +116,8 @@ public class LoopRecyclerViewPager extends RecyclerView {
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
                     onChanged();
                 }
-            });
+            };
+            adapter.registerAdapterDataObserver(observer);
         }
 
         @Override
