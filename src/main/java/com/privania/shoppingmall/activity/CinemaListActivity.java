@@ -241,6 +241,7 @@ public class CinemaListActivity extends ShoppingMallBaseActivity implements View
                 if (isRefresh) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
             }

@@ -155,6 +155,9 @@ public class TradeDetailActivity extends ShoppingMallBaseActivity implements
             
             @Override
             public void errorCallback(JSONObject jon) {
+                if (isMore) {
+                    page--;
+                }
                 isMore = false;
                 YFToast.showToast(jon);
                 

@@ -217,6 +217,7 @@ public class CinemaListFragment extends BaseFargment {
                 if (isRefresh) {
                     mRecyclerView.refreshComplete();
                 } else {
+                    page--;
                     mRecyclerView.loadMoreComplete();
                 }
             }
