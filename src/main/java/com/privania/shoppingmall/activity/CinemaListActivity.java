@@ -8,7 +8,6 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -330,7 +329,7 @@ public class CinemaListActivity extends ShoppingMallBaseActivity implements View
                                             }
                                         }
                                         pickCinemaAreaWindow = new PickCinemaAreaWindow((Activity) mContext, data, handler, CinemaListActivity.this);
-                                        pickCinemaAreaWindow.showAsDropDown(getViewById(R.id.titlebar_tv_left), Gravity.BOTTOM, 0);
+                                        pickCinemaAreaWindow.showAsDropDown(getViewById(R.id.titlebar_tv_left), 0, 0);
                                         isFilter = true;
                                         ivFilter.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_filter_is));
                                     }
