@@ -383,6 +383,9 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
 
                         fileName = dirPath + time + ".jpg";
                         String imgUrl = saveBitmapToFile(new File(filePath), fileName, degree);
+                        if (imgUrl == null) {
+                            break;
+                        }
 
                         PhotoShowBean photoShowBean = new PhotoShowBean();
                         photoShowBean.setImage(imgUrl);
