@@ -448,6 +448,7 @@ public class LoginActivity extends ShoppingMallBaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (animator != null) {
 			animator.cancel();
 		}

@@ -671,6 +671,10 @@ public class LoginEnhanceActivity extends ShoppingMallBaseActivity implements Vi
         if (animator != null) {
             animator.cancel();
         }
+        if (codeTimeCount != null) {
+            codeTimeCount.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -84,6 +84,14 @@ public class RegistActivity extends ShoppingMallBaseActivity implements View.OnC
         getImageVerify();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeTimeCount != null) {
+            codeTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void initView() {
         // 初始化控件
         userEt = (EditText) findViewById(R.id.regist_et_user);

@@ -429,6 +429,7 @@ public class SuccessActivity extends ShoppingMallBaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (animator != null) {
             animator.cancel();
         }

@@ -272,4 +272,12 @@ public class VerifyPhoneActivity extends ShoppingMallBaseActivity implements Vie
         String url = HttpUtil.getBaseUrl(mContext) + "/mall/verify?" + verifyTokenSign;
         ImageLoadUtilByGlide.getInstance().loadWithUrlWithSignature(mContext, ivImgVerify, url);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimeCount != null) {
+            codeTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
 }
