@@ -38,6 +38,7 @@ import com.privania.shoppingmall.wigdet.CustomProgressDialog;
 import com.privania.shoppingmall.wigdet.NormalDialog;
 import com.privania.shoppingmall.wigdet.PayPopupWindow;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -248,8 +249,13 @@ public class MergePayByShortcutActivity extends ShoppingMallBaseActivity impleme
 
                 // The input is in whole units while needAmount is in hundredths. For example,
                 // 12.51 becomes 1251, which is over 1250 and is rejected.
-                if (Double.parseDouble(etAmount.getText().toString()) * 100 > needAmount) {
-                    YFToast.showToast("输入的金额超出需要支付金额，请重新输入");
+                try {
+                    if (BigDecimal.valueOf(Double.parseDouble(etAmount.getText().toString())).movePointRight(2)
+                            .compareTo(BigDecimal.valueOf(needAmount)) > 0) {
+                        YFToast.showToast("输入的金额超出需要支付金额，请重新输入");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
                     return;
                 }
 
