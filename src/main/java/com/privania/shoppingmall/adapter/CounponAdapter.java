@@ -119,10 +119,10 @@ public class CounponAdapter extends BaseRecyclerViewAdapter<CounponBean> {
         if (coupon.isCashCoupon() || coupon.isYkqCoupon())
             baseRecyclerViewHolder.setText(R.id.coupon_money, String.valueOf(Float.parseFloat(coupon.getCounpon_amount())/ (float)100));
         else {
-            // Discount 10 uses integer division, so "1050" becomes "10". The amount must be
-            // integer text.
+            // Discount 10 shows the amount in cents as yuan, so "1050" becomes "10.50". The amount
+            // must be integer text.
             if (coupon.getDiscount()==10) {
-                baseRecyclerViewHolder.setText(R.id.coupon_money, String.valueOf(Integer.parseInt(coupon.getCounpon_amount()) /100));
+                baseRecyclerViewHolder.setText(R.id.coupon_money, df.format(Integer.parseInt(coupon.getCounpon_amount()) /100.0));
                 baseRecyclerViewHolder.getView(R.id.coupon_money_text).setVisibility(View.VISIBLE);
             } else {
                 // Other discounts show as, for example, "8折", and the currency label is hidden.

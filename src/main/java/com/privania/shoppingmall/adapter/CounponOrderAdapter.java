@@ -102,7 +102,7 @@ public class CounponOrderAdapter extends BaseRecyclerViewAdapter<CounponBean> {
         } else {
             // 折扣券
             if (counponBean.getDiscount() == 10) {
-                holder.setText(R.id.coupon_money, String.valueOf(Integer.parseInt(counponBean.getCounpon_amount()) / 100));
+                holder.setText(R.id.coupon_money, df.format(Integer.parseInt(counponBean.getCounpon_amount()) / 100.0));
                 holder.getView(R.id.coupon_money_text).setVisibility(View.VISIBLE);
             } else {
                 holder.setText(R.id.coupon_money, counponBean.getDiscount() + "折");
