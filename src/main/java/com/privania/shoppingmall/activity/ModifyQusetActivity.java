@@ -218,6 +218,7 @@ public class ModifyQusetActivity extends ShoppingMallBaseActivity implements Vie
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    YFToast.showToast("提交失败");
                 }
 
 
