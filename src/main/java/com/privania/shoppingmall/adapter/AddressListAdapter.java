@@ -151,11 +151,12 @@ public class AddressListAdapter extends BaseRecyclerViewAdapter<AddressBean> {
                     ApiRequestHelper.getInstance().sendAddressDelete(mContext, result, new NetConnectionHelper.CallBackResult() {
                         @Override
                         public void jsonCallback(JSONObject jsonObject) {
-                            // Each listener holds its bind-time position. The range refresh
-                            // rebinds later rows so their captured positions shift down by one.
-                            realDatas.remove(position);
-                            notifyItemRemoved(position);
-                            notifyItemRangeChanged(position, getItemCount());
+                            // The address is looked up again, as an earlier delete may have moved
+                            // it. The range refresh rebinds later rows with their new positions.
+                            int index = realDatas.indexOf(bean);
+                            realDatas.remove(index);
+                            notifyItemRemoved(index);
+                            notifyItemRangeChanged(index, getItemCount());
                             // An empty list is reported to the handler, which must already be set
                             // via setHandler.
                             if (realDatas.size() == 0) {

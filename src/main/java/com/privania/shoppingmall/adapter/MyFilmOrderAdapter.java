@@ -282,9 +282,9 @@ public class MyFilmOrderAdapter extends BaseRecyclerViewAdapter<MyFilmOrderBean>
                             ApiRequestHelper.getInstance().sendOrderDelete(mContext, bean.getOrderId(), true, new NetConnectionHelper.CallBackResult() {
                                 @Override
                                 public void jsonCallback(JSONObject jsonObject) {
-                                    // Removes by the position captured at bind time, then redraws
+                                    // Removes the order itself, wherever it now is, then redraws
                                     // the whole list.
-                                    realDatas.remove(position);
+                                    realDatas.remove(bean);
                                     notifyDataSetChanged();
                                 }
 

@@ -274,9 +274,9 @@ public class MyOrderAdapter extends BaseRecyclerViewAdapter<MyOrderBean> {
                             false, new NetConnectionHelper.CallBackResult() {
                         @Override
                         public void jsonCallback(JSONObject object) {
-                            // position is the index captured at bind time, and the whole list is
-                            // refreshed after the removal.
-                            realDatas.remove(position);
+                            // The order itself is removed, wherever it now is, and the whole list
+                            // is refreshed after the removal.
+                            realDatas.remove(bean);
                             notifyDataSetChanged();
                         }
 
