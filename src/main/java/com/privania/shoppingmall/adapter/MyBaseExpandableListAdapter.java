@@ -396,11 +396,14 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
                     return;
                 }
                 // An unparsable value leaves goodsNum at 0, so the raw text is stored unchanged by
-                // the else branch.
+                // the else branch; digits too long for an int count as over 99.
                 int goodsNum = 0;
                 try {
                     goodsNum = Integer.parseInt(s.toString());
                 } catch (NumberFormatException e) {
+                    if (s.toString().matches("\\d+")) {
+                        goodsNum = Integer.MAX_VALUE;
+                    }
                 }
                 if (goodsNum > 99) {//先判断是否大于99
                     childViewHolder.et01.setText(String.valueOf(99));
