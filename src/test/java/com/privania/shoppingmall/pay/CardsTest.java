@@ -70,6 +70,18 @@ public class CardsTest {
     }
 
     @Test
+    public void tapBesideTheBindRowKeepsTheWallet() {
+        Fixtures.login();
+        Host h = new Host();
+        h.start(CardPackageActivity.class);
+        ListView list = h.find("cardpage_lv_list");
+        View footer = (View) h.find("foot_layout_bind").getParent();
+        list.performItemClick(footer, list.getPositionForView(footer), 0);
+        h.settle();
+        assertEquals(CardPackageActivity.class, h.current().getClass());
+    }
+
+    @Test
     public void dragsCardsIntoPayOrderAndSavesIt() {
         User u = Fixtures.login();
         Host h = new Host();
