@@ -136,6 +136,16 @@ public class CashierTest {
     }
 
     @Test
+    public void paysThePrefilledExactAmountFromBalance() {
+        User u = user();
+        Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 110);
+        Host h = open(MergePayByAccountBalanceActivity.class, o);
+        h.click("tv_submit_pay");
+        h.pin("123456");
+        assertEquals(2, o.get("status"));
+    }
+
+    @Test
     public void balanceRowAsksForQuestionThenPayPasswordFirst() {
         User u = Fixtures.login("abc12345", null);
         Map<String, Object> o = CartOrderRoutes.newOrder(u, "mall", 5000);

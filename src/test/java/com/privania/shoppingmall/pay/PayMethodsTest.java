@@ -95,6 +95,17 @@ public class PayMethodsTest {
     }
 
     @Test
+    public void cardIssuerRefusesALoneDecimalPoint() {
+        Map<String, Object> o = CartOrderRoutes.newOrder(CashierTest.user(), "mall", 4000);
+        Host h = CashierTest.open(MergePayByCardIssuerActivity.class, o);
+        RecyclerView issuers = h.find("rcv_cards");
+        issuers.getChildAt(1).performClick();
+        h.type("et_amount", ".");
+        h.click("tv_submit_pay");
+        assertEquals("请输入正确的金额", h.toast());
+    }
+
+    @Test
     public void jiFuCardPaysByNumberAndPassword() {
         Map<String, Object> o = CartOrderRoutes.newOrder(CashierTest.user(), "mall", 4000);
         Host h = CashierTest.open(MergePayMainActivity.class, o);
