@@ -110,4 +110,17 @@ public class OrderCouponTest {
         assertEquals("-50.00", host.text("tv_goods_coupon"));
         assertEquals("￥1919.00", host.text("tv_order_amount"));
     }
+
+    @Test
+    public void shopCouponShowsItsCents() {
+        User u = Fixtures.login();
+        for (Map<String, Object> c : CouponRoutes.coupons(u)) {
+            if ("阿福零食满50减5".equals(c.get("name"))) {
+                c.put("amount", 550L);
+            }
+        }
+        Host host = confirm(u, "107"); // 129.00 at 阿福零食
+        host.click("ll_package_shop_coupon");
+        assertEquals("5.50", host.text("coupon_money"));
+    }
 }
