@@ -50,6 +50,20 @@ public class CollectTest {
     }
 
     @Test
+    public void removingTwoGoodsBeforeTheFirstReplyRemovesBoth() {
+        User u = Fixtures.login();
+        GoodsRoutes.addFavorGoods(u, "106");
+        GoodsRoutes.addFavorGoods(u, "108");
+        Host host = new Host();
+        host.start(collect(0));
+        host.all("iv_delete").get(0).performClick();
+        host.all("iv_delete").get(1).performClick();
+        host.settle();
+        assertEquals(0, GoodsRoutes.favorGoods(u).size());
+        assertEquals(0, host.all("iv_delete").size());
+    }
+
+    @Test
     public void favouriteShopsRemoveAndOpen() {
         User u = Fixtures.login();
         for (String id : new String[]{"11", "12"}) {
