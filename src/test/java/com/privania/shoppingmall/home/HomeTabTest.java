@@ -92,6 +92,22 @@ public class HomeTabTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void oneFunctionModuleStillShowsTheHomeTab() {
+        Map<String, Object> ads = (Map<String, Object>) Store.cat().get("ads");
+        Object modules = ads.get("186");
+        List<Object> one = new ArrayList<>();
+        one.add(Store.map("name", "T商品", "img", "/img/t1.png", "link", "101", "type", 1));
+        ads.put("186", one);
+        try {
+            host.start(MainActivity.class);
+        } finally {
+            ads.put("186", modules);
+        }
+        assertEquals("101", open("T商品", ProductActivity.class).getStringExtra("GoodID"));
+    }
+
+    @Test
     public void specialsAdHotShopsVoucherCentreAndBell() {
         User u = Fixtures.login();
         host.start(MainActivity.class);

@@ -12,7 +12,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
+import stubserver.Fail;
 import stubserver.GoodsRoutes;
+import stubserver.HomeRoutes;
+import stubserver.StubServer;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +53,27 @@ public class CartTest {
         assertEquals("87.00元", host.text("shoppingcart_price_all"));
         tap("bt01", 0, host);
         assertEquals(2, cable.get("quantity"));
+    }
+
+    @Test
+    public void cartStaysShownWhenRecommendationsFail() {
+        User u = Fixtures.login();
+        OrderData.cartRow(u, "103", 1, true);
+        StubServer.route("/mall/goods/by_type", req -> {
+            try {
+                Thread.sleep(500); // the cart answers first
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new Fail("系统繁忙");
+        });
+        Host host;
+        try {
+            host = cartTab();
+        } finally {
+            HomeRoutes.register();
+        }
+        assertTrue(host.texts(), host.texts().contains("星辰 快充数据线 1米"));
     }
 
     @Test
