@@ -143,7 +143,7 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
             tv_afterSalecsItem_product_price.setText("0.00元");
         } else {
             // The price string is read as hundredths of a yuan, e.g. "1999" shows as "19.99元".
-            tv_afterSalecsItem_product_price.setText(df.format(((double) Double.parseDouble(price)) / 100.0) + "元");
+            tv_afterSalecsItem_product_price.setText(df.format(Double.parseDouble(price) / 100.0) + "元");
         }
         tv_return_max_product_num.setText(quantity + "件");
         tv_order_number.setText(order_no);

@@ -126,7 +126,7 @@ public class CinemaCityPickerActivity extends ShoppingMallBaseActivity{
             @Override
             public void onItemClick(View view, Object obj,final int position) {
                 //点击RecyclerView时切换城市
-                CinemaCityBean city = (CinemaCityBean) adapter.getRealDatas().get(position);
+                CinemaCityBean city = adapter.getRealDatas().get(position);
                 tvCurrentCity.setText(city.getName());
                 // The chosen name and code are stored on the app before finishing, so the caller
                 // reads the selection there after RESULT_OK.
@@ -211,7 +211,7 @@ public class CinemaCityPickerActivity extends ShoppingMallBaseActivity{
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object obj, final int position) {
-                CinemaCityBean city = (CinemaCityBean) adapter.getRealDatas().get(position);
+                CinemaCityBean city = adapter.getRealDatas().get(position);
                 tvCurrentCity.setText(city.getName());
                 app.setCinemaCityName(city.getName());
                 app.setCinemaCityCode(city.getCode());

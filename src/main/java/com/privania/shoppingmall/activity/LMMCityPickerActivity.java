@@ -95,7 +95,7 @@ public class LMMCityPickerActivity extends ShoppingMallBaseActivity {
             public void onItemClick(View v, Object obj, int position) {
                 // The city is looked up by position in the adapter's data list; the obj argument
                 // is not used.
-                CinemaCityBean cityBean = (CinemaCityBean) adapter.getRealDatas().get(position);
+                CinemaCityBean cityBean = adapter.getRealDatas().get(position);
                 tvCurrentCity.setText(cityBean.getName());
                 // The choice is stored in the app, not in the result Intent. RESULT_OK alone tells
                 // the caller to re-read it.

@@ -476,7 +476,7 @@ public class ProductActivity extends ShoppingMallBaseActivity {
 
                                 @Override
                                 public void jsonCallback(JSONObject token) {
-                                    Toast.makeText((Context) mContext, "取消收藏成功", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "取消收藏成功", Toast.LENGTH_SHORT).show();
                                     product_collect_goods.setChecked(false);
                                 }
 
@@ -484,7 +484,7 @@ public class ProductActivity extends ShoppingMallBaseActivity {
                                 public void errorCallback(JSONObject resultString) {
                                     try {
                                         String msg = resultString.getString("msg");
-                                        Toast.makeText((Context) mContext, msg, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -507,7 +507,7 @@ public class ProductActivity extends ShoppingMallBaseActivity {
 
                                 @Override
                                 public void jsonCallback(JSONObject token) {
-                                    Toast.makeText((Context) mContext, "收藏成功", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "收藏成功", Toast.LENGTH_SHORT).show();
                                     getFavorID();
                                     product_collect_goods.setChecked(true);
 
@@ -518,7 +518,7 @@ public class ProductActivity extends ShoppingMallBaseActivity {
 
                                     try {
                                         String msg = resultString.getString("msg");
-                                        Toast.makeText((Context) mContext, msg, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -584,7 +584,7 @@ public class ProductActivity extends ShoppingMallBaseActivity {
         tvLestBuyNum = getViewById(R.id.tv_lest_buy_num);
         rl_product_select_adress_2 = (RelativeLayout) findViewById(R.id.rl_product_select_adress_2);
         rl_product_select_adress_1 = (RelativeLayout) findViewById(R.id.rl_product_select_adress_1);
-        product_select_number_line = (View) findViewById(R.id.product_select_number_line);
+        product_select_number_line = findViewById(R.id.product_select_number_line);
         product_select_number_text = (TextView) findViewById(R.id.product_select_number_text);
 
         wb_detail = (MyWebView) findViewById(R.id.wb_detail);

@@ -68,7 +68,7 @@ public class ShowPhotoActivity extends Activity {
 				// Each time the listener fires, every view gets a new attacher, and a single tap
 				// on the photo closes the screen.
 				for (int i = 0; i < views.size(); i++) {
-					mAttacher = new PhotoViewAttacher((ImageView) views.get(i));
+					mAttacher = new PhotoViewAttacher(views.get(i));
 					mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
 					mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 						@Override

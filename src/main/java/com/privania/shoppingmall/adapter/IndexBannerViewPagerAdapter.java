@@ -88,7 +88,7 @@ public class IndexBannerViewPagerAdapter extends PagerAdapter {
             {
                 if(isPhoto)
                 {
-                    IntentUtils.enterShowPhotoActivity(activity, iv.getId() + "", (List<PhotoShowBean>)photoList);
+                    IntentUtils.enterShowPhotoActivity(activity, iv.getId() + "", photoList);
                 }
                 else
                 {

@@ -2,7 +2,6 @@ package com.privania.shoppingmall.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -188,19 +187,19 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         // index up to min(list_size, 3) - 1. With "2", slots 1 and 2 are filled and slot 3 is
         // hidden.
         if (Integer.parseInt(mOrderlists.get(position).getList_size()) >= 3) {
-            holder.order_list_product3.setImageBitmap((Bitmap) mOrderlists.get(position).getOrder_image_list().get(2));
+            holder.order_list_product3.setImageBitmap(mOrderlists.get(position).getOrder_image_list().get(2));
             holder.order_list_product3.setVisibility(View.VISIBLE);
         } else {
             holder.order_list_product3.setVisibility(View.GONE);
         }
         if (Integer.parseInt(mOrderlists.get(position).getList_size()) >= 2) {
-            holder.order_list_product2.setImageBitmap((Bitmap) mOrderlists.get(position).getOrder_image_list().get(1));
+            holder.order_list_product2.setImageBitmap(mOrderlists.get(position).getOrder_image_list().get(1));
             holder.order_list_product2.setVisibility(View.VISIBLE);
         } else {
             holder.order_list_product2.setVisibility(View.GONE);
         }
         if (Integer.parseInt(mOrderlists.get(position).getList_size()) >= 1) {
-            holder.order_list_product1.setImageBitmap((Bitmap) mOrderlists.get(position).getOrder_image_list().get(0));
+            holder.order_list_product1.setImageBitmap(mOrderlists.get(position).getOrder_image_list().get(0));
         }
         holder.order_package_num.setText(mOrderlists.get(position).getList_size() + "个包裹");//2个包裹
 
