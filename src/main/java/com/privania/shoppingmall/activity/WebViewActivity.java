@@ -69,7 +69,7 @@ public class WebViewActivity extends ShoppingMallBaseActivity {
 		mWebSettings.setAllowFileAccess(true);
 		mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		mWebView.requestFocusFromTouch();
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
 		}
 		mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "local_obj");

@@ -282,7 +282,7 @@ public class ImageLoadUtilByGlide {
 	private boolean assertNotDestroyed(Activity activity) {
 		// Activity.isDestroyed exists only from API 17, so on older devices the activity is
 		// assumed alive.
-		return (Build.VERSION.SDK_INT < 17 || activity.isDestroyed() == false);
+		return (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || activity.isDestroyed() == false);
 	}
 
 	// 忽略缓存

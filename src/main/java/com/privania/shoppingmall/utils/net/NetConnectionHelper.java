@@ -156,7 +156,7 @@ public class NetConnectionHelper {
 			alterDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
-					if (Build.VERSION.SDK_INT > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						mContext.startActivity(new Intent(
 								Settings.ACTION_SETTINGS));
 					} else {
