@@ -439,8 +439,7 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
             options.inSampleSize = scale;
 
             inputStream = new FileInputStream(file);
-            Bitmap bm = BitmapFactory.decodeStream(inputStream, null, options);
-            Bitmap bitmap = bm;
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
 
             Matrix matrix = new Matrix();
             matrix.postRotate(rotate);

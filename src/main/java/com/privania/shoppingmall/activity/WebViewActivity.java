@@ -178,8 +178,7 @@ public class WebViewActivity extends ShoppingMallBaseActivity {
 			@Override
 			public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 				if (url.contains("shopmall.example/index.php/home/goods/get_spec_detail.html?goods_id")) {
-					String strs = url.split("=")[1].split("&")[0];
-					String product_id = strs;
+					String product_id = url.split("=")[1].split("&")[0];
 					IntentUtils.enterProductActivity(WebViewActivity.this, product_id, StringUtils.getAddress());
 				}
 				return super.shouldInterceptRequest(view, url);

@@ -118,8 +118,7 @@ public class BindCardDialog extends BaseDialog<BindCardDialog> {
                 if (card_company_id.equals("11")) {
                     ccv = et_ccv.getText().toString().trim();
                 }
-                String cardid = card_company_id;
-                ApiRequestHelper.getInstance().sendBindCard(mContext, ccv, cardNo, cardPwd, cardid, new NetConnectionHelper.CallBackResult() {
+                ApiRequestHelper.getInstance().sendBindCard(mContext, ccv, cardNo, cardPwd, card_company_id, new NetConnectionHelper.CallBackResult() {
                     @Override
                     public void jsonCallback(JSONObject result) {
                         // The dialog closes only on success; on error it stays open with the
