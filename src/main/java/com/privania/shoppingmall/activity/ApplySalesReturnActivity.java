@@ -328,7 +328,7 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
         switch (requestCode) {
             case 48: // 相册
                 // Result code 0 is a cancel, and no photo is added.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                 } else if (data == null) {
                     return;
                 } else {
@@ -374,7 +374,7 @@ public class ApplySalesReturnActivity extends ShoppingMallBaseActivity {
                 }
                 break;
             case 49: // 拍照
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                 } else {
                     try {
                         // This is the path that takePhoto() stored when the camera was launched.
