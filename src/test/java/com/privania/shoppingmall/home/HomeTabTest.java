@@ -66,21 +66,13 @@ public class HomeTabTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void goodsKeywordUrlAndShopModules() {
-        Map<String, Object> ads = (Map<String, Object>) Store.cat().get("ads");
-        Object modules = ads.get("186");
         List<Object> four = new ArrayList<>();
         four.add(Store.map("name", "T商品", "img", "/img/t1.png", "link", "101", "type", 1));
         four.add(Store.map("name", "T搜索", "img", "/img/t2.png", "link", "咖啡", "type", 2));
         four.add(Store.map("name", "T网页", "img", "/img/t3.png", "link", "/h5/page", "type", 3));
         four.add(Store.map("name", "T店铺", "img", "/img/t4.png", "link", "12", "type", 4));
-        ads.put("186", four);
-        try {
-            host.start(MainActivity.class);
-        } finally {
-            ads.put("186", modules);
-        }
+        startWithModules(four);
         assertEquals("101", open("T商品", ProductActivity.class).getStringExtra("GoodID"));
         Intent search = open("T搜索", GoodsCategoryListActivity.class);
         assertEquals("咖啡", search.getStringExtra("keyWords"));
@@ -92,19 +84,24 @@ public class HomeTabTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void oneFunctionModuleStillShowsTheHomeTab() {
-        Map<String, Object> ads = (Map<String, Object>) Store.cat().get("ads");
-        Object modules = ads.get("186");
         List<Object> one = new ArrayList<>();
         one.add(Store.map("name", "T商品", "img", "/img/t1.png", "link", "101", "type", 1));
-        ads.put("186", one);
+        startWithModules(one);
+        assertEquals("101", open("T商品", ProductActivity.class).getStringExtra("GoodID"));
+    }
+
+    /** Starts the home tab with these function modules (ad slot 186), then puts the catalogue's back. */
+    @SuppressWarnings("unchecked")
+    private void startWithModules(List<Object> modules) {
+        Map<String, Object> ads = (Map<String, Object>) Store.cat().get("ads");
+        Object given = ads.get("186");
+        ads.put("186", modules);
         try {
             host.start(MainActivity.class);
         } finally {
-            ads.put("186", modules);
+            ads.put("186", given);
         }
-        assertEquals("101", open("T商品", ProductActivity.class).getStringExtra("GoodID"));
     }
 
     @Test
