@@ -73,6 +73,7 @@ public class AdverListActivity extends ShoppingMallBaseActivity implements
         stickyListHeadersListView = (StickyListHeadersListView) getViewById(R.id.adver_list);
 
         nodataView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
+        tvNodata = (TextView) nodataView.findViewById(R.id.nodata_text);
 
         stickyListHeadersListView.setOnStickyHeaderChangedListener(this);
         stickyListHeadersListView.setDrawingListUnderStickyHeader(true);

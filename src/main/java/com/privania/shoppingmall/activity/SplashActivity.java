@@ -218,4 +218,12 @@ public class SplashActivity extends Activity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Back during the splash delay finishes the splash, so the pending message must not
+        // open the main screen or the guide afterwards.
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -43,12 +43,13 @@ public class GoodsCaregoryStubAdapter extends BaseRecyclerViewAdapter<GoodsCateg
         llStub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click only moves the selected flag. Row colours change when the rows are
-                // next bound.
+                // The old tab is cleared before the new one is marked, so a tap on the selected
+                // tab keeps it selected; the rows are then rebound in their new colours.
                 GoodsCategoryStubBean bean = realDatas.get(position);
-                bean.setSelected(true);
                 realDatas.get(selectedPosition).setSelected(false);
+                bean.setSelected(true);
                 selectedPosition = position;
+                notifyDataSetChanged();
             }
         });
 

@@ -14,6 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,5 +50,19 @@ public class AreaAdverTest {
         assertEquals(WebViewActivity.class, host.current().getClass());
         WebView web = host.find("webView");
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/h5/article?id=2"));
+    }
+
+    @Test
+    public void emptyAdverListSaysSo() {
+        List<Map<String, Object>> articles = Store.list("articles");
+        List<Map<String, Object>> saved = new ArrayList<>(articles);
+        articles.clear();
+        try {
+            Host host = new Host();
+            host.start(AdverListActivity.class);
+            assertTrue(host.texts(), host.texts().contains("当前没有数据"));
+        } finally {
+            articles.addAll(saved);
+        }
     }
 }

@@ -16,7 +16,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
@@ -63,12 +69,12 @@ public class UpgradeTest {
         assertFalse(host.texts().contains("系统公告"));
     }
 
-    @Test
-    public void forcedUpdateDownloadsThePackageAndInstallsIt() throws Exception {
+    /** Starts the main screen with a forced update on offer and taps through to its download. */
+    private Host downloadForcedUpdate(String storageState) {
         version.put("version", "9.9");
         version.put("is_update", 1);
         version.put("desc", "修复若干问题\\n体验更流畅");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(storageState);
         Host host = new Host();
         host.start(MainActivity.class);
         String shown = host.describe();
@@ -77,6 +83,22 @@ public class UpgradeTest {
         host.click("tv_upgrade");
         host.allow(); // storage, for the package
         host.clickText("继续下载"); // not on Wi-Fi
+        return host;
+    }
+
+    /** Waits for the background download to end with the progress dialog closed, and returns the last toast. */
+    private static String downloadEnded(Host host) throws InterruptedException {
+        for (int i = 0; i < 50 && host.texts().contains("正在下载更新"); i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        assertFalse(host.texts(), host.texts().contains("正在下载更新"));
+        return host.toast();
+    }
+
+    @Test
+    public void forcedUpdateDownloadsThePackageAndInstallsIt() throws Exception {
+        Host host = downloadForcedUpdate(Environment.MEDIA_MOUNTED);
         Intent install = null;
         for (int i = 0; i < 50 && install == null; i++) { // the download runs in the background
             Thread.sleep(100);
@@ -92,6 +114,36 @@ public class UpgradeTest {
         assertEquals("stand-in package /download/app.apk",
                 new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void downloadWithoutStorageSaysSo() throws Exception {
+        Host host = downloadForcedUpdate(Environment.MEDIA_UNMOUNTED);
+        assertEquals("检测到手机没有存储卡,请安装内存卡后再升级。", downloadEnded(host));
+    }
+
+    @Test
+    public void downloadCutShortIsNotInstalled() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread sender = new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        // the request's head
+                    }
+                    // one chunk of the package, then the connection drops before the last chunk
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\na\r\n0123456789\r\n"
+                            .getBytes(StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            sender.start();
+            version.put("url", "http://127.0.0.1:" + server.getLocalPort() + "/download/app.apk");
+            Host host = downloadForcedUpdate(Environment.MEDIA_MOUNTED);
+            assertEquals("下载失败", downloadEnded(host));
+            assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid())); // the installer's start kills the app
+        }
     }
 
     @Test

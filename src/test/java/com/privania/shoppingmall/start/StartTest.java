@@ -26,6 +26,7 @@ import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,16 @@ public class StartTest {
         splash();
         assertTrue(host.current() instanceof MainActivity);
         assertTrue(host.texts().contains("华宇数码旗舰店"));
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        SharedPreferencesUtils.setFristEntry();
+        host.start(SplashActivity.class);
+        host.back();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        host.settle();
+        assertNull(host.current());
     }
 
     @Test

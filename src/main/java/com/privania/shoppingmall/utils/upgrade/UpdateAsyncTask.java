@@ -63,7 +63,15 @@ public class UpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
             sdExists = true;
             return true;
         } else {
-            Toast.makeText(mContext, "检测到手机没有存储卡,请安装内存卡后再升级。", Toast.LENGTH_LONG).show();
+            // This runs in doInBackground, so the toast and the end of the download go through
+            // the main thread's handler.
+            updateHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "检测到手机没有存储卡,请安装内存卡后再升级。", Toast.LENGTH_LONG).show();
+                    mProgress.getDismiss();
+                }
+            });
             return false;
         }
     }
@@ -121,7 +129,7 @@ public class UpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
     /**
      * 下载更新文件
      *
-     * @return 已下载的字节数
+     * @return 已下载的字节数，下载中断时为0
      */
     private long downloadUpdateFile(String url, String path) {
         long total = 0;
@@ -154,6 +162,8 @@ public class UpdateAsyncTask extends AsyncTask<Integer, Integer, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A download cut short is a failed one, however many bytes arrived.
+            total = 0;
         } finally {
             try {
                 if (connection != null) {
